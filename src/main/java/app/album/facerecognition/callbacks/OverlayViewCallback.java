@@ -1,0 +1,32 @@
+package app.album.facerecognition.callbacks;
+
+import android.view.View;
+
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
+
+import app.callback.AdListener;
+import app.util.ThreadUtils;
+
+/**
+ * Adds a shown ad view to the container on the main thread and clears the container on close.
+ */
+public class OverlayViewCallback implements AdListener {
+    public final FaceRecognitionActivity activity;
+
+    public OverlayViewCallback(FaceRecognitionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdShow(View view) {
+        ThreadUtils.postOnMainThread(()->{
+            this.activity.binding.adContainer.addView(view);
+        },0L);
+    }
+
+    @Override
+    public void onClose() {
+        // Not posted to the main thread, unlike onAdShow.
+        this.activity.binding.adContainer.removeAllViews();
+    }
+}

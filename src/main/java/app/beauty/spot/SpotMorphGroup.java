@@ -1,0 +1,119 @@
+package app.beauty.spot;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.prilaren.opencv.FaceMorph;
+
+import app.beauty.FaceGaussianBlurFilter;
+import app.beauty.FaceMaskFilter;
+import app.beauty.SpotBlendGroup;
+import app.face.FaceData.FaceInfo;
+import app.filter.FilterGroup2;
+import app.gl.GlHelper;
+import gartalor.blurmask.BaseMaskFilter;
+import app.model.gl.GlUtils;
+import app.pool.FrameBufferPool;
+import app.util2.FileUtils;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Removes spots from one face. The costly CPU morph runs once and is cached in resultTexture; each
+ * later draw only blends that cached texture through blurFilter.
+ */
+public class SpotMorphGroup extends FilterGroup2 {
+    public FaceInfo faceInfo;
+    public SpotBlendGroup blurFilter;
+    public BaseMaskFilter dilationFilter;
+    public FaceMaskFilter spotFilter;
+    public int resultTexture = -1;
+    public int maskTexture = -1;
+
+    public SpotMorphGroup(FrameBufferPool pool, FaceInfo faceInfo) {
+        super(pool);
+        this.faceInfo = faceInfo;
+        addFilters(
+                blurFilter = new SpotBlendGroup(pool, faceInfo),
+                dilationFilter = new BaseMaskFilter()
+        );
+        // Reserves enough back buffers for the deepest nesting among the child filters.
+        pool.ensureBackCapacity(computeMaxNestedCount());
+    }
+
+    @Override
+    public void onCompiled() {
+        super.onCompiled();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GlUtils.deleteTexture(resultTexture);
+        resultTexture = -1;
+    }
+
+    @Override
+    public void postCompile() {
+        super.postCompile();
+    }
+
+    @Override
+    public int draw(int texture, FloatBuffer posBuffer, FloatBuffer texCoordBuffer) {
+        // -1 means no cached result. onDestroy resets it, so the morph pass runs again after a
+        // destroy.
+        if (resultTexture == -1) {
+            // 高斯模糊
+            FaceGaussianBlurFilter gaussianBlurFilter = (FaceGaussianBlurFilter) new FaceGaussianBlurFilter(pool, faceInfo).init();
+            gaussianBlurFilter.onSizeChange(width, height);
+            int guassianBluredTexture = gaussianBlurFilter.draw(texture, posBuffer, texCoordBuffer);
+            // The blur filter is built for this one draw and destroyed straight after.
+            gaussianBlurFilter.destroy();
+            refreshBuffers();
+
+            dilationFilter.draw(guassianBluredTexture, posBuffer, texCoordBuffer);
+            // Reads back the framebuffer just drawn, so it must directly follow the draw it
+            // captures.
+            Bitmap texturedBluredBitmap = GlUtils.readBitmap(width, height);
+            GlHelper.prepareViewport(width, height);
+
+            dilationFilter.draw(texture, posBuffer, texCoordBuffer);
+            Bitmap faceBitmap = GlUtils.readBitmap(width, height);
+
+            int w = width, h = height;
+            // mask
+            GLES20.glClearColor(0, 0, 0, 0);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            GLES20.glViewport(0, 0, w, h);
+
+            spotFilter.draw(maskTexture, posBuffer, texCoordBuffer);
+            Bitmap spotBitmap = GlUtils.readBitmap(width, height);
+
+            nextTexture();
+
+            // All three bitmaps are read back at width x height, so the morph receives same-sized
+            // inputs.
+            Bitmap result = FaceMorph.spot2(faceBitmap, texturedBluredBitmap, spotBitmap);
+
+            resultTexture = GlUtils.loadTexture(result);
+            // The bitmaps can be recycled here because the result already lives on the GPU as
+            // resultTexture.
+            FileUtils.recycleBitmap(texturedBluredBitmap);
+            FileUtils.recycleBitmap(faceBitmap);
+            FileUtils.recycleBitmap(spotBitmap);
+            FileUtils.recycleBitmap(result);
+        }
+
+
+        // Runs on every draw, cached or not, so the blend always sees the morph result.
+        blurFilter.extraTextureLocation = resultTexture;
+        return blurFilter.draw(texture, posBuffer, texCoordBuffer);
+    }
+
+    @Override
+    public void setValue(float intensity) {
+        super.setValue(intensity);
+        blurFilter.setValue(intensity);
+    }
+
+}

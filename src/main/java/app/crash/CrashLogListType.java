@@ -1,0 +1,16 @@
+package app.crash;
+
+import com.prilaren.crash.bean.CrashLog;
+
+import java.util.LinkedList;
+
+/**
+ * Type token that lets the JSON layer rebuild a LinkedList of CrashLog entries.
+ */
+public class CrashLogListType extends e.h.a.b.b0.b<LinkedList<CrashLog>> {
+
+    public CrashLogListType(CrashRecorder recorder) {
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.debug;
+
+import android.content.Context;
+
+import app.debug.store.DebugConfig;
+import app.debug.store.DebugRecordManager;
+
+public class DebugHelper {
+
+    public static Context appContext;
+
+    /**
+     * Both records are skipped while DebugConfig.enabled is false, and the manager adds its own
+     * enabled checks on top, so both switches must be on.
+     */
+    public static void recordOldVersion(String key) {
+        // Normalizing first means the version and event entries share one key, e.g. " my-app's "
+        // becomes "my_app_s".
+        key = normalizeName(key);
+        if (DebugConfig.enabled) {
+            DebugRecordManager.getInstance().recordVersion(key, "old_version");
+            DebugRecordManager.getInstance().recordEvent(key, "old_version");
+        }
+    }
+
+    //去除首尾空白，将空格、'、-改成_
+    public static String normalizeName(String key) {
+        // Throws on a null key; the result still holds other whitespace such as tabs.
+        return key.trim().replaceAll(" ", "_")
+                .replaceAll("\'", "_")
+                .replaceAll("-", "_");
+    }
+
+}

@@ -1,0 +1,154 @@
+package app.effects;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.BitmapUtils;
+import app.util.AssetHelper;
+import app.gpu.filters.c0;
+import gl.egl.EGLContextHelper;
+import json.util.JsonUtils;
+import prilaren.com.pack.bean.FilterCallback;
+import prilaren.com.pack.bean.Watercolor;
+import prilaren.com.pack.filterset.WatercolorFilter;
+
+public class WatercolorProcessor {
+    public static WatercolorProcessor instance = new WatercolorProcessor();
+
+    public List<Watercolor> watercolors;
+
+    /**
+     * Only null triggers a load. An empty parsed list is kept. Any Throwable leaves the list null,
+     * so the next call loads again.
+     */
+    public synchronized void loadWatercolors() {
+        if (watercolors == null) {
+            try {
+                InputStream is = AssetHelper.instance.openAsset("config/watercolors.json");
+                watercolors = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new e.h.a.b.b0.b<List<Watercolor>>() {
+                });
+            } catch (Throwable e) {
+                // the list stays null and is loaded again on the next call
+            }
+        }
+    }
+
+    /**
+     * Builds a filter group from the watercolor's filter list and draws it on the calling thread.
+     * With recycleBitmap, the source bitmap is recycled right after upload, so the caller must not
+     * use it afterwards.
+     */
+    public final void applyWatercolor(Watercolor watercolor, float colorValue, float outlineValue, Bitmap bitmap, boolean recycleBitmap, FilterCallback<Bitmap> callback) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+
+        EGLContextHelper contextHelper = new EGLContextHelper();
+        contextHelper.init(width, height);
+
+        // Upload must happen before the optional recycle, because the recycled bitmap's pixels can
+        // no longer be read.
+        int textureId = BitmapUtils.toTextureSlot(bitmap, -1, false);
+        if (recycleBitmap) bitmap.recycle();
+        List<WatercolorFilter> filters = watercolor.getFilters();
+        g.a.a.c.c.c_2 group = new g.a.a.c.c.c_2(null);
+
+        ArrayList<g.a.a.c.c.d_2> intensityFilters = new ArrayList<>();
+        ArrayList<WatercolorFilter> intensityFilterModels = new ArrayList<>();
+        ArrayList<g.a.a.c.c.j.a> intensityGpuFilters = new ArrayList<>();
+
+        ArrayList<g.a.a.c.c.j.a> scaleFilters = new ArrayList<>();
+        ArrayList<WatercolorFilter> scaleFilterModels = new ArrayList<>();
+        ArrayList<c0> scaleAnchors = new ArrayList<>();
+
+        // Types other than "Lookup" and "Blend" are skipped silently. A blend filter that is
+        // intensityable never gets the scale path.
+        for (WatercolorFilter filter : filters) {
+            switch (filter.type) {
+                case "Lookup":
+                    g.a.a.c.c.d_2 lookupFilter = new g.a.a.c.c.d_2();
+                    Bitmap bitmap2 = BitmapFactory.decodeFile(watercolor.getFileDir() + filter.image);
+                    lookupFilter.setBitmap(bitmap2);
+                    lookupFilter.setRotation(g.a.a.c.c.g_2.NORMAL, false, true);
+                    group.addFilter(lookupFilter);
+
+                    if (filter.intensityable) {
+                        intensityFilters.add(lookupFilter);
+                        intensityFilterModels.add(filter);
+                    }
+                    break;
+                case "Blend":
+                    g.a.a.c.c.i.t blendFilter = g.a.a.b.b.a().b(filter.name, filter.maxPercent);
+                    // Blend images are decoded at the output size. Lookup images are decoded at
+                    // their own size.
+                    bitmap2 = BitmapUtils.decodeScaled(watercolor.getFileDir() + filter.image, width, height);
+                    blendFilter.setBitmap(bitmap2);
+                    blendFilter.setRotation(g.a.a.c.c.g_2.NORMAL, false, true);
+                    group.addFilter(blendFilter);
+
+                    if (filter.intensityable) {
+                        intensityGpuFilters.add((g.a.a.c.c.j.a) blendFilter);
+                        intensityFilterModels.add(filter);
+                    } else if (filter.scaleable) {
+                        c0 anchor = new c0();
+                        blendFilter.setOverlayFilter(anchor);
+                        scaleFilters.add((g.a.a.c.c.j.a) blendFilter);
+                        scaleFilterModels.add(filter);
+                        scaleAnchors.add(anchor);
+                    }
+                    break;
+            }
+        }
+
+        // colorValue drives every intensityable filter. For blend filters it is multiplied by each
+        // filter's own factor c, so a c of 0.8 with colorValue 0.5 gives 0.4.
+        for (WatercolorFilter filter : intensityFilterModels) {
+            filter.percent = colorValue;
+        }
+        for (g.a.a.c.c.d_2 filter : intensityFilters) {
+            filter.b = colorValue;
+            filter.setFloat(filter.a, colorValue);
+        }
+        for (g.a.a.c.c.j.a filter : intensityGpuFilters) {
+            filter.a = filter.c * colorValue;
+            filter.a();
+        }
+        for (WatercolorFilter filter : scaleFilterModels) {
+            filter.percent = outlineValue;
+        }
+        // outlineValue is written to both anchor uniforms.
+        for (c0 filter : scaleAnchors) {
+            filter.b = outlineValue;
+            filter.setFloat(filter.a, outlineValue);
+            filter.d = outlineValue;
+            filter.setFloat(filter.c, outlineValue);
+        }
+
+        int textureId2;
+        if (!group.isInitialized()) {
+            group.init();
+        }
+        group.onOutputSizeChanged(width, height);
+        GLES20.glViewport(0, 0, width, height);
+        // The first draw sets up the group's output before the scale filters adjust their
+        // overlays. The second draw produces the texture that is read back.
+        group.onDraw(textureId, g.a.a.c.c.f_2.m, g.a.a.c.c.f_2.n);
+        for (g.a.a.c.c.j.a filter : scaleFilters) {
+            filter.scaleOverlay();
+        }
+        textureId2 = group.onDraw(textureId, g.a.a.c.c.f_2.m, g.a.a.c.c.f_2.n);
+        // The result is read back before the group and EGL context are destroyed, because the
+        // texture is gone after release.
+        Bitmap bitmap2 = g.a.a.c.c.f_2.j(textureId2, width, height, false);
+
+        group.destroy();
+        contextHelper.releaseSurface();
+        contextHelper.release();
+
+        callback.onCallback(bitmap2, 0);
+    }
+}

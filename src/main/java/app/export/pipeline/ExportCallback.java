@@ -1,0 +1,11 @@
+package app.export.pipeline;
+
+import android.net.Uri;
+
+public interface ExportCallback {
+
+    void onProgressed(long currentUs, long totalUs);
+
+    void onEnd(ExportConfig config, EndCause endCause, Uri outputUri);
+
+}

@@ -1,0 +1,12 @@
+package app.export.pipeline;
+
+import app.media.composition.model.source.MediaInfo;
+
+/**
+ * Export source that pairs reversed video with the file's forward audio.
+ */
+public class VideoExportSource extends ErrorReporter {
+    public VideoExportSource(MediaInfo video) {
+        setSources(new ReverseVideoRenderer(video), new AudioPcmInput(video));
+    }
+}

@@ -1,0 +1,44 @@
+package app.feedback.message;
+
+import app.feedback.ui.error.ErrorCode;
+import app.feedback.ui.error.http.HttpCallback;
+import app.feedback.message.KeywordReplyListener;
+import json.util.JsonUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.prilaren.feedback.http.response.KeywordReply;
+import java.util.List;
+
+/**
+ * 关键词回复回调
+ */
+public class KeywordReplyCallback implements HttpCallback {
+
+    public final KeywordReplyListener callback;
+
+    public KeywordReplyCallback(FeedbackConfig config, KeywordReplyListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(ErrorCode errorCode, String msg) {
+        if (callback != null) {
+            callback.onResult(true, null);
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        List<KeywordReply> replies = null;
+        try {
+            replies = JsonUtils.fromJsonType(response, new TypeReference<List<KeywordReply>>() {
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            // The error flag tests the raw response, not the parse result. A body that does not
+            // parse reports success with a null reply list.
+            callback.onResult(response == null, replies);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.feedback.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.res.StringIds;
+import common.app.base.helper.io.FileUtils;
+import com.prilaren.feedback.RefundFormActivity;
+import com.prilaren.feedback.refund.model.WechatRefund;
+import json.util.JsonUtils;
+
+/**
+ * Loads refund data, then fills the form through runIfAlive.
+ */
+public class LoadRefundDataTask implements Runnable {
+    public final RefundFormActivity activity;
+
+    public LoadRefundDataTask(RefundFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // FROM_TYPE is stored in pendingUploads. The picture tasks later read it to choose how to
+        // resolve paths. It defaults to 0.
+        activity.pendingUploads = activity.getIntent().getIntExtra("FROM_TYPE", 0);
+        //0 读取本地保存的表单，1 使用传入的退款数据
+        switch (activity.pendingUploads) {
+            case 0:
+                activity.prefs = activity.getSharedPreferences("SP_NAME", Context.MODE_PRIVATE);
+                // The saved form is read only when REFUND_HISTORY is set and a storage dir exists.
+                // A missing or bad file leaves wechatRefund null.
+                if (activity.prefs.getBoolean("REFUND_HISTORY", false)
+                        && !TextUtils.isEmpty(activity.storageDir)) {
+                    try {
+                        String json = FileUtils.readText(activity.storageDir + "/adrefund/wxrefund.json");
+                        activity.wechatRefund = JsonUtils.fromJsonOrThrow(json, WechatRefund.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 1:
+                // Type 1 uses the WX_REFUND extra, which may be null. Any other type loads
+                // nothing.
+                activity.wechatRefund = (WechatRefund) activity.getIntent().getSerializableExtra("WX_REFUND");
+                break;
+        }
+        activity.runIfAlive(new Runnable() {
+            @Override
+            public void run() {
+                // With no data, the form is left untouched.
+                if (activity.wechatRefund != null) {
+                    activity.refundReasonText.setText(activity.wechatRefund.refundReason);
+                    activity.refundReasonInMenuText.setText(activity.wechatRefund.refundReason);
+                    activity.detailsEditText.setText(activity.wechatRefund.refundReasonDetail);
+                    activity.detailsNumText.setText(activity.getString(StringIds.text_details_num, activity.detailsEditText.getText().length()));
+                    // The picture tasks are posted to their containers so they run on the UI
+                    // thread, after the form fields are set here.
+                    activity.evidenceImgArea.post(new AddOtherPicsTask(activity));
+                    activity.orderDetailsBar.post(new AddDealPicsTask(activity));
+                    activity.orderNumEdit.setText(activity.wechatRefund.wxorderNum);
+                    // An amount of 0 is shown as empty, which also hides the currency label.
+                    String money = activity.wechatRefund.wxorderMoney == 0 ? "" : String.valueOf(activity.wechatRefund.wxorderMoney);
+                    activity.refundNumEdit.setText(money);
+                    activity.yuanText.setVisibility(TextUtils.isEmpty(money) ? View.GONE : View.VISIBLE);
+                    activity.wxNumEdit.setText(activity.wechatRefund.wxid);
+                    activity.submitButton.setSelected(activity.validateForm(false));
+                }
+            }
+        });
+    }
+}

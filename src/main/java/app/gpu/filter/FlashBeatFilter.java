@@ -1,0 +1,41 @@
+package app.gpu.filter;
+
+import android.opengl.GLES20;
+
+import com.prilaren.utils.EncryptShaderUtil;
+
+import app.gpu.image.filter.base.GpuFilter;
+
+/**
+ * Fragment shader driven by iTime and iResolution; its source is read from an asset.
+ */
+public class FlashBeatFilter extends GpuFilter {
+
+    public static final String fragmentShader = EncryptShaderUtil.instance.getShaderStringFromAsset("glsl/funimateFlashBeat.fsh");
+    public int timeLocation, resolutionLocation;
+
+    public FlashBeatFilter() {
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
+                fragmentShader);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        timeLocation = GLES20.glGetUniformLocation(getProgram(), "iTime");
+        resolutionLocation = GLES20.glGetUniformLocation(getProgram(), "iResolution");
+    }
+
+    @Override
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        // Resends the size on every change so iResolution matches the current output, e.g. (720.0,
+        // 1280.0).
+        setFloatVec2(resolutionLocation, new float[]{width, height});
+    }
+
+    @Override
+    public void setTime(float time) {
+        setFloat(timeLocation, time);
+    }
+}

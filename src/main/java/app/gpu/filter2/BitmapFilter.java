@@ -1,0 +1,19 @@
+package app.gpu.filter2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import app.effects.ShaderResources;
+
+// Bitmap filter : bitmap in texture slot 1
+public class BitmapFilter extends GlFilter {
+
+    /**
+     * The bitmap goes to slot 1, which exists only because the super call reserves two slots.
+     */
+    public BitmapFilter(Context context, FilterSource input, Bitmap screen) {
+        super(2);
+        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrch_fsh);
+        setInput(input, false);
+        setTexture(1, screen);
+    }
+}

@@ -1,0 +1,52 @@
+package app.gpu.filter2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import app.effects.ShaderResources;
+
+// properties u_Saturation, u_Contrast, u_Brightness
+// Saturation / contrast bitmap filter : bitmap in texture slot 1
+public class SaturationContrastBitmapFilter extends GlFilter {
+
+    public float saturation = 1.0f;
+    public float contrast = 1.0f;
+    public float brightness = 0.0f;
+    public int saturationLocation;
+    public int contrastLocation;
+    public int brightnessLocation;
+
+    /**
+     * Two slots: slot 0 takes the input image and slot 1 takes the bitmap.
+     */
+    public SaturationContrastBitmapFilter(Context context, FilterSource input, float saturation, float contrast, float brightness, Bitmap bitmap) {
+        super(2);
+        this.saturation = saturation;
+        this.contrast = contrast;
+        this.brightness = brightness;
+        // The three values are assigned before the program is loaded, and they are first sent in
+        // applyUniforms.
+        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.scb2_fsh);
+        setInput(input, false);
+        // The bitmap must be set after loadProgram, so it binds to the program that now exists.
+        setTexture(1, bitmap);
+    }
+
+    @Override
+    public void applyUniforms() {
+        // All three values are sent on every apply, so later changes to the fields take effect.
+        GLES20.glUniform1f(saturationLocation, saturation);
+        GLES20.glUniform1f(contrastLocation, contrast);
+        GLES20.glUniform1f(brightnessLocation, brightness);
+    }
+
+    @Override
+    public void loadProgram(Context context, int vertex, int fragment) {
+        // The locations can only be looked up once the program is linked by this base call.
+        super.loadProgram(context, vertex, fragment);
+
+        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+    }
+}

@@ -1,0 +1,17 @@
+package app.gpu.filter2;
+
+import android.content.Context;
+import app.effects.ShaderResources;
+
+// Scrawl filter without extra uniforms
+public class ScrawlFilter extends GlFilter {
+
+    /**
+     * One slot with no extra uniforms, so the base apply logic is enough.
+     */
+    public ScrawlFilter(Context context, FilterSource input) {
+        super(1);
+        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.scrawl_fsh);
+        setInput(input, false);
+    }
+}

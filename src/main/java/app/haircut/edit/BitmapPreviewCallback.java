@@ -1,0 +1,24 @@
+package app.haircut.edit;
+
+import android.graphics.Bitmap;
+
+import com.calvinia.face.app.feature.haircut.HairEditActivity;
+
+import module.main.app.core.common.Callback;
+
+/**
+ * The preview bitmap is cast and discarded; a non-Bitmap value would throw ClassCastException.
+ */
+public final class BitmapPreviewCallback implements Callback {
+    public final HairEditActivity activity;
+
+    public BitmapPreviewCallback(HairEditActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+    public final void onCallback(Object candidate) {
+        // the preview bitmap is not used further
+        Bitmap bitmap = (Bitmap) candidate;
+    }
+}

@@ -1,0 +1,25 @@
+package app.haircut.edit;
+
+import com.calvinia.face.app.feature.haircut.HairEditActivity;
+
+import module.main.app.core.common.Callback;
+
+/**
+ * Opens the result screen for the saved path no matter what the Boolean result is; a non-Boolean
+ * value throws.
+ */
+public class PathCallback implements Callback {
+    public final HairEditActivity activity;
+    public final String path;
+
+    public PathCallback(HairEditActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public void onCallback(Object obj) {
+        Boolean success = (Boolean) obj;
+        HairEditActivity.navigateToResult(this.activity, path);
+    }
+}

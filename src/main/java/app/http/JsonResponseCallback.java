@@ -1,0 +1,71 @@
+package app.http;
+
+import androidx.annotation.NonNull;
+
+import app.album.facerecognition.callbacks.ResultHelper;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import json.monitor.RequestMonitor;
+import json.util.JsonUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class JsonResponseCallback implements Callback {
+    public final String url;
+    public final ResponseCallback callback;
+    public final e.h.a.b.b0.b responseType;
+
+    public JsonResponseCallback(String url, ResponseCallback callback, e.h.a.b.b0.b responseType) {
+        this.url = url;
+        this.callback = callback;
+        this.responseType = responseType;
+    }
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
+        RequestMonitor.getInstance().onRequestFailed(e, -1, url);
+        ResultHelper.reportError(e, callback);
+    }
+
+    @Override
+    public void onResponse(@NonNull Call call, @NonNull Response res) {
+        // Non-2xx responses are logged with their status, then reported as errors below alongside
+        // a missing body.
+        if (!res.isSuccessful()) {
+            RequestMonitor.getInstance().onRequestFailed(null, res.code(), url);
+        }
+        ResponseBody responseBody = res.body();
+        if (responseBody == null || !res.isSuccessful()) {
+            ResultHelper.reportError(new NullPointerException("Response body is Null"), callback);
+            return;
+        }
+        try {
+            String text = responseBody.string();
+            Object data = null;
+            e.h.a.b.b0.b type = responseType;
+            // String, JSONObject and JSONArray are built directly; any other target type goes
+            // through the JSON mapper.
+            Type targetType = type.a;
+            if(targetType == String.class) {
+                data = text;
+            } else if(targetType == JSONObject.class) {
+                data = new JSONObject(text);
+            } else if(targetType == JSONArray.class) {
+                data = new JSONArray(text);
+            } else {
+                data = JsonUtils.fromJsonType(text, type);
+            }
+            callback.onSuccess(data);
+        } catch (Exception ex) {
+            ResultHelper.reportError(ex, callback);
+        }
+    }
+}

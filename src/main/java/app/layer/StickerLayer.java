@@ -1,0 +1,29 @@
+package app.layer;
+
+import e.h.a.a.o;
+
+/**
+ * Layer that counts as a sticker only once stickerName is set to a non-empty value.
+ */
+public class StickerLayer extends Layer {
+
+    public String stickerName;
+
+    @o
+    public boolean notStatistics;
+
+    public StickerLayer() {
+
+    }
+
+    public StickerLayer(long projectId, String name) {
+        super(projectId, name);
+    }
+
+    @o
+    public boolean isSticker() {
+        // Both null and empty names mean not a sticker.
+        return stickerName != null && stickerName.length() > 0;
+    }
+
+}

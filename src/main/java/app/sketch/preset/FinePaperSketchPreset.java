@@ -1,0 +1,105 @@
+package app.sketch.preset;
+
+import android.content.Context;
+
+import app.media.image.core.bitmap.util.BitmapUtils;
+import app.effects.Drawables;
+import app.gpu.filter2.AbstractLayer;
+import app.gpu.filter2.AbstractOverlayLayer;
+import app.gpu.filter2.ContrastBrightnessFilter;
+import app.gpu.filter2.EdgeEffect;
+import app.gpu.filter2.FilterSource;
+import app.gpu.filter2.GlFilter;
+import app.gpu.filter2.OutlineEffect;
+import app.gpu.filter2.PaperTextureEffect;
+import app.gpu.filter2.SizeAwareFilter;
+import app.gpu.filter2.SizeFilter;
+import e.o.a.b.filters.BlendDarkenFilter;
+import app.sketch.render.style.ParamMap;
+import app.style.preset.SketchPresetBase;
+
+/**
+ * Same chain as the varnish-paper preset, but without a desaturate step, so the image colour
+ * reaches the paper blend.
+ */
+public class FinePaperSketchPreset extends SketchPresetBase {
+    public final static ParamMap DEFAULT_PARAMS = new ParamMap();
+    static{
+    	DEFAULT_PARAMS.put("轮廓", 1.09f);
+    	DEFAULT_PARAMS.put("细节", 1.41f);
+    	DEFAULT_PARAMS.put("抽象度", 0.14f);
+    	DEFAULT_PARAMS.put("饱和度", 0.93f);
+    	DEFAULT_PARAMS.put("对比度", 1.82f);
+    	DEFAULT_PARAMS.put("亮度", 1.11f);
+    	DEFAULT_PARAMS.put("轮廓粗细", 0.1f);
+    }
+    /**
+     * Computed once at class load and shared by all instances.
+     */
+    public static float[] PARAM_VALUES=DEFAULT_PARAMS.toArray();
+	public OutlineEffect outlineEffect;
+	public AbstractLayer abstractnessEffect;
+    public AbstractOverlayLayer detailEffect;
+
+	public FinePaperSketchPreset(Context context, FilterSource textureSource) {
+		super(context, textureSource);
+		// The third argument is shifted down by one, so a stored value of 1.0 gives 0.
+		ContrastBrightnessFilter contrastFilter=new ContrastBrightnessFilter(context, textureSource, 1 * PARAM_VALUES[4], 1* PARAM_VALUES[5],(1 * PARAM_VALUES[6]-1+0));
+		// The threshold is 1 - 0.1*v - 0.03. For example, v = 1.41 gives 0.829. The count is at
+		// least 1.
+		outlineEffect = new OutlineEffect(context, textureSource, 2* PARAM_VALUES[1], 1-1.0f *PARAM_VALUES[2]*0.1f-0.03f, (int)(4*PARAM_VALUES[7])+1);
+		PaperTextureEffect paperTexture = new PaperTextureEffect(context, textureSource, 3.0f, BitmapUtils.decodeResource(context, Drawables.mtr_vernice1));
+		       
+	    SizeAwareFilter sizeAware = new SizeAwareFilter(context, textureSource);
+	    abstractnessEffect = new AbstractLayer(context, textureSource, 10*PARAM_VALUES[3]);
+	    SizeFilter shrink = new SizeFilter(context, textureSource);
+	    
+	    EdgeEffect edgeNegative = new EdgeEffect(context, textureSource, -4f, 1f);
+	    detailEffect = new AbstractOverlayLayer(context, textureSource, 15*PARAM_VALUES[3]);
+
+	    GlFilter finepaper = new BlendDarkenFilter(context, textureSource);
+	    // The paper bitmap is bound to texture unit 1. Unit 0 is the chain input.
+	    finepaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.finepaper));
+
+		effectChain.start(contrastFilter);
+		effectChain.add(outlineEffect);
+		effectChain.add(paperTexture);
+		
+		// edge branch and abstraction branch are blended by detailEffect
+		effectChain.branch(paperTexture);
+		effectChain.add(edgeNegative);		
+		effectChain.mix(detailEffect, 0);
+		
+		effectChain.branch(paperTexture);
+	    effectChain.add(sizeAware);
+	    effectChain.add(abstractnessEffect);
+	    effectChain.add(shrink);
+	    // Slot 1 is the abstraction branch, which is mixed with the edge branch in slot 0.
+	    effectChain.mix(detailEffect, 1);
+	          
+	    effectChain.branch(detailEffect);
+	    effectChain.add(finepaper);
+		
+		effectChain.output = finepaper;
+	}
+	@Override
+	public ParamMap buildDefaultParams() {
+		ParamMap ps = new ParamMap();
+		ps.put("outline", 1.09f);
+		ps.put("abstractness", 0.14f);
+		return ps;
+	}
+		
+	@Override
+	public void applyParams(ParamMap params) {
+		if(outlineEffect != null){
+			outlineEffect.lineWidth = 2 * params.get("outline");
+		}
+		if(abstractnessEffect != null){
+			abstractnessEffect.amount = 10*params.get("abstractness");
+		}
+		if(detailEffect != null){
+			detailEffect.amount = 15*params.get("abstractness");
+		}
+	}
+}

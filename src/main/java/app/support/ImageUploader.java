@@ -1,0 +1,215 @@
+package app.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import app.util2.h_2;
+
+import com.prilaren.feedback.http.response.UploadResponse;
+
+import app.feedback.ui.error.ErrorCode;
+import app.lib.feedback.http.Http;
+import app.lib.feedback.http.HttpResponseCallback;
+import json.util.JsonUtils;
+
+import i.a0;
+import i.b0;
+import i.e0;
+import i.f0;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Process-wide helper for feedback image compression, the device id and file upload.
+ */
+public class ImageUploader {
+
+    public String deviceId;
+
+    public String appName;
+
+    public interface UploadListener {
+        void onSuccess2(UploadResponse response);
+
+        void onError(ErrorCode code);
+    }
+
+    public static volatile ImageUploader instance;
+
+    /**
+     * Double-checked locking; the volatile field makes the fully built instance visible to other
+     * threads.
+     */
+    public static ImageUploader getInstance() {
+        if (instance == null) {
+            synchronized (ImageUploader.class) {
+                if (instance == null) {
+                    instance = new ImageUploader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static String getMediaDir(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/feedback/media";
+    }
+
+    public static String getCompressDir(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/feedback/compress";
+    }
+
+    /**
+     * Returns a downscaled PNG copy when the shorter side is over 720 px, otherwise the original
+     * path. Example: 3000x2000 gives a sample factor of round(2000/720) = 3.
+     */
+    public static String compressImage(Context context, String filePath) {
+
+        try {
+            Bitmap bm = null;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            // 获取这个图片的宽和高
+            bm = BitmapFactory.decodeFile(filePath, options); //此时返回bm为空
+
+            //短边超过720才压缩
+            if (Math.min(options.outHeight, options.outWidth) > 720) {
+                // The copy keeps only the source file name, so same-named images from different
+                // folders share one compressed path.
+                String[] nameArray = filePath.split("/");
+                String name = nameArray[nameArray.length - 1];
+                String compressPath = ImageUploader.getCompressDir(context) + "/" + name;
+                File compressFile = new File(compressPath);
+                h_2.q(compressFile);
+                //设置缩放
+                options = new BitmapFactory.Options();
+                //得到这个图片的宽和高
+                options.inJustDecodeBounds = true;
+                bm = BitmapFactory.decodeFile(filePath, options);
+                //重新设置为false，以便可以载入内存
+                options.inJustDecodeBounds = false;
+                // 采样倍数为短边除以720
+                options.inSampleSize = Math.max(1, Math.round(options.outWidth > options.outHeight ? ((float) (options.outHeight) / 720) : ((float) (options.outWidth) / 720)));
+                bm = BitmapFactory.decodeFile(filePath, options);
+                if (bm != null) {
+                    if (compressFile.exists()) {
+                        compressFile.delete();
+                    }
+                    try {
+
+                        FileOutputStream out = new FileOutputStream(compressFile);
+                        bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+                        out.flush();
+                        out.close();
+                    } catch (FileNotFoundException e1) {
+                        e1.printStackTrace();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                return compressFile.getAbsolutePath();
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return filePath;
+    }
+
+    /**
+     * Synchronized so concurrent first calls agree on one id. It checks memory, then preferences,
+     * and stores a new random UUID only when both are empty.
+     */
+    public final synchronized String getDeviceUuid() {
+        if (TextUtils.isEmpty(deviceId)) {
+            SharedPreferences preferences = h_2.j.getSharedPreferences("feedback_config", Context.MODE_PRIVATE);
+            String loginKey = "device_uuid";
+            String uuid = preferences.getString(loginKey, null);
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = UUID.randomUUID().toString();
+                preferences.edit().putString(loginKey, uuid).apply();
+            }
+            deviceId = uuid;
+        }
+        return deviceId;
+    }
+
+    public void uploadFile(File file, final UploadListener listener) {
+        Http http = Http.instance;
+        Http.HttpCallback callback = new Http.HttpCallback() {
+            @Override
+            public void onError(ErrorCode errorCode, String msg) {
+                if (listener != null) {
+                    listener.onError(errorCode);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                UploadResponse response = null;
+                // A body that fails to parse reaches onSuccess2 as null, so listeners have to
+                // handle a null response.
+                try {
+                    response = JsonUtils.fromJsonOrThrow(data, UploadResponse.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onSuccess2(response);
+                }
+            }
+        };
+
+        // A missing file, including a compressed copy that was never written, is reported as
+        // ResponseError without sending anything.
+        if (!file.exists()) {
+            callback.onError(ErrorCode.ResponseError, "文件丢失");
+            return;
+        }
+        String path = file.getName();
+
+        boolean isPng = true;
+        if (!TextUtils.isEmpty(path)) {
+            // The check is case-sensitive, so only a lower-case "png" suffix gives image/png. A
+            // name with no dot yields the whole name as its suffix and is sent as JPEG.
+            int index = path.lastIndexOf(".") + 1;
+            if (index <= path.length()) {
+                String suffix = path.substring(index);
+                isPng = TextUtils.equals(suffix, "png");
+            }
+        }
+
+        a0 media = isPng ? a0.c("image/png") : a0.c("image/jpeg");
+        f0 fileBody = new f0(file, media);
+        // Each upload uses a fresh random UUID as its multipart boundary.
+        String key_file = UUID.randomUUID().toString();
+        j.h_2 boundary = j.h_2.Companion.c(key_file);
+        ArrayList parts = new ArrayList<>();
+        // 表单类型的multipart请求体
+        a0 formType = b0.h;
+        if (!"multipart".equals(formType.b)) {
+            throw new IllegalArgumentException("multipart != " + formType);
+        }
+        // The single part is named "file" and carries the file's own name.
+        parts.add(b0.c_2.a("file", file.getName(), fileBody));
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        b0 requestBody = new b0(boundary, formType, i.l0.c_2.E(parts));
+
+        e0.a builder =
+                new e0.a().g("https://support.service.example/file/upload/v2").e(requestBody);
+
+        // The result reaches the listener through HttpResponseCallback.
+        i.f_2 call = http.client.b(builder.b());
+        ((i.l0.g.e_2) call).T(new HttpResponseCallback(http, callback));
+    }
+}

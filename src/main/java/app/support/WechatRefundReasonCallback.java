@@ -1,0 +1,41 @@
+package app.support;
+
+import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
+
+import app.crash.LogCallback;
+import app.feedback.ui.error.ErrorCode;
+import app.lib.feedback.http.Http;
+import json.util.JsonUtils;
+
+/**
+ * Both failure paths report null: a network error and a body that fails to parse look the same to
+ * the callback.
+ */
+public class WechatRefundReasonCallback implements Http.HttpCallback {
+
+    public final LogCallback callback;
+
+    public WechatRefundReasonCallback(ImageUploader uploader, LogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(ErrorCode code, String msg) {
+        if (callback != null) {
+            callback.onResult(null);
+        }
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        WechatRefundReasonResponse response = null;
+        try {
+            response = JsonUtils.fromJsonOrThrow(data, WechatRefundReasonResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            callback.onResult(response);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker type with no members, used only for its type parameter.
+ */
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,62 @@
+package app.view;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.view.Surface;
+import android.view.TextureView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Sends surface events to the host's render handler as message codes.
+ */
+public class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
+    public final RenderTextureView host;
+
+    public TextureSurfaceListener(RenderTextureView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+        // view可见
+        Handler handler = host.renderHandler;
+        if (handler != null) {
+            // 通知初始化
+            handler.sendMessage(handler.obtainMessage(0));
+        }
+        // Reuses the size path so a Surface exists and code 1 follows right after init.
+        onSurfaceTextureSizeChanged(surface, width, height);
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+        // view不可见
+        Handler handler = host.renderHandler;
+        if (handler != null) {
+            // 通知释放
+            handler.sendMessage(handler.obtainMessage(2));
+        }
+        // False means the renderer, not the view, releases the SurfaceTexture.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
+        // view尺寸改变
+        if (host.surface != null) {
+            // The old Surface is released before a new wrapper is made, so at most one is live.
+            host.surface.release();
+        }
+        host.surface = new Surface(surface);
+        Handler handler = host.renderHandler;
+        if (handler != null) {
+            // Code 1 reports the new surface or size.
+            handler.sendMessage(handler.obtainMessage(1));
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surface) {
+    }
+}

@@ -1,0 +1,57 @@
+package app.wxpay;
+
+import android.text.TextUtils;
+
+import com.calvinia.face.app.wechatpay.bean.WxGoodsResponse;
+
+import app.data.BillingCallback;
+import app.data.util.BitmapUtils;
+import json.util.JsonUtils;
+
+import i.h0;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+public class GoodsQueryCallback implements i.g_2 {
+    public final WxPayManager payManager;
+
+    public GoodsQueryCallback(WxPayManager payManager) {
+        this.payManager = payManager;
+    }
+
+    @Override
+    public void onFailure(i.f_2 call, IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(i.f_2 call, h0 response) {
+        if (response.g != null) {
+            try {
+                JSONObject object = new JSONObject(response.g.string());
+                if (object.has("resultCode")) {
+                    if (object.getInt("resultCode") == 0) {
+                        if (object.has("data")) {
+                            String data = object.getString("data");
+                            if (!TextUtils.isEmpty(data)) {
+                                String json = BitmapUtils.decrypt(data);
+                                if (!TextUtils.isEmpty(json)) {
+                                    WxGoodsResponse goodsResponse = JsonUtils.fromJson(json, WxGoodsResponse.class);
+                                    if (goodsResponse != null) {
+                                        if (payManager.listener != null) {
+                                            ((BillingCallback) payManager.listener).onGoodsLoaded(goodsResponse.goods);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

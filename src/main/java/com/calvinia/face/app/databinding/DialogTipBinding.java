@@ -1,0 +1,39 @@
+package com.calvinia.face.app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the tip dialog. It keeps a CardView and a TextView inside a RelativeLayout root.
+ */
+public final class DialogTipBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final TextView textView;
+
+  public DialogTipBinding(@NonNull RelativeLayout rootView, @NonNull CardView cardView,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.textView = textView;
+  }
+
+  /**
+   * Returns the root RelativeLayout, not the CardView.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

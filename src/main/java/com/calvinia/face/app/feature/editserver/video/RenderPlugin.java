@@ -1,0 +1,33 @@
+package com.calvinia.face.app.feature.editserver.video;
+
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+
+import render.engine.core.plugin.api.GlRenderer;
+
+/**
+ * Plugin rendered by a RenderParent; when interceptRender returns true its output is meant to be
+ * used.
+ */
+public interface RenderPlugin extends GlRenderer {
+
+    void onAttachToRender(RenderParent parentRender);
+
+    boolean interceptRender();
+
+    @Override
+    void initDataOnGL();
+
+    @Override
+    int renderOnGL(int frameWidth, int frameHeight, boolean flipY);
+
+    void destroyOnGL();
+
+    @Override
+    void onRenderDone();
+
+    @Override
+    boolean onTouch(@NonNull MotionEvent event);
+
+}

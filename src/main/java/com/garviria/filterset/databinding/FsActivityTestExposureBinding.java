@@ -1,0 +1,60 @@
+package com.garviria.filterset.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Same view set as the art and filter bindings: two images, a list, two seek bars and a title, all
+ * final.
+ */
+public final class FsActivityTestExposureBinding implements ViewBinding {
+
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final SeekBar firstSeekBar;
+
+  @NonNull
+  public final SeekBar secondSeekBar;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Adjacent ImageView and SeekBar pairs share types, so swapped arguments compile without error.
+   */
+  public FsActivityTestExposureBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull RecyclerView list,
+      @NonNull SeekBar firstSeekBar, @NonNull SeekBar secondSeekBar, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.list = list;
+    this.firstSeekBar = firstSeekBar;
+    this.secondSeekBar = secondSeekBar;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,46 @@
+package com.garviria.filterset.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * List item binding: a thumbnail, a progress bar and a title inside a RelativeLayout root.
+ */
+public final class FsItemExposureListBinding implements ViewBinding {
+
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Stores the views as given; the RelativeLayout root is what a list adapter would return as the
+   * item view.
+   */
+  public FsItemExposureListBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView thumbnail, @NonNull ProgressBar progress, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.thumbnail = thumbnail;
+    this.progress = progress;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,44 @@
+package com.prilaren.feedback;
+
+import common.base.app.support.util.FileUtils;
+
+import app.feedback.ui.error.ErrorCode;
+import app.feedback.ui.error.HttpClient;
+import app.feedback.ui.upload.ImageUploader;
+
+import java.io.File;
+
+/**
+ * Result handler for the refund submit; its UI work goes through postIfAlive, so it is dropped
+ * after the screen is destroyed.
+ */
+public class SubmitCallback implements HttpClient.HttpCallback {
+
+    public final RefundFormActivity activity;
+
+    public SubmitCallback(RefundFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String resp) {
+        // On success the temp and capture image folders are deleted before the dialog appears;
+        // failure deletes neither of them.
+        File tempFile = new File(ImageUploader.getTempDir(activity));
+        if (tempFile.exists()) {
+            FileUtils.deleteFile(tempFile);
+        }
+        File picFile = new File(ImageUploader.getCaptureDir(activity));
+        if (picFile.exists()) {
+            FileUtils.deleteFile(picFile);
+        }
+
+        RefundFormActivity.postIfAlive(activity, new SuccessRunnable(this));
+    }
+
+    @Override
+    public void onFailure(ErrorCode code, String msg) {
+        RefundFormActivity.postIfAlive(activity, new FailureRunnable(this, code));
+    }
+
+}

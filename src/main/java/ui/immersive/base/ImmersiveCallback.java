@@ -1,0 +1,10 @@
+package ui.immersive.base;
+
+/**
+ * Notified once immersive mode has been applied to an activity.
+ */
+public interface ImmersiveCallback {
+
+    void onImmersiveApplied(ImmersiveParams params);
+
+}
