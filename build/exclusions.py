@@ -44,7 +44,7 @@ def main():
     sources = sorted(subprocess.run(['git', 'ls-files', 'src/main/java'], capture_output=True, text=True).stdout.split())
     sources += [os.path.join(d, f) for d, _, fs in os.walk('src/main/java') for f in fs
                 if f.endswith('.java') and os.path.join(d, f) not in sources]
-    generated = [os.path.join(d, f) for d, _, fs in os.walk('app/target/generated-sources') for f in fs if f.endswith('.java')]
+    generated = [os.path.join(d, f) for top in ('app/target/generated-sources', 'stubs') for d, _, fs in os.walk(top) for f in fs if f.endswith('.java')]
     out, why = set(), {}
     while True:
         rc, errors = javac([f for f in sources if f not in out] + generated, cp)

@@ -9,7 +9,7 @@ import app.data.ConfigManager;
 import app.data.VipManager;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util2.FileUtils;
+import app.util.FileUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

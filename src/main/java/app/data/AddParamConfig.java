@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvinia.face.app.App;
 import com.calvinia.face.app.bean.ServerCartoonShowParam;
 
-import common.io.FileUtils;
+import app.util.FileUtils;
 
 import app.util.AppUtils;
 import app.util.AssetHelper;
@@ -37,14 +37,14 @@ public class AddParamConfig {
                     try {
                         String jsonStr = null;
                         if (new File(path).exists()) {
-                            jsonStr = FileUtils.readFile(path);
+                            jsonStr = FileUtils.readString(path);
                         }
                         // An absent or empty local file falls through to the asset.
                         if (TextUtils.isEmpty(jsonStr)) {
                             AssetHelper helper = AssetHelper.instance;
                             AppUtils.getFixedCount();
                             InputStream is = helper.openAsset("config/add_param_config_cn.json");
-                            jsonStr = FileUtils.readStream(is);
+                            jsonStr = FileUtils.readString(is);
                             is.close();
                         }
                         addParams = JSON.parseArray(jsonStr, ServerCartoonShowParam.class);

@@ -10,9 +10,9 @@ import com.calvinia.face.app.App;
 import com.calvinia.face.app.config.Config;
 import com.calvinia.face.app.http.resposeBean.ResponseBean;
 
-import common.io.FileUtils;
+import app.util.FileUtils;
 
-import app.settings.AppChannel;
+import app.config.AppChannel;
 
 import app.album.facerecognition.callbacks.ResultHelper;
 
@@ -91,7 +91,7 @@ public class ConfigManager {
                         config = mapper.readValue(body, Config.class);
                         // The raw body is saved off the calling thread so the next start's
                         // loadLocalConfig reads it.
-                        Runnable runnable = () -> FileUtils.saveText(body, localPath);
+                        Runnable runnable = () -> FileUtils.writeStringToFile(body, localPath);
                         ThreadUtils.executor.execute(runnable);
                         applyConfigValues();
                     } catch (IOException ignored) {
@@ -115,10 +115,10 @@ public class ConfigManager {
         AppUtils.getFixedCount();
         String localPath = dir + "/config/config_cn.json";
         try {
-            String body = FileUtils.readFile(localPath);
+            String body = FileUtils.readString(localPath);
             if (TextUtils.isEmpty(body)) {
                 InputStream is = AssetHelper.instance.openAsset("config/config_cn.json");
-                body = FileUtils.readStream(is);
+                body = FileUtils.readString(is);
                 is.close();
             }
             ObjectMapper mapper = new ObjectMapper();

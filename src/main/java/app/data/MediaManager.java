@@ -18,7 +18,7 @@ import com.calvinia.face.app.bean.FileItem;
 
 import app.permission.MediaTypeUtil;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

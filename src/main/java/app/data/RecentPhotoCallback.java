@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.calvinia.face.app.bean.FileItem;
 
-import common.io.FileUtils;
+import app.util.FileUtils;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 import json.util.JsonUtils;
 
-import app.common.Callback;
+import ads.display.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ public class RecentPhotoCallback implements Callback {
         try {
             String content = JsonUtils.toJsonOrThrow(this.manager.recentPhotos);
             if (content != null) {
-                File towiteFile = new File(BitmapUtils.getStoragePath() + File.separator + "recent_photo.json");
+                File towiteFile = new File(BitmapUtils.getStorageDir() + File.separator + "recent_photo.json");
                 if (!towiteFile.exists()) {
                     FileUtils.createFile(towiteFile);
                 }

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.calvinia.face.app.bean.FileItem;
 
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ThreadUtils;
-import app.callback.Callback;
-import common.io.FileUtils;
+import ads.display.Callback;
+import app.util.FileUtils;
 import json.util.JsonUtils;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class RecentPhotoManager {
                 AtomicFile atomicFile = new AtomicFile(file);
                 FileInputStream fileInputStream = atomicFile.openRead();
 
-                String str = FileUtils.readStream(fileInputStream);
+                String str = FileUtils.readString(fileInputStream);
                 if (str != null && str.length() > 0) {
                     // This replaces the list wholesale, so any in-memory entries are overwritten
                     // by the file contents.

@@ -7,7 +7,7 @@ import com.calvinia.face.app.bean.ServerCartoonShowParam;
 
 import app.util.AppUtils;
 import app.util.AssetHelper;
-import common.io.FileUtils;
+import app.util.FileUtils;
 import json.parser.JsonParser;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class ServerParamConfig {
                         String json = null;
                         File file = new File(filePath);
                         if (file.exists()) {
-                            json = FileUtils.readFile(filePath);
+                            json = FileUtils.readString(filePath);
                         }
                         //asset文件
                         if (TextUtils.isEmpty(json)) {
@@ -43,7 +43,7 @@ public class ServerParamConfig {
                             String assetName = "config/server_param_config_cn.json";
 
                             InputStream inputStream = AssetHelper.INSTANCE.openAsset(assetName);
-                            json = FileUtils.readStream(inputStream);
+                            json = FileUtils.readString(inputStream);
                             inputStream.close();
                         }
                         // A parse exception leaves params unchanged, so callers may receive null.

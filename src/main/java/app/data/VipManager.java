@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.calvinia.face.app.wechatpay.bean.WxVipItem;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.io.FileUtils;
+import app.util.FileUtils;
 
-import app.settings.AppChannel;
+import app.config.AppChannel;
 
 import app.config.SpManager;
 import app.util.AppClock;

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.download.DownloadState;
-import app.io.FileUtils;
+import app.util.FileUtils;
 import app.util.AssetHelper;
 import json.util.JsonUtils;
 import prilaren.com.pack.bean.ArtStyle;

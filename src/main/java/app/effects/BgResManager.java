@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.data.BitmapUtils;
 import app.download.DownloadState;
-import app.io.FileUtils;
+import app.util.FileUtils;
 import app.util.AssetHelper;
 import prilaren.com.pack.bean.bgres.BgResItem;
 
@@ -107,7 +107,7 @@ public class BgResManager {
             // bitmap.
             float ratio = 1.0f * options.outHeight / options.outWidth;
             int newHeight = (int) (maxBitmapSize * ratio);
-            bitmap = BitmapUtils.decodeScaledBitmap(getPatternPath(item), maxBitmapSize, newHeight);
+            bitmap = BitmapUtils.decodeScaled(getPatternPath(item), maxBitmapSize, newHeight);
 
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -125,7 +125,7 @@ public class BgResManager {
         try {
             final String name = "aicutout" + File.separator + "gradient" + File.separator + item.name;
             final int maxBitmapSize = 1024;
-            bitmap = BitmapUtils.loadAssetBitmapScaled(name, maxBitmapSize);
+            bitmap = BitmapUtils.loadAssetBitmap(name, maxBitmapSize);
 
             if (bitmap != null) return bitmap;
 
@@ -137,7 +137,7 @@ public class BgResManager {
 
             float ratio = 1.0f * options.outHeight / options.outWidth;
             int newHeight = (int) (maxBitmapSize * ratio);
-            bitmap = BitmapUtils.decodeScaledBitmap(getGradientPath(item), maxBitmapSize, newHeight);
+            bitmap = BitmapUtils.decodeScaled(getGradientPath(item), maxBitmapSize, newHeight);
 
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -155,7 +155,7 @@ public class BgResManager {
 
             final String name = "aicutout" + File.separator + "texture" + File.separator + item.name;
             final int maxBitmapSize = 1024;
-            bitmap = BitmapUtils.loadAssetBitmapScaled(name, maxBitmapSize);
+            bitmap = BitmapUtils.loadAssetBitmap(name, maxBitmapSize);
 
             if (bitmap != null) return bitmap;
 
@@ -168,7 +168,7 @@ public class BgResManager {
             float ratio = 1.0f * options.outHeight / options.outWidth;
             int newHeight = (int) (maxBitmapSize * ratio);
 
-            bitmap = BitmapUtils.decodeScaledBitmap(getTexturePath(item), maxBitmapSize, newHeight);
+            bitmap = BitmapUtils.decodeScaled(getTexturePath(item), maxBitmapSize, newHeight);
 
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.io.FileUtils;
+import app.util.FileUtils;
 import app.util.AssetHelper;
 import json.util.JsonUtils;
 import prilaren.com.pack.bean.Blend;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import java.io.File;
 
-import app.io.FileUtils;
+import app.util.FileUtils;
 import prilaren.com.pack.bean.CartoonCallback;
 import prilaren.com.pack.bean.CartoonGroup;
 

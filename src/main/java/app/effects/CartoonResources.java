@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.data.BitmapUtils;
-import app.io.FileUtils;
+import app.util.FileUtils;
 import app.util.AssetHelper;
 import prilaren.com.pack.bean.CartoonCallback;
 import prilaren.com.pack.bean.CartoonGroup;
@@ -68,7 +68,7 @@ public class CartoonResources {
         Bitmap bitmap = null;
         try {
             if (AssetHelper.assetExists(appContext, "cartoon_res/background/" + background)) {
-                bitmap = BitmapUtils.decodeAssetBitmap("cartoon_res/background/" + background);
+                bitmap = BitmapUtils.loadBitmap("cartoon_res/background/" + background);
             } else {
                 final File file = new File(CartoonGroup.getResourcePath("background/" + background));
                 if (file.exists()) {

@@ -18,7 +18,7 @@ import app.gpu.Rotation;
 import app.gpu.blend.BlendFilter;
 import app.gpu.factory.BlendFilterFactory;
 import app.gpu.filters.ShaderFilter;
-import app.io.FileUtils;
+import app.util.FileUtils;
 import app.util.AssetHelper;
 import json.util.JsonUtils;
 import prilaren.com.pack.bean.Exposure;
@@ -59,7 +59,7 @@ public class ExposureManager {
         // The EGL context must be current before any texture or shader call below.
         sharedContext.create(width, height);
 
-        int originalTexId = BitmapUtils.bitmapToTexture(originalBitmap, -1, false);
+        int originalTexId = BitmapUtils.loadTexture(originalBitmap, -1, false);
         // The texture upload is done first, so the source bitmap may be recycled once it holds the
         // pixels.
         if (recycle) originalBitmap.recycle();
@@ -105,8 +105,8 @@ public class ExposureManager {
                 case 1: {
                     blendFilter = BlendFilterFactory.getInstance().createFilter(fe.name, fe.maxPercent);
                     // The blend mask is decoded at the source size so it lines up with the image.
-                    int maskTextureId = BitmapUtils.bitmapToTexture(
-                            BitmapUtils.decodeScaledBitmap(exposure.getFileDir() + fe.image, width, height),
+                    int maskTextureId = BitmapUtils.loadTexture(
+                            BitmapUtils.decodeScaled(exposure.getFileDir() + fe.image, width, height),
                             -1,
                             true
                     );

@@ -77,11 +77,11 @@ public class FilterProcessor {
         EGLContextHelper contextHelper = new EGLContextHelper();
         contextHelper.init(bitmap.getWidth(), bitmap.getHeight());
 
-        int bgTextureId = BitmapUtils.toTexture(bitmap, false);
+        int bgTextureId = BitmapUtils.createTexture(bitmap, false);
         Bitmap filterBitmap = BitmapFactory.decodeFile(filter.getImagePath());
         // The filter image texture is built with the flag true, unlike the background, which
         // passes false.
-        int filterTextureId = BitmapUtils.toTexture(filterBitmap, true);
+        int filterTextureId = BitmapUtils.createTexture(filterBitmap, true);
 
         g.a.a.c.b.e_2 renderer = new g.a.a.c.b.e_2();
         renderer.a(null, null, null, null, bgTextureId,

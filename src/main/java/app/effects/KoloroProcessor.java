@@ -27,7 +27,7 @@ public class KoloroProcessor {
         EGLContextHelper contextHelper = new EGLContextHelper();
         contextHelper.init(bitmap.getWidth(), bitmap.getHeight());
 
-        int textureId = BitmapUtils.toTexture(bitmap, false);
+        int textureId = BitmapUtils.createTexture(bitmap, false);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         KoloroFilterGroupRender renderer = new KoloroFilterGroupRender();

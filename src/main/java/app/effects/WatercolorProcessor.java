@@ -52,7 +52,7 @@ public class WatercolorProcessor {
 
         // Upload must happen before the optional recycle, because the recycled bitmap's pixels can
         // no longer be read.
-        int textureId = BitmapUtils.toTextureSlot(bitmap, -1, false);
+        int textureId = BitmapUtils.loadTexture(bitmap, -1, false);
         if (recycleBitmap) bitmap.recycle();
         List<WatercolorFilter> filters = watercolor.getFilters();
         g.a.a.c.c.c_2 group = new g.a.a.c.c.c_2(null);

@@ -12,7 +12,7 @@ import app.config.SpManager;
 import app.data.BitmapUtils;
 import app.ui.dialog.ActionDialog;
 import app.ui.dialog.MessageToast;
-import app.ui.dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 

@@ -8,7 +8,7 @@ import com.calvinia.face.app.feature.setting.SettingActivity;
 import app.ui.dialog.ReviewDialog;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import app.channel.AppChannel;
+import app.config.AppChannel;
 
 // 应用内好评弹窗的评分结果处理器
 public class ReviewDialogListener implements ReviewDialog.ReviewListener {

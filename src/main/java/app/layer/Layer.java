@@ -10,11 +10,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import common.util.FileUtils;
+import app.util.FileUtils;
 
 import e.h.a.a.o;
 import app.util.FloatRect;
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 import render.util.GlUtil;
 
@@ -117,7 +117,7 @@ public class Layer implements Serializable, Cloneable{
                         template.height
                 );
             } else {
-                init(BitmapUtils.fitCenter(containerWidth, containerHeight, this.width * 1f / this.height));
+                init(BitmapUtils.fitRect(containerWidth, containerHeight, this.width * 1f / this.height));
             }
         }
 
@@ -158,9 +158,9 @@ public class Layer implements Serializable, Cloneable{
         //更新当前位置和大小
         pos = new float[8];
         // 模板容器尺寸实际
-        FloatRect fRect = BitmapUtils.fitCenter(containerWidth, containerHeight, ratio);
+        FloatRect fRect = BitmapUtils.fitRect(containerWidth, containerHeight, ratio);
         // 原始模板尺寸实际
-        FloatRect ortFRect = BitmapUtils.fitCenter(fRect.width, fRect.height, templateWidth / templateHeight);
+        FloatRect ortFRect = BitmapUtils.fitRect(fRect.width, fRect.height, templateWidth / templateHeight);
         // 比例
         float scale = ortFRect.width / templateWidth;
         float scaleX = originX * scale;
@@ -217,8 +217,8 @@ public class Layer implements Serializable, Cloneable{
 
     //对图层应用外部变换
     public void transform1(Matrix matrix, float imageW, float imageH, float cw, float ch, float ctRatio) {
-        FloatRect cr = BitmapUtils.fitCenter(cw, ch, ctRatio);
-        FloatRect iret = BitmapUtils.fitCenterFrame(cr.width, cr.height, imageW / imageH);
+        FloatRect cr = BitmapUtils.fitRect(cw, ch, ctRatio);
+        FloatRect iret = BitmapUtils.fitRect(cr.width, cr.height, imageW / imageH);
         iret.x += cr.x;
         iret.y += cr.y;
         //应用变换矩阵
@@ -536,7 +536,7 @@ public class Layer implements Serializable, Cloneable{
 
     public FloatBuffer getPos1(float width, float height, float ratio) {
         float[] results = new float[8];
-        FloatRect fRect = BitmapUtils.fitCenter(width, height, ratio);
+        FloatRect fRect = BitmapUtils.fitRect(width, height, ratio);
         for (int i = 0; i < pos.length / 2; i++) {
             int x = 2 * i;
             int y = x + 1;
@@ -553,7 +553,7 @@ public class Layer implements Serializable, Cloneable{
 
     public float[] getPosArr(float width, float height, float ratio) {
         float[] results = new float[8];
-        FloatRect fRect = BitmapUtils.fitCenter(width, height, ratio);
+        FloatRect fRect = BitmapUtils.fitRect(width, height, ratio);
         for (int i = 0; i < pos.length / 2; i++) {
             int x = 2 * i;
             int y = x + 1;
@@ -588,8 +588,8 @@ public class Layer implements Serializable, Cloneable{
             Matrix[] matrices//变换的矩阵
     ) {
         float ratio = imgWidth / imgHeight;
-        FloatRect imgRect = BitmapUtils.fitCenter(modelWidth, modelHeight, ratio);
-        FloatRect viewRect = BitmapUtils.fitCenter(width, height, ratio);
+        FloatRect imgRect = BitmapUtils.fitRect(modelWidth, modelHeight, ratio);
+        FloatRect viewRect = BitmapUtils.fitRect(width, height, ratio);
         float imW = imgRect.width;
         float imH = imgRect.height;
 

@@ -145,7 +145,7 @@ public class TextLayer extends Layer {
                 isInitialized = true;
                 // Fits the current aspect ratio inside the screen and records it as the original
                 // size too.
-                FloatRect rect = app.data.BitmapUtils.fitRectRatio(screenWidth, screenHeight,
+                FloatRect rect = app.data.BitmapUtils.fitRect(screenWidth, screenHeight,
                         width * 1.0f / height);
                 width = (int) rect.width;
                 height = (int) rect.height;

@@ -6,7 +6,7 @@ import app.enhance.model.config.TaskParams;
 import app.enhance.task.EnhanceTask;
 import app.enhance.task.ImageTask;
 import app.enhance.task.TaskManager;
-import app.enhance.model.util.MainThreadExecutor;
+import app.util.ThreadUtils;
 
 public class ImageProcessor {
     public static ImageProcessor instance = new ImageProcessor();
@@ -61,7 +61,7 @@ public class ImageProcessor {
                 // task.
                 TaskManager.stopped = false;
                 EnhanceTask runningTask = task;
-                MainThreadExecutor.executor.execute(
+                ThreadUtils.executor.execute(
                         () -> runningTask.finishStep(mode, first)
                 );
             }

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.view.View;
 
-import app.ad.AdListener;
+import ads.display.AdListener;
 
 import com.calvinia.face.app.feature.splash.SplashActivity;
 

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.os.Build;
 
-import app.AppInitHelper;
+import ads.core.AppInitHelper;
 import app.config.AppChannel;
 import app.data.VipManager;
 import app.album.facerecognition.callbacks.ResultHelper;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import app.util2.h_2;
+import c.a.a.b.g.h_2;
 
 import com.prilaren.feedback.http.response.UploadResponse;
 

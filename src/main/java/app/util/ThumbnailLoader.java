@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.vision.FaceLandmarkDetector;
 
 import com.prilaren.jni.exceptionhandle.ExceptionHelper;

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import com.prilaren.jni.segment.SegmentHelper;
 import com.prilaren.utils.EncryptShaderUtil;
 
-import app.ModelLocks;
+import ads.core.ModelLocks;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 import app.download.ResultCallback;
@@ -90,12 +90,12 @@ public class SegmentationEngine {
                 @Override
                 public void update(String id, long current, long total, DownloadState state) {
                     if (state == DownloadState.SUCCESS) {
-                        ToastUtils.showLong();
+                        ToastUtils.prepare();
                        if (callback != null) {
                            callback.onResult(true);
                        }
                     } else if (state == DownloadState.FAIL) {
-                        ToastUtils.showLong();
+                        ToastUtils.prepare();
                        if (callback != null) {
                            callback.onResult(false);
                        }

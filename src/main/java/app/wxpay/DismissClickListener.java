@@ -1,6 +1,6 @@
 package app.wxpay;
 
-import app.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 
 /**
  * Only dismisses the dialog; the manager argument is not kept.

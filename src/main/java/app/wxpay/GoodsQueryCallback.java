@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.calvinia.face.app.wechatpay.bean.WxGoodsResponse;
 
 import app.data.BillingCallback;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import json.util.JsonUtils;
 
 import i.h0;

@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.data.bridge.ValueHolder;
 import app.data.VipManager;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.dialog.LoadingDialog;
-import app.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.dialog.PurchaseErrorDialog;
 import app.feedback.ui.FeedbackLauncher;
 import app.permission.ActivityStack;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.data.BillingCallback;
 import app.data.VipManager;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import json.util.JsonUtils;
 
 public class WxPayManager {
@@ -53,7 +53,7 @@ public class WxPayManager {
             req.extData = "vlogstar data";
             wxPayManager. wxApi.sendReq(req);
         } catch (Exception e) {
-            BitmapUtils.showMessage("异常：" + e.getMessage());
+            BitmapUtils.showToast("异常：" + e.getMessage());
             if (wxPayManager.listener != null) {
                 ((BillingCallback) wxPayManager.listener).onPayFailed(wxPayManager.message);
             }
@@ -235,7 +235,7 @@ public class WxPayManager {
                                             WxPayManager.this.orderId = orderResponse.orderId;
                                             launchPay(WxPayManager.this, orderResponse);
                                         } else {
-                                            BitmapUtils.showMessage("订单错误");
+                                            BitmapUtils.showToast("订单错误");
                                         }
                                     }
                                 }
@@ -244,7 +244,7 @@ public class WxPayManager {
                             if (listener != null) {
                                 ((BillingCallback) listener).onPayFailed(message);
                             }
-                            BitmapUtils.showMessage("订单错误:" + object.getInt("resultCode"));
+                            BitmapUtils.showToast("订单错误:" + object.getInt("resultCode"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.prilaren.utils.EncryptShaderUtil;
 
 import gartalor.blurmask.BlurMaskMergeFilter;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.filter.FilterGroup2;
 import app.frame.FrameInfo;
 import app.model.gl.GlUtils;

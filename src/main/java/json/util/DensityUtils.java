@@ -1,6 +1,6 @@
 package json.util;
 
-import base.android.support.app.util.FileUtils;
+import app.util.FileUtils;
 
 public class DensityUtils {
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.data.BitmapUtils;
 import app.util.FloatRect;
 
-import common.io.FileUtils;
+import app.util.FileUtils;
 
 import e.h.a.a.o;
 

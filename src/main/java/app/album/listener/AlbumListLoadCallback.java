@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calvinia.face.app.feature.album.AlbumActivity;
 
-import app.callback.Callback;
+import ads.display.Callback;
 import app.util.ThreadUtils;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import app.gl.GlHelper;
 import gartalor.blurmask.BaseMaskFilter;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
-import app.util2.FileUtils;
+import app.util.FileUtils;
 
 import java.nio.FloatBuffer;
 

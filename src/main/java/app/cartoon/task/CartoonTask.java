@@ -18,7 +18,7 @@ import app.effects.CartoonUtil;
 import app.effects.KoloroProcessor;
 import app.face.edit.ConfigState;
 import app.model.ImageProcessor;
-import app.model.thread.MainThreadExecutor;
+import app.util.ThreadUtils;
 import app.server.CartoonCallbackHelper;
 import app.server.CartoonParam;
 import app.server.CartoonServerApi;
@@ -123,7 +123,7 @@ public class CartoonTask implements Serializable {
         // A local upload path is set only when no remote upload file is known yet. Otherwise
         // taskData.state stays at its default, and startHandler sets it to 2 from uploadFile.
         if (uploadFile == null) {
-            String localPath = filepath = BitmapUtils.toCachePath(imgPath);
+            String localPath = filepath = BitmapUtils.prepareUploadPath(imgPath);
             taskData.state = 1;
             taskData.localPath = localPath;
         }
@@ -196,7 +196,7 @@ public class CartoonTask implements Serializable {
                 // The local copy is needed because the lambda can only capture an effectively
                 // final value.
                 int count = curCount;
-                MainThreadExecutor.executor.execute(
+                ThreadUtils.executor.execute(
                         () -> {
                             this.ageTask.start(this.imagePath, count, new AgeTaskCallbackAdapter(this));
                             this.ageTask.processTask();
@@ -224,7 +224,7 @@ public class CartoonTask implements Serializable {
                         isTaskUploaded = true;
                         isTaskProcessed = false;
                         isTaskFinished = false;
-                        MainThreadExecutor.executor.execute(this::distillImage);
+                        ThreadUtils.executor.execute(this::distillImage);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         onTaskError();
@@ -272,7 +272,7 @@ public class CartoonTask implements Serializable {
                             processTask();
                             // The cache is cleaned after processTask has already started the
                             // commit with the URL.
-                            MainThreadExecutor.postDelayed(this::clearCache, 0);
+                            ThreadUtils.postOnMainThread(this::clearCache, 0);
                         } else {
                             reportFailure(4);
                             if (enterType != 0) {
@@ -349,7 +349,7 @@ public class CartoonTask implements Serializable {
      * Reports stage end with code 0 on the main loop, even if called from a worker thread.
      */
     public final void onTaskError() {
-        MainThreadExecutor.postDelayed(() -> {
+        ThreadUtils.postOnMainThread(() -> {
             if (resultListener != null) {
                 resultListener.onStageEnd(0);
             }
@@ -462,7 +462,7 @@ public class CartoonTask implements Serializable {
         distilled.recycle();
         taskData.resultPath = distillPath;
         // The result is applied on the main loop, and a cancel during distill drops it there.
-        MainThreadExecutor.postDelayed(() -> {
+        ThreadUtils.postOnMainThread(() -> {
             if (isCancelTask) {
                 return;
             }
@@ -486,7 +486,7 @@ public class CartoonTask implements Serializable {
         // Full model returns the server result path as it is. The decoded bitmap is not used in
         // that branch.
         if (isFullModel) {
-            MainThreadExecutor.executor.execute(() -> {
+            ThreadUtils.executor.execute(() -> {
                 taskData.state = 11;
                 Bitmap resultBmp = BitmapFactory.decodeFile(taskData.resultPath);
                 EditPathParam resultsByPathParam = new EditPathParam();
@@ -498,7 +498,7 @@ public class CartoonTask implements Serializable {
                 }
             });
         } else {
-            MainThreadExecutor.executor.execute(this::decodeAndEnhance);
+            ThreadUtils.executor.execute(this::decodeAndEnhance);
         }
     }
 
@@ -516,7 +516,7 @@ public class CartoonTask implements Serializable {
         if (resultListener == null) {
             return;
         }
-        MainThreadExecutor.postDelayed(() -> {
+        ThreadUtils.postOnMainThread(() -> {
             if (resultListener.isActivityGone()) {
                 return;
             }
@@ -596,7 +596,7 @@ public class CartoonTask implements Serializable {
         if (resultListener == null) {
             return;
         }
-        MainThreadExecutor.postDelayed(() -> {
+        ThreadUtils.postOnMainThread(() -> {
             showErrorDialog(tag);
         }, 0);
     }

@@ -6,9 +6,9 @@ import app.album.facerecognition.callbacks.ResultHelper;
 
 import app.editserver.result.EditPathParam;
 
-import app.model.thread.MainThreadExecutor;
+import app.util.ThreadUtils;
 
-import app.helper.BitmapUtils;
+import app.data.BitmapUtils;
 
 import java.util.UUID;
 
@@ -44,7 +44,7 @@ public class FilterResultListener implements FilterCallback {
             if (bitmap != sourceBitmap && sourceBitmap != null) {
                 sourceBitmap.recycle();
             }
-            String fileName = BitmapUtils.getFolderPath("human") + "_2";
+            String fileName = BitmapUtils.tempPath("human") + "_2";
             BitmapUtils.saveBitmap(bitmap, fileName);
             // A fresh random id is set for the cache folder on each successful result.
             ResultHelper.cacheFolderId = UUID.randomUUID().getLeastSignificantBits();
@@ -57,7 +57,7 @@ public class FilterResultListener implements FilterCallback {
             task.pathParam = param;
             // Posting with zero delay makes distillImage run on the main thread after this
             // callback returns, once pathParam is already set.
-            MainThreadExecutor.postDelayed(() -> {
+            ThreadUtils.postOnMainThread(() -> {
                 task.debugTaskResultCode = 10;
                 task.taskData.f = 11;
                 task.distillImage();

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.debug.DebugHelper;
-import common.util.FileUtils;
+import app.util.FileUtils;
 import json.util.JsonMapperHolder;
 
 /**

@@ -10,7 +10,7 @@ import com.calvinia.face.app.feature.editserver.video.network.ABServerManager;
 import com.calvinia.face.app.feature.editserver.video.network.ABServerTask;
 import com.calvinia.face.app.feature.editserver.video.network.ArtBreederPhoto;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.dialog.ConfirmDialog2;
 import app.editserver.result.EditPathParam;
 import app.util.DownloadManager;
@@ -237,7 +237,7 @@ public class ArtBreederController {
             case 0: {
                 reportProgress(0, 100, 330);
                 Runnable r = () -> {
-                    serverTask.realPhoto.uploadPath = BitmapUtils.toUploadPath(serverTask.realPhoto.localPath);
+                    serverTask.realPhoto.uploadPath = BitmapUtils.prepareUploadPath(serverTask.realPhoto.localPath);
                     // 进入下一步
                     serverTask.taskState = 1;
                     processTask();
@@ -389,10 +389,10 @@ public class ArtBreederController {
         this.serverTask = new ABServerTask();
         serverTask.realPhoto = new ArtBreederPhoto();
         // 重新加载图片为一个 256 * 256 的图片
-        Bitmap bitmap = BitmapUtils.loadSized(this.sourcePath, 256, 256);
+        Bitmap bitmap = BitmapUtils.decodeScaled(this.sourcePath, 256, 256);
         // 保存图片到缓存目录
         String sourceFile = newCachePath();
-        BitmapUtils.saveBitmapToFile(bitmap, sourceFile);
+        BitmapUtils.saveBitmap(bitmap, sourceFile);
         // 设置用户的图片
         serverTask.realPhoto.setUserPhoto(sourceFile, 0);
     }

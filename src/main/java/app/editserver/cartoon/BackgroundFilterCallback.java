@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.download.DownloadHelper;
 import app.effects.BackgroundLoadListener;
 import app.effects.CartoonOutputCallback;
@@ -56,7 +56,7 @@ public class BackgroundFilterCallback implements FilterCallback {
                     sourceBitmap.recycle();
                 }
             }
-            String imagePath2 = BitmapUtils.createTempPath("human") + "_2";
+            String imagePath2 = BitmapUtils.tempPath("human") + "_2";
             // Saved before compositing so the result callback can copy it to the cache.
             BitmapUtils.saveBitmap(humanBitmap, imagePath2);
             CartoonResultCallback resultCallback = new CartoonResultCallback(this, humanBitmap, imagePath2);
@@ -79,7 +79,7 @@ public class BackgroundFilterCallback implements FilterCallback {
             try {
                 // An empty background name means the source photo, scaled to 1024, is used.
                 if (TextUtils.isEmpty(item.background)) {
-                    cartoonEngine.processBackground(BitmapUtils.loadScaled(task.sourcePath, 1024.0F), outputCallback);
+                    cartoonEngine.processBackground(BitmapUtils.decodeScaled(task.sourcePath, 1024.0F), outputCallback);
                 } else if (AssetHelper.assetExists(CartoonResources.context, "cartoon_res/background/" + item.background)) {
                     cartoonEngine.processBackground(BitmapFactory.decodeStream(
                             CartoonResources.context.getAssets().open("cartoon_res/background/" + item.background)),

@@ -14,7 +14,7 @@ import com.calvinia.face.app.feature.editserver.render.ServerRenderView;
 
 import app.common.ValueCallback;
 import app.data.HomeCartoonHolder;
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.effects.BgResManager;
 import app.effects.CartoonResources;

@@ -10,7 +10,7 @@ import com.calvinia.face.app.cn.R;
 
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.config.SpManager;
@@ -28,7 +28,7 @@ import app.util.ToastUtils;
 import app.view.AlertDialogView;
 import app.vision.SegmentationEngine;
 
-import com.calvinia.face.app.ConfirmDialog2;
+import app.dialog.ConfirmDialog2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class CartoonTask implements Serializable {
         // Stage 1 and the local path are set only when there is no earlier upload. Otherwise stage
         // keeps its default value until startHandler sets stage 2.
         if (uploadFile == null) {
-            String localPath = BitmapUtils.resolveFilePath(filepath);
+            String localPath = BitmapUtils.prepareUploadPath(filepath);
             this.filepath = localPath;
             cartoonParam.stage = 1;
             cartoonParam.localPath = localPath;
@@ -264,7 +264,7 @@ public class CartoonTask implements Serializable {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         Bitmap distillBitmap = CartoonUtil.renderCartoon(cartoonGroup, bitmap);
         // 存储到硬盘
-        String bitmapPath = BitmapUtils.getTempPath("") + "server_image_distill.raw";
+        String bitmapPath = BitmapUtils.tempPath("") + "server_image_distill.raw";
         // The source bitmap is recycled only after renderCartoon has used it. Moving this line
         // above renderCartoon would break the rendering.
         bitmap.recycle();
@@ -389,7 +389,7 @@ public class CartoonTask implements Serializable {
 
         KoloroParam koloroParam = KoloroProcessor.normalizeParam(cartoonGroup.koloroParam);
 
-        String cutoutPath = BitmapUtils.getTempPath("human");
+        String cutoutPath = BitmapUtils.tempPath("human");
         // The "_1" suffix is appended to the temp path returned for "human".
         cutoutPath += "_1";
         BitmapUtils.saveBitmap(cutout, cutoutPath);

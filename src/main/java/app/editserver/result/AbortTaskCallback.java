@@ -3,8 +3,8 @@ package app.editserver.result;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.editserver.EditServerResultActivity;
 
-import app.face.client.core.widget.ConfirmDialog2;
-import app.face.client.core.widget.ProgressDialog;
+import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
 
 public class AbortTaskCallback implements ProgressDialog.DismissCallback {
 

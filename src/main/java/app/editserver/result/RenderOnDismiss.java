@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.calvinia.face.app.feature.editserver.EditServerResultActivity;
 
 import app.export.pipeline.ErrorReporter;
-import app.face.client.core.widget.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 import prilaren.com.pack.video.commonrender.CommonTextureView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.editserver.EditServerResultActivity;
 
-import app.face.client.core.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ToastUtils;
 import e.m.a.a.render.gesture.KeyFilter;
 

@@ -14,8 +14,8 @@ import com.calvinia.face.app.feature.editserver.video.network.BaseProject;
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
-import app.face.client.core.widget.MessageToast;
-import app.face.client.core.widget.ProgressDialog;
+import app.ui.dialog.MessageToast;
+import app.dialog.ProgressDialog;
 
 public class SaveResultCallback implements BaseProject.SaveCallback {
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.prilaren.utils.EncryptShaderUtil;
 import com.prilaren.utils.ReminiJniUtil;
 
-import app.common.ModelLocks;
+import ads.core.ModelLocks;
 import app.model.ModelApplication;
 import app.enhance.params.TaskParams;
 import app.enhance.util.AssetPaths;
-import app.enhance.util.MainThreadExecutor;
+import app.util.ThreadUtils;
 import app.enhance.util.Prefs;
 import app.util.FileUtils;
 
@@ -37,7 +37,7 @@ public class EnhanceTask extends ImageTask {
         costBase = config.basicTimeUnit;
         costFactor = config.portraitTimeUnit;
         latch = new CountDownLatch(1);
-        MainThreadExecutor.executor.execute(() -> {
+        ThreadUtils.executor.execute(() -> {
             loadImages();
             try {
                 Thread.sleep(1000L);
@@ -188,7 +188,7 @@ public class EnhanceTask extends ImageTask {
                 listener.d();
             }
             ReminiJniUtil.nativeDestroyMNN();
-            MainThreadExecutor.post(this::cancelTimer);
+            ThreadUtils.runOnMainThread(this::cancelTimer);
         }
     }
 

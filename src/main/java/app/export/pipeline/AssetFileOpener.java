@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
-import app.common.FileUtils;
+import app.util.FileUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Resolves bundled assets through the application context captured in FileUtils.appContext when
+ * Resolves bundled assets through the application context captured in FileUtils.context when
  * this class is first loaded.
  */
 public class AssetFileOpener {
 
-    public static final Context appContext = FileUtils.appContext;
+    public static final Context appContext = FileUtils.context;
 
     public static final AssetFileOpener instance = new AssetFileOpener();
 

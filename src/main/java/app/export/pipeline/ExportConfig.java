@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.common.FileUtils;
+import app.util.FileUtils;
 import app.export.util.AspectRatio;
 import app.export.util.media.MediaInfo;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import common.lib.android.base.util.FileUtils;
+import app.util.FileUtils;
 
 import app.media.composition.model.source.MediaInfo;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
-import app.common.FileUtils;
+import app.util.FileUtils;
 import app.export.util.media.MediaInfo;
 import app.export.util.media.MediaType;
 
@@ -86,7 +86,7 @@ public class MediaDecoder {
         } else if (source.sourceType == 0) { // 外部
             if (FileUtils.isContentUri(source.path)) {
                 Uri uri = Uri.parse(source.path);
-                ParcelFileDescriptor descriptor = FileUtils.appContext.getContentResolver().openFileDescriptor(uri, "r");
+                ParcelFileDescriptor descriptor = FileUtils.context.getContentResolver().openFileDescriptor(uri, "r");
                 // openFileDescriptor can return null for some providers, and the extractor cannot
                 // be set up without a descriptor.
                 if (descriptor == null) {

@@ -2,7 +2,7 @@ package app.face.edit;
 
 import com.calvinia.face.app.feature.add.AddAllEditActivity;
 
-import app.callback.Callback;
+import ads.display.Callback;
 
 /**
  * Requests a save whatever the result; the Boolean value is ignored.

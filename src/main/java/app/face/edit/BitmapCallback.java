@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.calvinia.face.app.feature.add.AddAllEditActivity;
 
-import app.callback.Callback;
+import ads.display.Callback;
 
 /**
  * Receives a bitmap result and does nothing further with it.

@@ -8,7 +8,7 @@ import com.calvinia.face.app.feature.add.AddResultActivity;
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateHelper;
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate;
 
-import app.callback.Callback;
+import ads.display.Callback;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 

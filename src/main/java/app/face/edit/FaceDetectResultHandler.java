@@ -6,8 +6,8 @@ import com.accordion.perfectme.bean.FaceInfoBean;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.add.AddAllEditActivity;
 
-import app.callback.Callback;
-import app.data.util.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.album.facerecognition.callbacks.FaceCropUtils;
 import app.face.edit.recog.FaceRecogInfo;
 import app.face.edit.recog.FaceRecogUtil;
@@ -104,7 +104,7 @@ public class FaceDetectResultHandler implements Callback {
                     if (new File(holder.cropData.cropWithEdgePath).exists()) {
                         Bitmap square = FaceCropUtils.scaleToSquareBitmap(cropped, 512);
                         if (square != null) {
-                            BitmapUtils.saveBitmap(square, BitmapUtils.getCachePath("") + "_compare_original_image.raw");
+                            BitmapUtils.saveBitmap(square, BitmapUtils.tempPath("") + "_compare_original_image.raw");
                             square.recycle();
                             cropHolder = holder;
                         }

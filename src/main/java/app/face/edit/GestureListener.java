@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import com.calvinia.face.app.feature.add.AddServerEditActivity;
 import com.calvinia.face.app.view.TouchMatrixView;
 
-import app.manager.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 /**
@@ -41,7 +41,7 @@ public class GestureListener implements TouchMatrixView.DoubleFingerListener {
         // scaled below fit size: reset to the fitted position
         if (v[0] < 1) {
             float ratio = activity.currentBitmap.getWidth() * 1f / activity.currentBitmap.getHeight();
-            FloatRect rect = BitmapUtils.fitToView(activity.viewWidth, activity.viewHeight, ratio);
+            FloatRect rect = BitmapUtils.fitRect(activity.viewWidth, activity.viewHeight, ratio);
             endMatrix = new Matrix();
             endMatrix.postTranslate(rect.x, rect.y);
         }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.calvinia.face.app.feature.add.AddAllEditActivity;
 import com.calvinia.face.app.feature.add.AddAllPathParam;
 
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import e.e.a.c_2;
 import e.e.a.j_2;
 import e.e.a.t.k.b;

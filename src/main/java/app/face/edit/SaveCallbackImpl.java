@@ -3,7 +3,7 @@ package app.face.edit;
 import com.calvinia.face.app.feature.add.AddResultActivity;
 import com.calvinia.face.app.feature.editserver.video.network.BaseProject;
 
-import app.callback.Callback;
+import ads.display.Callback;
 
 public class SaveCallbackImpl implements BaseProject.SaveCallback {
     public final AddResultActivity activity;

@@ -14,7 +14,7 @@ import app.editserver.cartoon.ProgressRange;
 import app.editserver.cartoon.TaskCallback;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
-import app.manager.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ThreadUtils;
 
 import e.d.a.a.a;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import java.util.Map;
 import java.util.UUID;
-import lib.common.base.core.util.FileUtils;
+import app.util.FileUtils;
 
 /**
  * 反馈配置

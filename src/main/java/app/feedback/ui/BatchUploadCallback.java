@@ -2,7 +2,7 @@ package app.feedback.ui;
 
 import com.prilaren.feedback.RefundFormActivity;
 import com.prilaren.feedback.http.response.UploadResponse;
-import common.android.app.base.util.FileUtils;
+import app.util.FileUtils;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.upload.ImageUploader;
 
@@ -41,7 +41,7 @@ public class BatchUploadCallback implements ImageUploader.UploadListener {
         ++uploadCounter[0];
         if(response!=null){
             activity.dealPics.add(response.imgUrl);
-            FileUtils.put(imageKey,RefundFormActivity.getImgStoragePath(activity,response.imgUrl));
+            FileUtils.copyFile(imageKey,RefundFormActivity.getImgStoragePath(activity,response.imgUrl));
         }else{
             if(!activity.submitting){
                 activity.submitting=true;

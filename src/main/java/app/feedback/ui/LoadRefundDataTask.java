@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.res.StringIds;
-import common.app.base.helper.io.FileUtils;
+import app.util.FileUtils;
 import com.prilaren.feedback.RefundFormActivity;
 import com.prilaren.feedback.refund.model.WechatRefund;
 import json.util.JsonUtils;
@@ -34,7 +34,7 @@ public class LoadRefundDataTask implements Runnable {
                 if (activity.prefs.getBoolean("REFUND_HISTORY", false)
                         && !TextUtils.isEmpty(activity.storageDir)) {
                     try {
-                        String json = FileUtils.readText(activity.storageDir + "/adrefund/wxrefund.json");
+                        String json = FileUtils.readString(activity.storageDir + "/adrefund/wxrefund.json");
                         activity.wechatRefund = JsonUtils.fromJsonOrThrow(json, WechatRefund.class);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package app.feedback.ui;
 import app.crash.LogCallback;
 import com.prilaren.feedback.RefundFormActivity;
 import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
-import common.app.base.helper.io.FileUtils;
+import app.util.FileUtils;
 import json.util.JsonUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class RefundReasonCallback implements LogCallback {
             WechatRefundReasonResponse response = null;
             File file = new File(activity.storageDir + "/reason.json");
             if (file.exists()) {
-                String json = FileUtils.readText(file.getAbsolutePath());
+                String json = FileUtils.readString(file.getAbsolutePath());
                 try {
                     response = JsonUtils.fromJsonOrThrow(json, WechatRefundReasonResponse.class);
                 } catch (Exception e) {
@@ -53,7 +53,7 @@ public class RefundReasonCallback implements LogCallback {
             // The cache is written only when serialisation worked, so a failure never overwrites
             // the old file with null.
             if (json != null) {
-                FileUtils.writeText(json, activity.storageDir + "/reason.json");
+                FileUtils.writeStringToFile(json, activity.storageDir + "/reason.json");
             }
             // A fresh result is shown even if caching it failed.
             RefundFormActivity.showRefundReasons(activity, (WechatRefundReasonResponse) result);

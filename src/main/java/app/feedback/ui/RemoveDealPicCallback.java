@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.refund.view.ConfirmDialog;
 import app.res.StringIds;
-import common.app.base.helper.io.FileUtils;
+import app.util.FileUtils;
 import com.prilaren.feedback.RefundFormActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.calvinia.face.app.feature.haircut.HairEditActivity;
 
-import module.main.app.core.common.Callback;
+import ads.display.Callback;
 
 /**
  * The preview bitmap is cast and discarded; a non-Bitmap value would throw ClassCastException.

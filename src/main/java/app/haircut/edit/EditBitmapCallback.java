@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.calvinia.face.app.feature.haircut.HairEditActivity;
 
-import module.main.app.core.common.Callback;
-import module.main.app.core.dialog.ProgressDialog;
+import ads.display.Callback;
+import app.dialog.ProgressDialog;
 
 /**
  * Callback that hands the produced bitmap and the progress dialog to the activity for saving; the

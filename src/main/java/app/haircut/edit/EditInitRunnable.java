@@ -9,7 +9,7 @@ import com.calvinia.face.app.feature.haircut.HairItem;
 import app.data.HomeCartoonHolder;
 import app.haircut.render.HairRenderState;
 import app.util.ScreenUtils;
-import module.main.app.core.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
 

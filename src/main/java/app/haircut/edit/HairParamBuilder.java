@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.calvinia.face.app.feature.haircut.HairItem;
 import com.calvinia.face.app.feature.haircut.HairPathParam;
 
-import module.main.app.core.common.Callback;
-import module.main.app.core.data.image.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.util.ThreadUtils;
 import photo.project.Project;
 
@@ -58,7 +58,7 @@ public class HairParamBuilder {
 
             Project finalDocument = null;
             try {
-                Bitmap sourceBitmap = BitmapUtils.loadBitmapScaled(imgPath, targetW, targetH);
+                Bitmap sourceBitmap = BitmapUtils.decodeScaled(imgPath, targetW, targetH);
                 finalDocument = composer.createHairDocument(sourceBitmap, null, hairItem);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import com.calvinia.face.app.feature.haircut.bottompanel.HairEditBottomPanel;
 import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 
 import app.data.VipManager;
-import module.main.app.core.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.AssetHelper;
 import app.util.ThreadUtils;
 import app.download.DownloadHelper;

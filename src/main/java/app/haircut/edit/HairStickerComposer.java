@@ -14,7 +14,7 @@ import app.layer.StickerLayer;
 import app.util.AssetHelper;
 import app.util.FloatRect;
 import app.vision.FaceLandmarkDetector;
-import module.main.app.core.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import photo.project.Project;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.haircut.edit;
 
 import com.calvinia.face.app.feature.haircut.HairEditActivity;
 
-import module.main.app.core.common.Callback;
+import ads.display.Callback;
 
 /**
  * Opens the result screen for the saved path no matter what the Boolean result is; a non-Boolean

@@ -2,7 +2,7 @@ package app.haircut.edit;
 
 import android.view.View;
 
-import module.main.app.core.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 /**
  * Fades the two action views back in at full alpha; post it to the UI thread, since it touches

@@ -8,7 +8,7 @@ import com.calvinia.face.app.feature.haircut.render.HairFeatureRenderView;
 
 import app.haircut.edit.RectChangeForwarder;
 import app.data.HomeCartoonHolder;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 import app.util.ThreadUtils;
 import app.view.RenderTextureView;

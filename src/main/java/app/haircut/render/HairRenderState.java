@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import app.callback.Callback;
+import ads.display.Callback;
 import app.touch.TouchHandler;
 
 import gl.core.FrameBuffer;

@@ -5,7 +5,7 @@ import com.calvinia.face.app.feature.purchase.PurchaseBannerInfo;
 import com.calvinia.face.app.http.resposeBean.ResponseBean;
 
 import app.http.ResponseCallback;
-import app.model.MainThreadExecutor;
+import app.util.ThreadUtils;
 import c.a.a.b.g.h_2;
 
 /**
@@ -32,7 +32,7 @@ public class BannerParseCallback implements ResponseCallback {
             loader.banners = JSON.parseArray(json, PurchaseBannerInfo.class);
             String key = this.key;
             // Copies go to locals so the lambda captures only the values it needs.
-            MainThreadExecutor.executor.execute(() -> h_2.F0(json, key));
+            ThreadUtils.executor.execute(() -> h_2.F0(json, key));
         } catch (Exception e) {
             e.printStackTrace();
         }

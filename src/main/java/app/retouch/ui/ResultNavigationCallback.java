@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
 import com.calvinia.face.app.feature.result.ResultActivity;
 
-import ext.face.app.core.callback.Callback;
+import ads.display.Callback;
 
 public class ResultNavigationCallback implements Callback {
     public final FaceRetouchActivity activity;

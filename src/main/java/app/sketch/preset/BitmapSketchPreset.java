@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.tjh.drawing.DrawUtil;
 
-import app.media.image.core.bitmap.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
@@ -73,7 +73,7 @@ public class BitmapSketchPreset extends SketchPresetBase {
         if(srcPath!=null){
         	Bitmap bitmap;
 			try {
-				bitmap = BitmapUtils.decodeBitmap(srcPath, textureSource.width, textureSource.height);
+				bitmap = BitmapUtils.decodeScaled(srcPath, textureSource.width, textureSource.height);
 				// The longer side is measured against 2000 px. For example, 4000 px gives div = 2,
 				// so scaleW = 2 and scaleH = 2.9.
 				float div=Math.max(bitmap.getWidth(), bitmap.getHeight())/2000F;

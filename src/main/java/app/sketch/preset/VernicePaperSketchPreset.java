@@ -2,7 +2,7 @@ package app.sketch.preset;
 
 import android.content.Context;
 
-import app.media.image.core.bitmap.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.effects.Drawables;
 import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;

@@ -3,7 +3,7 @@ package app.toon.effect;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ToastUtils;
 import app.vision.FaceLandmarkDetector;
 
@@ -46,7 +46,7 @@ public class FaceImageCache {
      */
     public void clear() {
         for (Bitmap bmp : bitmaps) {
-            BitmapUtils.recycle(bmp);
+            BitmapUtils.recycleBitmap(bmp);
         }
         bitmaps.clear();
         imagePaths.clear();

@@ -37,7 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.base.app.support.util.FileUtils;
+import app.util.FileUtils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
@@ -210,10 +210,10 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         // storageDir stays null if both are null, and saveDraft and getImgStoragePath then do
         // nothing.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            cacheDir = FileUtils.appContext.getExternalFilesDir("");
+            cacheDir = FileUtils.context.getExternalFilesDir("");
         }
         if (cacheDir == null) {
-            cacheDir = FileUtils.appContext.getFilesDir();
+            cacheDir = FileUtils.context.getFilesDir();
         }
         if (cacheDir != null) {
             storageDir = cacheDir.getAbsolutePath();
@@ -987,7 +987,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
     public static void onSubmitFailed(RefundFormActivity activity, ErrorCode code) {
         File tempFile = new File(ImageUploader.getTempDir(activity));
         if (tempFile.exists()) {
-            FileUtils.deleteFile(tempFile);
+            FileUtils.delete(tempFile);
         }
         activity.runIfAlive(new ShowSubmitFailedTask(activity, code));
     }

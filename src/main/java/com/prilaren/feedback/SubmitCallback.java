@@ -1,6 +1,6 @@
 package com.prilaren.feedback;
 
-import common.base.app.support.util.FileUtils;
+import app.util.FileUtils;
 
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.HttpClient;
@@ -26,11 +26,11 @@ public class SubmitCallback implements HttpClient.HttpCallback {
         // failure deletes neither of them.
         File tempFile = new File(ImageUploader.getTempDir(activity));
         if (tempFile.exists()) {
-            FileUtils.deleteFile(tempFile);
+            FileUtils.delete(tempFile);
         }
         File picFile = new File(ImageUploader.getCaptureDir(activity));
         if (picFile.exists()) {
-            FileUtils.deleteFile(picFile);
+            FileUtils.delete(picFile);
         }
 
         RefundFormActivity.postIfAlive(activity, new SuccessRunnable(this));

@@ -6,7 +6,7 @@ import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundPanel;
 import com.calvinia.face.app.feature.editserver.editrender.EditServerActivity;
 
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 import prilaren.com.pack.bean.bgres.BgResItem;
 

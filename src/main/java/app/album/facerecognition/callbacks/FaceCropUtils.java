@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import com.accordion.perfectme.bean.FaceInfoBean;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.vision.FaceLandmarkDetector;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class FaceCropUtils {
 
             // 添加背景（原始图像的缩放版本）
             Bitmap blurBitmap = BitmapUtils.blur(bitmapToProcess, 100, false);
-            tempBitmap = BitmapUtils.scale(
+            tempBitmap = BitmapUtils.scaleBitmap(
                     blurBitmap,
                     newResultBitmap.getWidth(),
                     newResultBitmap.getHeight(),
@@ -246,10 +246,10 @@ public class FaceCropUtils {
 
             faceCropData.width = cropWidth;
             faceCropData.height = cropHeight;
-            // Stored raw, so readers need width and height from faceCropData to decode it.
-            faceCropData.cropWithEdgePath = BitmapUtils.getTempFilePath("crop_edge") + ".raw";
+            // Saved as an encoded image under a .raw name, so readers decode it from the path alone.
+            faceCropData.cropWithEdgePath = BitmapUtils.tempPath("crop_edge") + ".raw";
 
-            BitmapUtils.saveRaw(cropBitmap, faceCropData.cropWithEdgePath);
+            BitmapUtils.saveBitmap(cropBitmap, faceCropData.cropWithEdgePath);
 
             if (cropBitmap != sourceBitmap) {
                 cropBitmap.recycle();
@@ -495,7 +495,7 @@ public class FaceCropUtils {
 
                 // 先绘制背景
                 Bitmap blurBitmap = BitmapUtils.blur(sourceBitmap, 100, false);
-                Bitmap scaledBackground = BitmapUtils.scale(
+                Bitmap scaledBackground = BitmapUtils.scaleBitmap(
                         blurBitmap,
                         outputBitmap.getWidth(),
                         outputBitmap.getHeight(),

@@ -6,7 +6,7 @@ import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivi
 import com.calvinia.face.app.feature.haircut.HairEditActivity;
 import com.calvinia.face.app.feature.haircut.HairPathParam;
 
-import app.callback.Callback;
+import ads.display.Callback;
 
 /**
  * Opens the hair editor on a non-null HairPathParam; a null result is the load-failure signal.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
 
-import app.callback.AdListener;
+import ads.display.AdListener;
 import app.util.ThreadUtils;
 
 /**

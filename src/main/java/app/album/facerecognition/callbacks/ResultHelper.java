@@ -34,7 +34,7 @@ import app.http.ResponseCallback;
 import app.data.ConfigManager;
 import app.data.HomeCartoonHolder;
 import app.data.EventLogger;
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.UrlUtils;
 import app.util.AppUtils;
 
@@ -859,7 +859,7 @@ public class ResultHelper {
             float y = (RESOLUTION - srcBitmap.getHeight()) / 2.0f;
             // fill the letterbox area with a blurred copy when the image does not cover the square
             if (x >= 0.5f || y >= 0.5f) {
-                Bitmap bitmap2 = BitmapUtils.blurBitmap(srcBitmap, 30, false);
+                Bitmap bitmap2 = BitmapUtils.blur(srcBitmap, 30, false);
                 Rect src = new Rect(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
                 RectF dst = new RectF(0, 0, RESOLUTION, RESOLUTION);
                 canvas.drawBitmap(bitmap2, src, dst, null);
@@ -950,7 +950,7 @@ public class ResultHelper {
         int x = (bitmap.getWidth() - min) / 2;
         int y = (bitmap.getHeight() - min) / 2;
 
-        Bitmap bitmap2 = BitmapUtils.cropBitmap(bitmap, x, y, min, min, true);
+        Bitmap bitmap2 = BitmapUtils.crop(bitmap, x, y, min, min, true);
 
         // The corner radius is 48 units of a 256-unit square, scaled to size. For size 264:
         // 264/256*48 = 49.5, truncated to 49.
@@ -972,7 +972,7 @@ public class ResultHelper {
         int x = (bitmap.getWidth() - min) / 2;
         int y = (bitmap.getHeight() - min) / 2;
 
-        Bitmap bitmap2 = BitmapUtils.cropBitmap(bitmap, x, y, min, min, true);
+        Bitmap bitmap2 = BitmapUtils.crop(bitmap, x, y, min, min, true);
         return roundBitmapWithBorder(bitmap2, radius, borderLen);
     }
 }

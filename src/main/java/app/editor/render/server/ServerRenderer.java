@@ -18,7 +18,7 @@ import com.calvinia.face.app.feature.editserver.video.RenderPlugin;
 
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.data.HomeCartoonHolder;
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.editserver.result.EditRenderCallback;
 import app.effects.filter.BlendFilter;
@@ -252,7 +252,7 @@ public class ServerRenderer implements RenderParent {
                     // remains.
                     if (left >= 0.5f || top >= 0.5f) {
                         //画原图时，需要用模糊的图作为底
-                        Bitmap blurBitmap = BitmapUtils.blurBitmap(bitmap, 30, false);
+                        Bitmap blurBitmap = BitmapUtils.blur(bitmap, 30, false);
                         if (blurBitmap != null) {
                             canvas.drawBitmap(blurBitmap,
                                     new Rect(0, 0, blurBitmap.getWidth(), blurBitmap.getHeight()),
@@ -278,7 +278,7 @@ public class ServerRenderer implements RenderParent {
     public void onRenderDone() {
         if (renderDoneListener != null) {
             EditRenderCallback callback = (EditRenderCallback) renderDoneListener;
-            ThreadUtils.postDelayed(() -> callback.hideLoading(), 500L);
+            ThreadUtils.postOnMainThread(() -> callback.hideLoading(), 500L);
         }
     }
 
@@ -339,7 +339,7 @@ public class ServerRenderer implements RenderParent {
             if (bgItem == null) {
                 // With no background chosen, the server result, limited to 1024, serves as the
                 // background.
-                bg = BitmapUtils.loadScaledBitmap(paths.resultForServerPath, 1024f);
+                bg = BitmapUtils.decodeScaled(paths.resultForServerPath, 1024f);
             } else {
                 switch (bgItem.bgType) {
                     case 0:
@@ -347,7 +347,7 @@ public class ServerRenderer implements RenderParent {
                         // cartoon item allows it. Otherwise the background is loaded by name.
                         if (cartoonItem.showBackgroundOriginal && TextUtils.isEmpty(bgItem.name)) {
                             //没用背景
-                            bg = BitmapUtils.loadScaledBitmap(paths.resultForServerPath, 1024f);
+                            bg = BitmapUtils.decodeScaled(paths.resultForServerPath, 1024f);
                         } else {
                             bg = CartoonResources.INSTANCE.loadBackground(bgItem.name);
 
@@ -489,7 +489,7 @@ public class ServerRenderer implements RenderParent {
         if (HomeCartoonHolder.INSTANCE.getType() == -1) {
             hasBackground = true;
             if (resultBitmap != null) {
-                fitRect = BitmapUtils.computeFitRect(surfaceW, surfaceH, resultBitmap.getWidth(),
+                fitRect = BitmapUtils.fitRect(surfaceW, surfaceH, resultBitmap.getWidth(),
                         resultBitmap.getHeight());
             }
         } else {

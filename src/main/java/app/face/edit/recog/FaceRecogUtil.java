@@ -6,7 +6,7 @@ import com.accordion.perfectme.bean.FaceInfoBean;
 import com.prilaren.hotdl.libfacegender.FaceGenderUtil;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 
-import app.callback.Callback;
+import ads.display.Callback;
 import app.vision.FaceLandmarkDetector;
 
 import java.util.List;

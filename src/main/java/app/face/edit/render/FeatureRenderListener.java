@@ -11,7 +11,7 @@ import com.calvinia.face.app.feature.add.AddAllEditActivity;
 import com.calvinia.face.app.feature.add.render.AddAllFeatureRenderView;
 
 import app.data.HomeCartoonHolder;
-import app.data.util.BitmapUtils;
+import app.data.BitmapUtils;
 import app.face.edit.RectListener;
 import app.touch.TouchHandler;
 import app.util.FloatRect;
@@ -162,7 +162,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
 
             renderer.dirty = false;
 
-            FloatRect projectRect = BitmapUtils.fitCenter(width, height, (float) renderWidth / renderHeight);
+            FloatRect projectRect = BitmapUtils.fitRect(width, height, (float) renderWidth / renderHeight);
 
             if (HomeCartoonHolder.INSTANCE.getType() == -1) {
                 // 根据触摸点判断是否落在可移动图层内
@@ -272,7 +272,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                         Project project = activity.project;
                         float projectWidth = project.width;
                         float scale = 1.0F;
-                        FloatRect fitRect = BitmapUtils.fitCenter(viewWidth, viewHeight, projectWidth * 1.0F / project.height);
+                        FloatRect fitRect = BitmapUtils.fitRect(viewWidth, viewHeight, projectWidth * 1.0F / project.height);
                         float rectWidth = BitmapUtils.distance(new PointF(rect[0], rect[1]), new PointF(rect[2], rect[3]));
                         BitmapUtils.distance(new PointF(rect[0], rect[1]), new PointF(rect[4], rect[5]));
                         float fitWidth = fitRect.width;

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import app.util.FloatRect;
 
-import app.common.Callback;
+import ads.display.Callback;
 
-import app.helper.BitmapUtils;
+import app.data.BitmapUtils;
 
-import app.widget.TouchHandler;
+import app.touch.TouchHandler;
 
 import graphics.gl.FrameBuffer;
 import graphics.gl.GLRenderer;
@@ -117,7 +117,7 @@ public class LayerRenderer {
 
         //根据宽高，project留边，得到填充区域的rect
         float ratio = project.width * 1.0f / project.height;
-        FloatRect rect = BitmapUtils.computeFitRect(fixProjectTransWidth, fixProjectTransHeight, ratio);
+        FloatRect rect = BitmapUtils.fitRect(fixProjectTransWidth, fixProjectTransHeight, ratio);
         float noPaddingStartX = rect.x;
         float noPaddingStartY = rect.y;
 
@@ -160,7 +160,7 @@ public class LayerRenderer {
 
         // A zero aspectRatio means no forced ratio; otherwise the size is refitted to that ratio.
         if (aspectRatio != 0f) {
-            FloatRect rect = BitmapUtils.computeFitRect(width, height, aspectRatio);
+            FloatRect rect = BitmapUtils.fitRect(width, height, aspectRatio);
             width = rect.wInt();
             height = rect.hInt();
         }

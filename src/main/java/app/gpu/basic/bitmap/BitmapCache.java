@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import app.data.core.common.util.image.BitmapUtils;
+import app.data.BitmapUtils;
 
 /**
  * A single shared cache keyed by resource id; entries are never evicted.
@@ -19,7 +19,7 @@ public class BitmapCache {
         Bitmap b = bitmaps.get(id);
         // A recycled bitmap cannot be drawn, so it is decoded again and replaces the stale entry.
         if (b == null || b.isRecycled()) {
-            b = BitmapUtils.decodeBitmap(ctx, id);
+            b = BitmapUtils.decodeResource(ctx, id);
             bitmaps.put(id, b);
         }
         return b;

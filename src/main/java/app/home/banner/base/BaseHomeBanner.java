@@ -14,7 +14,7 @@ import com.calvinia.face.app.feature.home.homeview.banner.HomeDisplayAdapter;
 import com.calvinia.face.app.feature.home.homeview.banner.HomeIconAdapter;
 
 import app.core.DelayedTask;
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 
 import e.e.a.c_2;
 
@@ -119,7 +119,7 @@ public abstract class BaseHomeBanner<Rv extends RecyclerView, Lm extends Recycle
         /* set the main background of homepage */
         HomeToonItem item = items.get(currentPosition);
         // Image loading is skipped when BitmapUtils reports the context unusable.
-        if (BitmapUtils.isAvailable(backgroundView.getContext())) {
+        if (BitmapUtils.isContextValid(backgroundView.getContext())) {
             c_2.g(backgroundView)
                     .p(item.getBgImgPath())
                     .p(backgroundView.getDrawable())

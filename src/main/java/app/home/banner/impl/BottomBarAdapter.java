@@ -12,7 +12,7 @@ import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
-import app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class BottomBarAdapter extends BaseAdapter<HomeToonItem> {
         @Override
         public void bind(int pos, Object data) {
             HomeToonItem item = (HomeToonItem) data;
-            if (BitmapUtils.isAvailable(itemView.getContext())) {
+            if (BitmapUtils.isContextValid(itemView.getContext())) {
                 // A missing or malformed tint string makes parseColor throw; the bar then keeps
                 // its default colour.
                 try {

@@ -25,11 +25,11 @@ import ext.beauty.render.filter.gl.ViewportUtil;
 import app.filter.FilterGroup2;
 import gartalor.blurmask.BaseMaskFilter;
 import app.pool.FrameBufferPool;
-import ext.face.app.core.util.image.BitmapUtils;
+import app.data.BitmapUtils;
 import ext.geom.triangulation.delaunay.model.Vertex;
 import ext.media.gl.util.GlUtils;
 import gles.kit.base.opengl.buffer.FrameBuffer;
-import support.graphics.base.math.geometry.FileUtils;
+import app.util.FileUtils;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;

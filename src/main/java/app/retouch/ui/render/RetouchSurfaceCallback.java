@@ -46,7 +46,7 @@ public class RetouchSurfaceCallback implements SurfaceHolder.Callback {
         // gl stuff.
         retouchView.runOnGlThread(() -> retouchView.initGl(surface));
         // load image.
-        ThreadUtils.BACKGROUND_EXECUTOR.execute(retouchView::loadImage);
+        ThreadUtils.executor.execute(retouchView::loadImage);
         // Cleared so the first frame after a new surface draws the source texture and restarts the
         // preview fade.
         retouchView.frameScheduled = false;

@@ -18,11 +18,11 @@ import com.accordion.perfectme.bean.FaceInfoBean;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecogData;
 import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjust;
 
-import app.callback.Callback;
-import app.common.image.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.retouch.ui.AlphaHideAnimatorListener;
 import app.retouch.ui.RetouchAlphaController;
-import core.file.FileUtils;
+import app.util.FileUtils;
 import gartalor.blurmask.BaseMaskFilter;
 import gpu.common.GlConstants;
 import lib.gl.EglCore;

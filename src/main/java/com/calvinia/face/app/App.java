@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 import androidx.multidex.MultiDexApplication;
 
-import support.core.common.util.io.FileUtils;
+import app.util.FileUtils;
 
 import com.prilaren.utils.EncryptShaderUtil;
 import com.calvinia.face.app.cn.R;
@@ -18,7 +18,7 @@ import com.calvinia.face.app.feature.editserver.template.TemplateSpm;
 
 import modules.app.main.base.ActivityCallbacks;
 import app.permission.ActivityStack;
-import modules.app.main.base.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog2;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 import app.effects.ArtStyleManager;

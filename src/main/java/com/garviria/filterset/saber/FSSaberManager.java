@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.os.Build;
 import android.util.Log;
 
-import support.app.common.base.util.FileUtils;
+import app.util.FileUtils;
 
 import com.garviria.filterset.saber.point.EndPoint;
 

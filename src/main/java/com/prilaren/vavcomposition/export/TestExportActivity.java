@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.core.common.util.io.FileUtils;
+import app.util.FileUtils;
 
 import modules.kit.composition.R;
 import app.export.pipeline.ActivityExportListener;

@@ -31,7 +31,7 @@ import ext.art.style.presets.StampPreset;
 import e.o.b.presets.WarmVintagePreset;
 import ext.art.style.session.RenderSession;
 import app.gpu.filter3.TextureInfo;
-import ext.media.core.base.graphics.gl.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.AssetHelper;
 import app.util.UrlUtils;
 import app.download.DownloadState;
@@ -229,7 +229,7 @@ public class ArtStyle {
                     pass.programId = GlUtil.createProgram(pass.vertexSource, pass.fragmentSource);
                     pass.init();
                 }
-                int textureId = BitmapUtils.uploadBitmap(bitmap, -1, false);
+                int textureId = BitmapUtils.loadTexture(bitmap, -1, false);
                 FrameBufferList frameBufferList = new FrameBufferList();
                 effectChain.process(textureId, width, height, frameBufferList);
                 // The output is read from the current frame buffer. That buffer is then unlocked

@@ -19,7 +19,7 @@ import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.haircut.render.HairFeatureRenderView;
 
 import app.haircut.edit.EditBorderListener;
-import app.main.face.core.touch.TouchHandler;
+import app.touch.TouchHandler;
 import app.util.ScreenUtils;
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.calvinia.face.app.cn.R;
 
-import app.main.face.core.common.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 /**

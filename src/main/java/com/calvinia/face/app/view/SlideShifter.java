@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import app.main.core.base.AppStyleables;
-import app.main.core.base.data.helper.BitmapUtils;
+import app.data.BitmapUtils;
 import e.m.a.a.render.gesture.GestureCallback;
 import e.m.a.a.render.gesture.KeyFilter;
 

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.main.core.base.data.helper.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.AffineTransform;
 import app.util.ImageMatrix;
-import app.shared.common.utils.FileUtils;
+import app.util.FileUtils;
 
 public class TouchMatrixView extends View {
     public float maxScale = 5.0f;

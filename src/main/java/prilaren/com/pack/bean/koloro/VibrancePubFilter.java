@@ -2,7 +2,7 @@ package prilaren.com.pack.bean.koloro;
 
 import android.opengl.GLES20;
 
-import common.util.file.io.FileUtils;
+import app.util.FileUtils;
 import app.effects.ShaderResources;
 
 import gpu.image.lib.render.buffer.FrameBuffer;
@@ -154,7 +154,7 @@ public class VibrancePubFilter extends ShaderFilter {
         //value interpolate
         if (intensity >= 0) {
             for (int i = 0; i < this.ys.length; i++) {
-                this.ys[i] = FileUtils.interpolate(ys_max[i], xs[i], intensity, xs[i]);
+                this.ys[i] = FileUtils.multiplyDifferenceAdd(ys_max[i], xs[i], intensity, xs[i]);
             }
 
             calc(this.xs, this.ys);

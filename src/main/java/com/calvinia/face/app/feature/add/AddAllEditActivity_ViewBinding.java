@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.calvinia.face.app.cn.R;
 
-import ext.modules.app.core.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog2;
 import app.face.edit.AllEditCallback;
 import app.face.edit.ConfigState;
 import app.album.facerecognition.callbacks.ResultHelper;

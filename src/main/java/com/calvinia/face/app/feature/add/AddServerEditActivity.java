@@ -43,7 +43,7 @@ import app.data.AddParamConfig;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
-import lib.face.app.core.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 import app.view.CartoonFullShowCardView;
@@ -375,7 +375,7 @@ public class AddServerEditActivity extends BaseActivity{
                     currentBitmap = BitmapUtils.fitBitmap(BitmapFactory.decodeFile(key), binding.rlCenter.getWidth(), binding.rlCenter.getHeight(), true);
                 } else {
                     Bitmap serverBitmap = BitmapFactory.decodeFile(key);
-                    currentBitmap = BitmapUtils.resizeBitmap(serverBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
+                    currentBitmap = BitmapUtils.scaleBitmap(serverBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
                 }
                 bitmapCache.put(index, currentBitmap);
             }
@@ -417,7 +417,7 @@ public class AddServerEditActivity extends BaseActivity{
                     currentBitmap = BitmapUtils.fitBitmap(BitmapFactory.decodeFile(path), binding.rlCenter.getWidth(), binding.rlCenter.getHeight(), true);
                 } else {
                     Bitmap serverBitmap = BitmapFactory.decodeFile(path);
-                    currentBitmap = BitmapUtils.resizeBitmap(serverBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
+                    currentBitmap = BitmapUtils.scaleBitmap(serverBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
                 }
                 bitmapCache.put(index, currentBitmap);
             }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.calvinia.face.app.bean.ServerCartoonShowItem;
 import com.calvinia.face.app.cn.R;
 
-import ext.common.util.helper.FileUtils;
+import core.helper.FileUtils;
 import app.cartoon.task.CartoonTask;
 import app.face.edit.cache.FaceRecogCache;
 import app.data.EventLogger;

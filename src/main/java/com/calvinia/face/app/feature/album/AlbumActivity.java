@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.core.base.util.FileUtils;
+import core.helper.FileUtils;
 
 import com.calvinia.face.app.bean.FileItem;
 import com.calvinia.face.app.bean.LocalAlbumFolder;
@@ -36,10 +36,10 @@ import e.e.a.c_2;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.MediaManager;
-import ext.main.app.core.data.image.BitmapUtils;
-import ext.main.app.core.dialog.AlertDialogBuilder;
-import ext.main.app.core.dialog.HintDialog;
-import ext.main.app.core.dialog.ProgressDialog;
+import app.data.BitmapUtils;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.HintDialog;
+import app.dialog.ProgressDialog;
 import app.album.listener.AlbumFolderPopup;
 import app.album.listener.AlbumGridItemDecoration;
 import app.album.listener.AlbumScrollListener;
@@ -164,7 +164,7 @@ public class AlbumActivity extends BaseActivity {
             onClickBtnAll();
         } else {
             finish();
-            FileUtils.logImportBack();
+            FileUtils.onAlbumExit();
         }
     }
 
@@ -250,7 +250,7 @@ public class AlbumActivity extends BaseActivity {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 startActivityForResult(intent, 1000);
 
-                FileUtils.logImportCameraDisplay();
+                FileUtils.onCameraOpened();
                 HomeCartoonHolder.INSTANCE.getType();
             } catch (Throwable e) {
                 String alertMsg = "startCamera: " + e.toString();
@@ -335,7 +335,7 @@ public class AlbumActivity extends BaseActivity {
                 binding.refreshLayout.h();
             }
 
-            if (!BitmapUtils.canProceed()) {
+            if (!BitmapUtils.isClickAllowed()) {
                 return;
             }
 
@@ -450,11 +450,11 @@ public class AlbumActivity extends BaseActivity {
     }
 
     public final void openCamera() {
-        if (!BitmapUtils.canProceed()) {
+        if (!BitmapUtils.isClickAllowed()) {
             return;
         }
 
-        FileUtils.logImportCameraClick();
+        FileUtils.onCameraClick();
 
         // 定义输出照片的文件
         if (getExternalCacheDir() == null) {
@@ -469,7 +469,7 @@ public class AlbumActivity extends BaseActivity {
 
     public final void openDemo(PictureDemoItem item) {
 
-        FileUtils.logImportDemoClick();
+        FileUtils.onDemoClick();
 
         String url = item.getUrl();
 
@@ -550,7 +550,7 @@ public class AlbumActivity extends BaseActivity {
                     }
                     adapter.removeItem(item);
                 } else {
-                    FileUtils.logImportPictureSelect();
+                    FileUtils.onPhotoPicked();
 
                     selectedItem = item;
                     openFaceRecognition(item.getFilePath());

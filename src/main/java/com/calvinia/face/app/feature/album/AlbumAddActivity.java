@@ -35,7 +35,7 @@ import app.data.HomeCartoonHolder;
 import app.data.EventLogger;
 import app.data.MediaManager;
 import app.data.RecentPhotoManager;
-import app.data.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 import app.permission.PermissionRequester;
@@ -608,7 +608,7 @@ public class AlbumAddActivity extends BaseActivity {
 
     public void detectFace(String path) {
         // Decoded at up to 2048 px, then scaled to fit the screen minus 231 dp.
-        Bitmap original = BitmapUtils.scaleBitmap(BitmapUtils.decodeBitmap(path, 2048),
+        Bitmap original = BitmapUtils.scaleBitmap(BitmapUtils.decodeScaled(path, 2048),
                 ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(231), true);
 
         float[] face_data = FaceLandmarkDetector.instance.detectFaces(original);
@@ -623,9 +623,9 @@ public class AlbumAddActivity extends BaseActivity {
 
             // The scaled bitmap is saved as raw data and its path, not the bitmap, goes to the
             // editor.
-            String savePath = BitmapUtils.getCachePath("userSrc") + ".raw";
+            String savePath = BitmapUtils.tempPath("userSrc") + ".raw";
             // 保存为 .raw 文件
-            BitmapUtils.saveRaw(original, savePath);
+            BitmapUtils.saveBitmap(original, savePath);
 
             ThreadUtils.postOnMainThread(() -> {
                 openEditor(savePath);

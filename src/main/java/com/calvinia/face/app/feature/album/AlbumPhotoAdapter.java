@@ -22,10 +22,10 @@ import app.click.ClickDebouncer;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.download.DownloadHelper;
-import com.calvinia.face.app.dialog.ImageDialog;
-import com.calvinia.face.app.dialog.ProgressDialog;
+import app.dialog.ImageDialog;
+import app.dialog.ProgressDialog;
 
-import com.base.utils.io.FileUtils;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

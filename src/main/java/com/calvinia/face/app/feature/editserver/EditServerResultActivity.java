@@ -33,19 +33,19 @@ import com.calvinia.face.app.feature.editserver.video.network.VideoMorphTask;
 import com.calvinia.face.app.feature.home.MainActivity;
 import com.calvinia.face.app.feature.result.ResultActivity;
 
-import app.face.common.core.callback.Callback;
+import ads.display.Callback;
 
 import app.face.common.core.dialog.BaseDialog;
-import app.face.common.core.dialog.ConfirmDialog2;
-import app.face.common.core.dialog.MessageToast;
-import app.face.common.core.dialog.ProgressDialog;
+import app.dialog.ConfirmDialog2;
+import app.ui.dialog.MessageToast;
+import app.dialog.ProgressDialog;
 
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.click.ClickDebouncer;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.MediaManager;
-import app.face.common.core.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.editor.render.server.CurrPointProgram;
 import app.editor.render.server.DragPointView;
 import app.editor.render.server.ServerRenderer;
@@ -216,7 +216,7 @@ public class EditServerResultActivity extends BaseActivity {
         } else {
             // This runs on a background thread because saving to the gallery does file I/O. The
             // result returns to the main thread through onSavedPath.
-            ThreadUtils.backgroundExecutor.execute(() -> saveImageAfterPermission(imagePath));
+            ThreadUtils.executor.execute(() -> saveImageAfterPermission(imagePath));
 
             // A type of -1 selects the "add" flow. It uses the sourcePathTypeAdd,
             // resultForServerPath and addResultPath paths instead of the normal ones, and the same
@@ -826,7 +826,7 @@ public class EditServerResultActivity extends BaseActivity {
                     // This returns without dismissing the progress dialog.
                     return;
                 }
-                savedPath = BitmapUtils.createTempPath("rs") + "_rs.png";
+                savedPath = BitmapUtils.tempPath("rs") + "_rs.png";
                 BitmapUtils.saveBitmap(snapshot, savedPath);
             }
             if (MediaManager.saveImageFile(this, savedPath)) {

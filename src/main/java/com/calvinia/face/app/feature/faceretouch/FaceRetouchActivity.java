@@ -25,9 +25,9 @@ import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjustAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
 import ext.face.app.core.common.AdHelper;
-import ext.face.app.core.dialog.ConfirmDialog2;
-import ext.face.app.core.dialog.ProgressDialog;
-import ext.face.app.core.data.util.BitmapUtils;
+import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
+import app.data.BitmapUtils;
 import app.util.AssetHelper;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
@@ -449,7 +449,7 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
         // Writing the file runs on the executor. The bitmap is recycled only after its path has
         // been posted, and it must not be used again after that.
         Runnable saveRunnable = () -> {
-            String path = BitmapUtils.createTempPath("rs") + "_rs.png";
+            String path = BitmapUtils.tempPath("rs") + "_rs.png";
             var saved = BitmapUtils.saveBitmap(srcBm, path);
             // A failed write posts null, which shows the memory-limited toast instead of a result.
             postResultPath(!saved ? null : path);
@@ -521,9 +521,9 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (changed) {
-                BitmapUtils.animateViewAlpha(false, 0.2f, binding.ivSave2);
+                BitmapUtils.animateViews(false, 0.2f, binding.ivSave2);
             } else {
-                BitmapUtils.animateViewAlpha(true, 1f, binding.ivSave2);
+                BitmapUtils.animateViews(true, 1f, binding.ivSave2);
             }
         }
     }

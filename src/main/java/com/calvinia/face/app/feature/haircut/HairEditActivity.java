@@ -24,9 +24,9 @@ import com.editor.core.app.ad.AdUtils;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
-import com.editor.core.app.data.util.BitmapUtils;
-import com.editor.core.app.dialog.ConfirmDialog2;
-import com.editor.core.app.dialog.ProgressDialog;
+import app.data.BitmapUtils;
+import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
 import app.haircut.edit.EditBitmapCallback;
 import app.haircut.edit.EditInitRunnable;
 import app.haircut.edit.HairStickerComposer;
@@ -183,7 +183,7 @@ public class HairEditActivity extends BaseActivity {
         // Saving the file happens on the worker thread; the bitmap is recycled after it is
         // written, so it must not be used afterwards.
         Runnable runnable = () -> {
-            String path = BitmapUtils.newTempImagePath();
+            String path = BitmapUtils.newTempPath();
             BitmapUtils.saveBitmap(renderedBitmap, path);
             renderedBitmap.recycle();
             runOnUiThread(() -> onResultSaved(progressDialog, path));
@@ -225,7 +225,7 @@ public class HairEditActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.iv_back_2})
     public void onClickIvBack() {
-        if (!BitmapUtils.isAppReady()) {
+        if (!BitmapUtils.isClickAllowed()) {
             return;
         }
         ResultHelper.logEditReturn();
@@ -245,7 +245,7 @@ public class HairEditActivity extends BaseActivity {
 
     @OnClick({R.id.iv_save, R.id.iv_save_2})
     public void onClickIvSave() {
-        if (!BitmapUtils.isAppReady()) {
+        if (!BitmapUtils.isClickAllowed()) {
             return;
         }
         if (hairItem == null) {

@@ -3,7 +3,7 @@ package com.calvinia.face.app.feature.haircut;
 import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
-import com.editor.core.app.util.FileUtils;
+import app.util.FileUtils;
 import app.util.UrlUtils;
 import app.download.DownloadState;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.layer.Layer;
 import app.face.edit.render.FeatureRenderListener;
 import app.face.edit.render.LayerRenderer;
-import ext.main.app.core.touch.TouchHandler;
+import app.touch.TouchHandler;
 import app.view.RenderTextureView;
 
 /**

@@ -17,7 +17,7 @@ import com.calvinia.face.app.feature.base.BaseAdapter;
 
 import app.data.VipManager;
 import editserver.background.listener.BgResDownloadListener;
-import app.module.main.common.util.FileUtils;
+import app.util.FileUtils;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 import app.effects.BgResManager;
@@ -257,7 +257,7 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                                 || new File(CartoonGroup.getBackgroundLocalPath(item.name)).exists();
                         break;
                     case 1:
-                        if (FileUtils.existsInAssetDir(item.name, "aicutout/gradient")) {
+                        if (FileUtils.isAssetExistsInDir(item.name, "aicutout/gradient")) {
                             exist = true;
                         } else {
                             String path = BgResManager.instance.getGradientPath(item);
@@ -273,7 +273,7 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                         }
                         break;
                     case 2:
-                        if (FileUtils.existsInAssetDir(item.name, "aicutout/pattern")) {
+                        if (FileUtils.isAssetExistsInDir(item.name, "aicutout/pattern")) {
                             exist = true;
                         } else {
                             String path = BgResManager.instance.getPatternPath(item);
@@ -286,7 +286,7 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                         }
                         break;
                     case 3:
-                        if (FileUtils.existsInAssetDir(item.name, "aicutout/texture")) {
+                        if (FileUtils.isAssetExistsInDir(item.name, "aicutout/texture")) {
                             exist = true;
                         } else {
                             String path = BgResManager.instance.getTexturePath(item);

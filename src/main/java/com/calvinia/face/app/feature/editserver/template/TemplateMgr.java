@@ -2,13 +2,13 @@ package com.calvinia.face.app.feature.editserver.template;
 
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate;
 
-import com.appkit.main.core.callback.Callback;
-import com.appkit.main.core.data.path.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.util.UrlUtils;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 import json.util.JsonUtils;
-import common.base.app.io.util.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.List;

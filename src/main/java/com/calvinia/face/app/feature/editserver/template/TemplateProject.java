@@ -1,13 +1,13 @@
 package com.calvinia.face.app.feature.editserver.template;
 
-import com.appkit.main.core.data.path.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.ThreadUtils;
 import app.util.UrlUtils;
 import app.download.DownloadState;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import json.util.JsonUtils;
 import com.templatekit.engine.model.data.Template;
-import common.base.app.io.util.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;

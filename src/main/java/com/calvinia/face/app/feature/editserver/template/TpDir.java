@@ -4,10 +4,10 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.appkit.main.core.data.path.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.AppUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import common.base.app.io.util.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -19,9 +19,9 @@ public class TpDir
 {
 
     /** 模板主文件夹 */
-    public static final String TEMPLATE_DIR       = FileUtils.appContext.getFilesDir() + File.separator + "template3d" + File.separator;
+    public static final String TEMPLATE_DIR       = FileUtils.context.getFilesDir() + File.separator + "template3d" + File.separator;
 
-    public static final  String CACHE_TP_DIR       = FileUtils.appContext.getCacheDir() + File.separator + "template3d" + File.separator;
+    public static final  String CACHE_TP_DIR       = FileUtils.context.getCacheDir() + File.separator + "template3d" + File.separator;
 
     public static final  String PREVIEW_VIDEO_DIR  = TEMPLATE_DIR + "preVideo" + File.separator;
     /** 模板缩略图 */

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.calvinia.face.app.App;
 
-import lib.media.common.util.image.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 
 import java.io.File;
 
@@ -26,19 +26,19 @@ public class AgeMorphResultHelper {
             Bitmap resultBitmap = Bitmap.createBitmap(resultWidth, resultWidth, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(resultBitmap);
 
-            Bitmap background = BitmapUtils.loadBitmap(backgroundPath, resultWidth);
+            Bitmap background = BitmapUtils.decodeScaled(backgroundPath, resultWidth);
             // Assumes the background loads; a null bitmap throws and the method returns null.
             canvas.drawBitmap(background, null, new RectF(0, 0, resultWidth, resultWidth), null);
-            BitmapUtils.recycle(background);
+            BitmapUtils.recycleBitmap(background);
 
-            Bitmap bitmap = BitmapUtils.loadBitmap(facePath,1024);
+            Bitmap bitmap = BitmapUtils.decodeScaled(facePath, 1024);
             Bitmap circleBitmap = BitmapUtils.makeCircleBitmap(bitmap);
             // 306 pixel square at (30, 700); the ring below uses the same 306 so it circles the
             // face exactly.
             RectF rectF = new RectF(30, 700, 336, 1006);
             canvas.drawBitmap(circleBitmap, null, rectF, new Paint());
-            BitmapUtils.recycle(circleBitmap);
-            BitmapUtils.recycle(bitmap);
+            BitmapUtils.recycleBitmap(circleBitmap);
+            BitmapUtils.recycleBitmap(bitmap);
 
             Paint paint = new Paint();
             paint.setStrokeWidth(8);

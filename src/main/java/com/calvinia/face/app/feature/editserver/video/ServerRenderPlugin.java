@@ -18,7 +18,7 @@ import app.layer.Layer;
 import photo.project.Project;
 import lib.graphics.kit.gl.GlUtils;
 import lib.filter.gpu.core.helper.GlHelper;
-import lib.media.common.util.image.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 
 import render.engine.core.plugin.filter.BlendFilter;
 import render.engine.core.plugin.filter.FrameBuffer;
@@ -71,7 +71,7 @@ public class ServerRenderPlugin implements RenderPlugin {
                 srcTexPathUpdated = false;
             }
             if (srcTex < 1) {
-                srcTex = GlUtils.createTexture(BitmapUtils.loadBitmap(srcTexPath, 1080.0f));
+                srcTex = GlUtils.createTexture(BitmapUtils.decodeScaled(srcTexPath, 1080.0f));
             }
         }
         return true;
@@ -87,7 +87,7 @@ public class ServerRenderPlugin implements RenderPlugin {
             resultTexPathUpdated = false;
         }
         if (resultTex < 1) {
-            resultTex = GlUtils.createTexture(BitmapUtils.loadBitmap(resultTexPath, 1080.0f));
+            resultTex = GlUtils.createTexture(BitmapUtils.decodeScaled(resultTexPath, 1080.0f));
         }
         return true;
     }

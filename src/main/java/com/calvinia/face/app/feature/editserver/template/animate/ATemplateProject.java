@@ -2,12 +2,12 @@ package com.calvinia.face.app.feature.editserver.template.animate;
 
 import com.calvinia.face.app.feature.editserver.template.TemplateProject;
 
-import com.common.app.base.media.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.UrlUtils;
 import app.download.DownloadState;
 import com.editor.project.model.template.Template;
 import json.util.JsonUtils;
-import core.android.support.base.io.FileUtils;
+import app.util.FileUtils;
 import e.h.a.a.o;
 
 public class ATemplateProject extends TemplateProject {
@@ -40,11 +40,11 @@ public class ATemplateProject extends TemplateProject {
                 // on the first call; a parse failure deletes the whole unpacked folder and marks
                 // the download failed so it is fetched again.
                 String jsonPath = getFileDir() + "base.json";
-                String json = FileUtils.readText(jsonPath);
+                String json = FileUtils.readString(jsonPath);
                 template = JsonUtils.fromJsonOrThrow(json, AnimateTemplate.class);
             } catch (Throwable e) {
                 e.printStackTrace();
-                FileUtils.deleteDir(getFileDir());
+                FileUtils.delete(getFileDir());
                 downloadState = DownloadState.FAIL;
                 return null;
             }

@@ -16,7 +16,7 @@ import app.gpu.filter.PulseFilter;
 import app.gpu.filter.ShakeDownFilter;
 import app.gpu.filter.WobbleFilter;
 
-import com.common.app.base.media.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import e.h.a.a.o;
 
 import gles.render.engine.core.filter.DirectOutputFilter;
@@ -76,7 +76,7 @@ public class AnimateFilterController {
         AnimateTemplate.EffectInfo curEffectInfo = effectList.get(index);
         // The time is mapped linearly into the effect's own window, e.g. start 1, end 3, time 2
         // gives 0.5.
-        return BitmapUtils.mapToRange(time, curEffectInfo.startTime, curEffectInfo.endTime, 0, 1);
+        return BitmapUtils.mapRange(time, curEffectInfo.startTime, curEffectInfo.endTime, 0, 1);
     }
 
     /**

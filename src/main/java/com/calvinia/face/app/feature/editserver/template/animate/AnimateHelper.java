@@ -14,8 +14,8 @@ import com.calvinia.face.app.feature.editserver.template.layer.FrameLayer;
 import com.calvinia.face.app.feature.editserver.template.layer.SourceLayer;
 import com.calvinia.face.app.feature.editserver.template.layer.VideoLayer;
 
-import com.common.app.base.callback.Callback;
-import com.common.app.base.media.bitmap.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
@@ -53,7 +53,7 @@ public class AnimateHelper {
                 layer.init(imageRect);
                 break;
             case 2:
-                imageRect = BitmapUtils.getFitRect(project.width, project.height, ratio);
+                imageRect = BitmapUtils.fitRect(project.width, project.height, ratio);
                 layer.init(imageRect);
                 break;
         }

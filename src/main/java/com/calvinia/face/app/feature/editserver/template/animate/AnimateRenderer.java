@@ -10,8 +10,8 @@ import com.calvinia.face.app.feature.editserver.template.layer.AnimateImageLayer
 import com.calvinia.face.app.feature.editserver.template.layer.FrameLayer;
 import com.calvinia.face.app.feature.editserver.template.layer.VideoLayer;
 
-import app.face.core.common.callback.Callback;
-import app.face.core.common.media.bitmap.BitmapUtils;
+import ads.display.Callback;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 import gl.render.engine.core.filter.BlendFilter;

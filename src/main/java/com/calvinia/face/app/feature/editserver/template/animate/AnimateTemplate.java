@@ -3,7 +3,7 @@ package com.calvinia.face.app.feature.editserver.template.animate;
 import app.template.model.project.base.Template;
 import e.h.a.a.o;
 import e.h.a.a.t;
-import app.face.core.common.media.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -106,7 +106,7 @@ public class AnimateTemplate extends Template implements Serializable {
                 float y2 = f2.get(1);
 
                 if (t >= x1 && t <= x2) {
-                    return BitmapUtils.interpolate(t, x1, x2, y1, y2);
+                    return BitmapUtils.mapRange(t, x1, x2, y1, y2);
                 }
             }
             return 0;
@@ -153,7 +153,7 @@ public class AnimateTemplate extends Template implements Serializable {
                 float y2 = f2.get(1);
 
                 if (t >= x1 && t <= x2) {
-                    return BitmapUtils.interpolate(t, x1, x2, y1, y2);
+                    return BitmapUtils.mapRange(t, x1, x2, y1, y2);
                 }
             }
             return 1f;

@@ -11,7 +11,7 @@ import com.calvinia.face.app.feature.editserver.template.TemplateProject;
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate;
 
 import app.util.FloatRect;
-import com.common.base.lib.tools.image.BitmapUtils;
+import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
@@ -76,7 +76,7 @@ public class AnimateTextLayer extends Layer {
         paint.setTextSize(textSize);
 
         paint.setLetterSpacing(textSpacing);
-        BitmapUtils.recycle(textBitmap);
+        BitmapUtils.recycleBitmap(textBitmap);
 
         this.text = text;
 

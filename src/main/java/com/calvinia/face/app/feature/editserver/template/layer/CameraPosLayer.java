@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate;
 
-import com.common.base.lib.tools.image.BitmapUtils;
+import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
@@ -137,7 +137,7 @@ public class CameraPosLayer extends Layer {
 
     private float interpolateStep4(int idx, float currProcess) {
         // The Bezier value is inverted, so this easing runs from crdend back toward crdStart.
-        currProcess = (float) (1.0 - BitmapUtils.bezierValue(0, 1, 0, 0.5f, 1, 0.5f, 1, 0, currProcess));
+        currProcess = (float) (1.0 - BitmapUtils.smoothStep(0, 1, 0, 0.5f, 1, 0.5f, 1, 0, currProcess));
         return crdStart[idx] + (crdend[idx] - crdStart[idx]) * currProcess;
     }
 

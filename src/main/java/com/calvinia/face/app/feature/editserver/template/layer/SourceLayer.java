@@ -12,7 +12,7 @@ import lib.graphics.kit.gl.GlUtils;
 import gartalor.blurmask.BaseMaskFilter;
 import lib.filter.gpu.core.mix.CompareMixFilter;
 import lib.filter.gpu.core.helper.GlHelper;
-import lib.media.common.util.image.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 import render.engine.core.plugin.filter.BlendFilter;
@@ -89,7 +89,7 @@ public class SourceLayer extends Layer {
         // Loads the split-line image once, lazily on the GL thread; a failed load leaves
         // splitLineTex at -1 so loading is retried next frame.
         if (splitLineTex == -1 && image != null) {
-            Bitmap bmp = BitmapUtils.loadBitmap(AnimateHelper.getInstance().getATemplateDir(templateName) + image, 1080.0f);
+            Bitmap bmp = BitmapUtils.decodeScaled(AnimateHelper.getInstance().getATemplateDir(templateName) + image, 1080.0f);
             if (bmp != null) {
                 splitWidth = bmp.getWidth();
                 splitHeight = bmp.getHeight();
@@ -151,7 +151,7 @@ public class SourceLayer extends Layer {
      * 0.5, fitted line width 40 gives x from 480 to 520 pixels, or -0.04 to 0.04 in clip space.
      */
     private void  calcSplitLinePos(float p) {
-        float[] wh = BitmapUtils.calcFitSize(splitWidth, splitHeight, width, height);
+        float[] wh = BitmapUtils.getFitSize(splitWidth, splitHeight, width, height);
 
         // x position of the split line in pixels
         float tx = width * p;

@@ -3,7 +3,7 @@ package com.calvinia.face.app.feature.editserver.video.export;
 import android.net.Uri;
 import android.util.Log;
 
-import common.app.support.base.io.FileUtils;
+import app.util.FileUtils;
 
 import com.calvinia.face.app.feature.editserver.template.layer.FrameLayer;
 import com.calvinia.face.app.feature.editserver.template.layer.VideoLayer;

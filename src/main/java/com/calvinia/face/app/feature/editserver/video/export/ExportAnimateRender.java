@@ -2,7 +2,7 @@ package com.calvinia.face.app.feature.editserver.video.export;
 
 import android.opengl.GLES20;
 
-import common.app.support.base.io.FileUtils;
+import app.util.FileUtils;
 
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateRenderer;
 import com.calvinia.face.app.feature.editserver.template.layer.AnimateImageLayer;

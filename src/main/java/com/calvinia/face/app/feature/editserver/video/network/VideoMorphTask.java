@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import com.base.face.app.callback.Callback;
+import ads.display.Callback;
 import app.data.HomeCartoonHolder;
-import com.base.face.app.common.image.BitmapUtils;
+import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.util.DownloadManager;
 import app.util.ThreadUtils;
@@ -15,7 +15,7 @@ import photo.project.Project;
 import app.layer.Layer;
 import app.toon.effect.FaceImageCache;
 
-import core.util.file.base.io.FileUtils;
+import app.util.FileUtils;
 
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 import com.calvinia.face.app.feature.base.BaseActivity;
@@ -239,7 +239,7 @@ public class VideoMorphTask {
     final void upload() {
         // Decoded at most about 256x256 so the uploaded image stays small; an unreadable file
         // fails with TASK_CODE_RES_PREPARE_FAIL.
-        Bitmap bitmap = BitmapUtils.decodeSampled(imagePath, 256, 256);
+        Bitmap bitmap = BitmapUtils.decodeScaled(imagePath, 256, 256);
         if (bitmap == null) {
             showServerDialog(TASK_CODE_RES_PREPARE_FAIL);
             return;

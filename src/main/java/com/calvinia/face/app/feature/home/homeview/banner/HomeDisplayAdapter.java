@@ -20,7 +20,7 @@ import com.calvinia.face.app.feature.home.HomeToonItem;
 
 import com.project.face.app.ad.AdLoadListener;
 import com.project.face.app.ad.AdManager;
-import com.project.face.app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.home.banner.BannerImageListener;
 import app.util.ScreenUtils;
 import app.util.TapClickListener;

@@ -11,7 +11,7 @@ import com.calvinia.face.app.databinding.HomeBannerIconItemBinding;
 import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
-import com.project.face.app.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.home.banner.IconTouchListener;
 
 import e.e.a.c_2;

@@ -17,7 +17,7 @@ import app.home.banner.impl.HomeBannerController;
 import app.home.banner.impl.ScrollSyncInterceptor;
 import app.home.banner.impl.ScrollSyncListener;
 
-import app.common.lang.text.FileUtils;
+import app.util.FileUtils;
 
 import java.lang.reflect.Method;
 

@@ -24,7 +24,7 @@ import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 import com.calvinia.face.app.feature.setting.SettingActivity;
 
 import app.data.EventLogger;
-import app.face.core.main.data.bitmap.BitmapUtils;
+import app.data.BitmapUtils;
 import app.home.listener.HomeToonOpenTask;
 import app.home.listener.HomeToonPermissionHandler;
 import app.home.listener.HomeViewCallback;
@@ -128,7 +128,7 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
             return;
         }
         HomeViewCallback callback1 = (HomeViewCallback) this.callback;
-        if (BitmapUtils.isReady()) {
+        if (BitmapUtils.isClickAllowed()) {
             // Type 99 items open the purchase screen with source 3 instead of a toon.
             if (homeToonItem.type == 99) {
                 PurchaseActivity.launch(callback1.activity, 3, null);
@@ -153,7 +153,7 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
         }
         HomeViewCallback callback1 = (HomeViewCallback) this.callback;
         // Ignored until both the activity and BitmapUtils report ready, so early taps are dropped.
-        if (!callback1.activity.isReady() || !BitmapUtils.isReady()) {
+        if (!callback1.activity.isReady() || !BitmapUtils.isClickAllowed()) {
             return;
         }
         Intent intent = new Intent(callback1.activity, SettingActivity.class);
@@ -167,7 +167,7 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
             return;
         }
         HomeViewCallback callback1 = (HomeViewCallback) this.callback;
-        if (!callback1.activity.isReady() || !BitmapUtils.isReady()) {
+        if (!callback1.activity.isReady() || !BitmapUtils.isClickAllowed()) {
             return;
         }
         // Source 1 marks the purchase screen as opened from the VIP button.

@@ -1,0 +1,4 @@
+package com.calvinia.face.app.feature.base;
+
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+}
