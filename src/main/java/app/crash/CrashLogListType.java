@@ -7,7 +7,7 @@ import java.util.LinkedList;
 /**
  * Type token that lets the JSON layer rebuild a LinkedList of CrashLog entries.
  */
-public class CrashLogListType extends e.h.a.b.b0.b<LinkedList<CrashLog>> {
+public class CrashLogListType extends com.fasterxml.jackson.core.type.TypeReference<LinkedList<CrashLog>> {
 
     public CrashLogListType(CrashRecorder recorder) {
 

@@ -1,5 +1,11 @@
 package app.download;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -10,11 +16,6 @@ import c.a.a.b.g.h_2;
 
 import common.net.NetworkHelper;
 
-import i.c0;
-import i.e0;
-import i.f_2;
-import i.g_2;
-import i.h0;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,7 @@ import java.util.Map;
  */
 public class DownloadHelper {
     public static DownloadHelper instance;
-    public c0 httpClient;
+    public OkHttpClient httpClient;
 
     // 维护进度监听器
     public Map<String, ProgressListener> listeners = new HashMap<>();
@@ -41,7 +42,7 @@ public class DownloadHelper {
     }
 
     // 下载结束时调用，此处不做任何处理
-    public static void notifyDone(DownloadHelper helper, h0 response, boolean success, long startTime) {
+    public static void notifyDone(DownloadHelper helper, Response response, boolean success, long startTime) {
     }
 
     /**
@@ -69,25 +70,25 @@ public class DownloadHelper {
             // 已在下载中
             return;
         }
-        e0.a reqBuilder = new e0.a();
-        reqBuilder.g(url);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(url);
         // 设置请求的header
         String userAgent = NetworkHelper.getInstance().getUserAgent();
-        reqBuilder.a("User-Agent", userAgent);
-        e0 request = reqBuilder.b();
+        reqBuilder.addHeader("User-Agent", userAgent);
+        Request request = reqBuilder.build();
 
         // 添加进度监听器
         listeners.put(url, listener);
         states.put(savePath, DownloadState.ING);
         final long startTime = System.currentTimeMillis();
 
-        i.l0.g.e_2 call = (i.l0.g.e_2) httpClient.b(request); // 使用OkHttp的异步请求
+        Call call = httpClient.newCall(request); // 使用OkHttp的异步请求
 
         // Callbacks run on the HTTP client's threads, so listeners are invoked off the main
         // thread.
-        call.T(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull f_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.e("DownloadHelper", "onResponse: 下载文件失败", e);
                 NetworkHelper.getInstance().reportError(e, -1, url);
                 states.put(savePath, DownloadState.FAIL);
@@ -98,7 +99,7 @@ public class DownloadHelper {
                 }
             }
             @Override
-            public void onResponse(@NonNull f_2 call, @NonNull h0 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 // 先删除老文件
                 File file = new File(savePath);
                 // The old file is removed first so a stale copy is not mistaken for a finished
@@ -121,9 +122,9 @@ public class DownloadHelper {
                 try {
                     // contentLength may be -1 when the server sends no length; progress then
                     // passes a negative total.
-                    long total = response.g.contentLength();
-                    if (response.c()) {
-                        is = response.g.byteStream();
+                    long total = response.body().contentLength();
+                    if (response.isSuccessful()) {
+                        is = response.body().byteStream();
                         long sum = 0;
                         fos = new FileOutputStream(tempFile);
                         while ((len = is.read(buf)) != -1) {
@@ -150,8 +151,8 @@ public class DownloadHelper {
                         // 通知下载结束
                         notifyDone(DownloadHelper.this, response, true, startTime);
                     } else {
-                        Log.e("DownloadHelper", "onResponse error:" + response.d + url);
-                        NetworkHelper.getInstance().reportError(null, response.d, url);
+                        Log.e("DownloadHelper", "onResponse error:" + response.code() + url);
+                        NetworkHelper.getInstance().reportError(null, response.code(), url);
                         states.put(savePath, DownloadState.FAIL);
                         listeners.remove(url); // 下载完成后移除监听器
                         if (listener != null) {

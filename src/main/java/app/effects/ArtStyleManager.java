@@ -40,7 +40,7 @@ public class ArtStyleManager {
         try {
             final InputStream is = AssetHelper.instance.openAsset("config/artstyles.json");
             final String json = FileUtils.readString(is);
-            styleGroups = JsonUtils.fromJsonType(json, new e.h.a.b.b0.b<List<ArtStyleGroup>>() {
+            styleGroups = JsonUtils.fromJsonType(json, new com.fasterxml.jackson.core.type.TypeReference<List<ArtStyleGroup>>() {
             });
 
             for (ArtStyleGroup styleGroup : styleGroups) {

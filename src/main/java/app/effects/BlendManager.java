@@ -26,7 +26,7 @@ public class BlendManager {
         try {
             final InputStream is = AssetHelper.instance.openAsset("config/blends.json");
             final String json = FileUtils.readString(is);
-            blends = JsonUtils.fromJsonType(json, new e.h.a.b.b0.b<List<Blend>>() {
+            blends = JsonUtils.fromJsonType(json, new com.fasterxml.jackson.core.type.TypeReference<List<Blend>>() {
             });
         } catch (IOException ignore) {
         }

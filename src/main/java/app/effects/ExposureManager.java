@@ -41,7 +41,7 @@ public class ExposureManager {
         try {
             final InputStream is = AssetHelper.instance.openAsset("config/exposures.json");
             final String json = FileUtils.readString(is);
-            exposures = JsonUtils.fromJsonType(json, new e.h.a.b.b0.b<List<Exposure>>() {
+            exposures = JsonUtils.fromJsonType(json, new com.fasterxml.jackson.core.type.TypeReference<List<Exposure>>() {
             });
         } catch (IOException e) {
             e.printStackTrace();

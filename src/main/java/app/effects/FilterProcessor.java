@@ -112,7 +112,7 @@ public class FilterProcessor {
         }
         try {
             InputStream is = AssetHelper.instance.openAsset("config/filters.json");
-            filterGroups = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new e.h.a.b.b0.b<List<FilterGroup>>() {
+            filterGroups = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new com.fasterxml.jackson.core.type.TypeReference<List<FilterGroup>>() {
             });
             // Files already on disk are marked SUCCESS, so applyFilter can skip the download check
             // for them.

@@ -24,7 +24,7 @@ public class GlitchConfig {
         if (glitchGroups == null || glitchGroups.isEmpty()) {
             try {
                 InputStream is = AssetHelper.instance.openAsset("config/glitch.json");
-                glitchGroups = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new e.h.a.b.b0.b<List<GlitchGroup>>() {
+                glitchGroups = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new com.fasterxml.jackson.core.type.TypeReference<List<GlitchGroup>>() {
                 });
             } catch (IOException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ public class WatercolorProcessor {
         if (watercolors == null) {
             try {
                 InputStream is = AssetHelper.instance.openAsset("config/watercolors.json");
-                watercolors = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new e.h.a.b.b0.b<List<Watercolor>>() {
+                watercolors = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new com.fasterxml.jackson.core.type.TypeReference<List<Watercolor>>() {
                 });
             } catch (Throwable e) {
                 // the list stays null and is loaded again on the next call

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public final class JsonResponseCallback implements Callback {
     public final String url;
     public final ResponseCallback callback;
-    public final e.h.a.b.b0.b responseType;
+    public final com.fasterxml.jackson.core.type.TypeReference responseType;
 
-    public JsonResponseCallback(String url, ResponseCallback callback, e.h.a.b.b0.b responseType) {
+    public JsonResponseCallback(String url, ResponseCallback callback, com.fasterxml.jackson.core.type.TypeReference responseType) {
         this.url = url;
         this.callback = callback;
         this.responseType = responseType;
@@ -50,7 +50,7 @@ public final class JsonResponseCallback implements Callback {
         try {
             String text = responseBody.string();
             Object data = null;
-            e.h.a.b.b0.b type = responseType;
+            com.fasterxml.jackson.core.type.TypeReference type = responseType;
             // String, JSONObject and JSONArray are built directly; any other target type goes
             // through the JSON mapper.
             Type targetType = type.a;

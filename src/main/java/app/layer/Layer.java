@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.util.FileUtils;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import app.util.FloatRect;
 import app.data.BitmapUtils;
 
@@ -68,7 +68,7 @@ public class Layer implements Serializable, Cloneable{
     //位置信息备份
     public float copyOrigin[] = new float[8];
     public transient Matrix moveMatrix = new Matrix();
-    @o
+    @JsonIgnore
     public transient FloatBuffer positions;
     //位置信息
     public float[] originPos;
@@ -79,19 +79,19 @@ public class Layer implements Serializable, Cloneable{
     public void setNewAspect(float width, float height) {
     }
 
-    @o
+    @JsonIgnore
     public transient BlendFilter blendFilter;
     public int layerType;
 
-    @o
+    @JsonIgnore
     public int textureId = -1;
-    @o
+    @JsonIgnore
     public int srcId = -1;
 
     public Layer() {
     }
 
-    @o
+    @JsonIgnore
     public void init(FloatRect frect) {
         isInitialized = true;
         x = frect.x;
@@ -102,7 +102,7 @@ public class Layer implements Serializable, Cloneable{
         originHeight = height;
     }
 
-    @o
+    @JsonIgnore
     public void init(float containerWidth, float containerHeight, Template template, int index) {
         if (!this.isInitialized) {
             if (template != null
@@ -192,7 +192,7 @@ public class Layer implements Serializable, Cloneable{
         matrix.mapPoints(pos);
     }
 
-    @o
+    @JsonIgnore
     public void scalePos(float scale) {
         if (moveMatrix == null) {
             moveMatrix = new Matrix();
@@ -276,13 +276,13 @@ public class Layer implements Serializable, Cloneable{
         return oripos;
     }
 
-    @o
+    @JsonIgnore
     private PointF getCenterPoint() {
         FloatRect centerRect = getRectFWithPoints(originPos);
         return centerRect.centerPoint();
     }
 
-    @o
+    @JsonIgnore
     public static FloatRect getRectFWithPoints(float[] pos) {
         // Uses pos[0], pos[1] and pos[6], pos[7] as opposite corners, so the result is the
         // axis-aligned box only when the points are unrotated; with the corner order above its
@@ -290,7 +290,7 @@ public class Layer implements Serializable, Cloneable{
         return new FloatRect(pos[0], pos[1], pos[6] - pos[0], pos[7] - pos[1]);
     }
 
-    @o
+    @JsonIgnore
     private int getRotationFromRadians(double radians) {
         int rotation;
         rotation = (int) (radians * 180.0 / Math.PI);
@@ -314,7 +314,7 @@ public class Layer implements Serializable, Cloneable{
         return rotation;
     }
 
-    @o
+    @JsonIgnore
     public void init(float containerWidth, float containerHeight, TemplateLayer templateLayer, int templateWidth, int templateHeight) {
         float[] rect = new float[templateLayer.rect.length];
         System.arraycopy(templateLayer.rect, 0, rect, 0, rect.length);
@@ -445,7 +445,7 @@ public class Layer implements Serializable, Cloneable{
 
     }
 
-    @o
+    @JsonIgnore
     private Point2D iOS2AndPPPP(String pppp) {
         pppp = pppp.replace("{", "");
         pppp = pppp.replace("}", "");
@@ -652,7 +652,7 @@ public class Layer implements Serializable, Cloneable{
     public float sprOffsetX;
     public float sprOffsetY;
 
-    @o
+    @JsonIgnore
     public void destroy() {
         releaseTexture();
         if (blendFilter != null) {
@@ -662,7 +662,7 @@ public class Layer implements Serializable, Cloneable{
     }
 
     // 释放纹理
-    @o
+    @JsonIgnore
     public void releaseTexture() {
         // −1 marks no texture, so each texture is deleted once; this has to run on the thread that
         // owns the GL context.
@@ -686,7 +686,7 @@ public class Layer implements Serializable, Cloneable{
         }
     }
 
-    @o
+    @JsonIgnore
     public synchronized void changeCacheImage(Bitmap bitmap, long projectId) {
         if (!BitmapUtils.isAvailable(bitmap)) {
             return;
@@ -698,7 +698,7 @@ public class Layer implements Serializable, Cloneable{
     }
 
     // 没有其他操作
-    @o
+    @JsonIgnore
     public synchronized void changeImage(Bitmap bitmap, long projectId) {
         if (!BitmapUtils.isAvailable(bitmap)) {
             return;
@@ -711,7 +711,7 @@ public class Layer implements Serializable, Cloneable{
     }
 
     // 保存图片并按需重置图层尺寸
-    @o
+    @JsonIgnore
     public synchronized void changeImage(Bitmap bitmap, long projectId, boolean keepSize) {
         if (!BitmapUtils.isAvailable(bitmap)) {
             return;
@@ -729,7 +729,7 @@ public class Layer implements Serializable, Cloneable{
     }
 
     // 复制图片并按需重置图层尺寸
-    @o
+    @JsonIgnore
     public synchronized void changeImage(String path, long projectId, boolean keepSize) {
         String ext = FileUtils.getExtension(path);
         image = System.nanoTime() + "." + (TextUtils.isEmpty(ext) ? "png" : ext);
@@ -756,7 +756,7 @@ public class Layer implements Serializable, Cloneable{
         }
     }
 
-    @o
+    @JsonIgnore
     public synchronized void changeImage(boolean cache, String path, long projectId) {
         image = System.nanoTime() + ".png";
         String dstPath;
@@ -812,13 +812,13 @@ public class Layer implements Serializable, Cloneable{
         return path + image;
     }
 
-    @o
+    @JsonIgnore
     public String getImagePath(long projectId) {
         String path = FileUtils.getStorageDir().getAbsolutePath() + File.separator + "projects" + "/" + projectId + "/";
         return path + image;
     }
 
-    @o
+    @JsonIgnore
     public String getCacheImagePath(long projectId) {
         String path = FileUtils.getStorageDir().getAbsolutePath() + File.separator + "projects" + "/" + projectId + "/";
         return path + image;

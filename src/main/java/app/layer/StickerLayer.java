@@ -1,6 +1,6 @@
 package app.layer;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * Layer that counts as a sticker only once stickerName is set to a non-empty value.
@@ -9,7 +9,7 @@ public class StickerLayer extends Layer {
 
     public String stickerName;
 
-    @o
+    @JsonIgnore
     public boolean notStatistics;
 
     public StickerLayer() {
@@ -20,7 +20,7 @@ public class StickerLayer extends Layer {
         super(projectId, name);
     }
 
-    @o
+    @JsonIgnore
     public boolean isSticker() {
         // Both null and empty names mean not a sticker.
         return stickerName != null && stickerName.length() > 0;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import app.util.FloatRect;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import photo.project.template.TemplateLayer;
 
@@ -55,7 +55,7 @@ public class TextLayer extends Layer {
 
     public float letterSpacing = 0;
 
-    @o
+    @JsonIgnore
     public String currentImagePath;
 
     public TextLayer() {
@@ -66,7 +66,7 @@ public class TextLayer extends Layer {
      * Copies a template text description into this layer; parseColor throws on a null or malformed
      * text colour.
      */
-    @o
+    @JsonIgnore
     public void initExtra(TemplateLayer.TemplateTextExtra extra) {
         text = extra.text;
         // Alignment 0 is left, 2 is right, 1 or any other value is centred.
@@ -135,7 +135,7 @@ public class TextLayer extends Layer {
         super(projectId, name);
     }
 
-    @o
+    @JsonIgnore
     public void init(float screenWidth, float screenHeight, boolean template) {
         if (template) {
             super.init(screenWidth, screenHeight, null, -1);

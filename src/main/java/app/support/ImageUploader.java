@@ -1,5 +1,11 @@
 package app.support;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -15,10 +21,6 @@ import app.lib.feedback.http.Http;
 import app.lib.feedback.http.HttpResponseCallback;
 import json.util.JsonUtils;
 
-import i.a0;
-import i.b0;
-import i.e0;
-import i.f0;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -187,29 +189,21 @@ public class ImageUploader {
             }
         }
 
-        a0 media = isPng ? a0.c("image/png") : a0.c("image/jpeg");
-        f0 fileBody = new f0(file, media);
+        MediaType media = isPng ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+        RequestBody fileBody = RequestBody.create(media, file);
         // Each upload uses a fresh random UUID as its multipart boundary.
         String key_file = UUID.randomUUID().toString();
-        j.h_2 boundary = j.h_2.Companion.c(key_file);
-        ArrayList parts = new ArrayList<>();
-        // 表单类型的multipart请求体
-        a0 formType = b0.h;
-        if (!"multipart".equals(formType.b)) {
-            throw new IllegalArgumentException("multipart != " + formType);
-        }
-        // The single part is named "file" and carries the file's own name.
-        parts.add(b0.c_2.a("file", file.getName(), fileBody));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        b0 requestBody = new b0(boundary, formType, i.l0.c_2.E(parts));
+        // 表单类型的multipart请求体; the single part is named "file" and carries the file's own name.
+        MultipartBody requestBody = new MultipartBody.Builder(key_file)
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), fileBody)
+                .build();
 
-        e0.a builder =
-                new e0.a().g("https://support.service.example/file/upload/v2").e(requestBody);
+        Request.Builder builder =
+                new Request.Builder().url("https://support.service.example/file/upload/v2").post(requestBody);
 
         // The result reaches the listener through HttpResponseCallback.
-        i.f_2 call = http.client.b(builder.b());
-        ((i.l0.g.e_2) call).T(new HttpResponseCallback(http, callback));
+        Call call = http.client.newCall(builder.build());
+        call.enqueue(new HttpResponseCallback(http, callback));
     }
 }

@@ -7,12 +7,11 @@ import androidx.annotation.Nullable;
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.config.ConfigManager;
 import c.a.a.b.g.h_2;
-import i.c0;
-import i.e0;
-import i.f_2;
-import i.g_2;
-import i.h0;
-import i.l0.g.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +27,8 @@ import java.util.Map;
 public class DownloadManager {
 
     public Map<String, DownloadListener> listeners = new HashMap<>();
-    public Map<String, f_2> tasks = new HashMap<>();
-    public final c0 client = ResultHelper.createHttpClient();
+    public Map<String, Call> tasks = new HashMap<>();
+    public final OkHttpClient client = ResultHelper.createHttpClient();
     public static DownloadManager instance;
 
     public static DownloadManager getInstance() {
@@ -49,12 +48,12 @@ public class DownloadManager {
         }
         listeners.put(url, listener);
 
-        final e0 request = new e0.a().g(url).b();
+        final Request request = new Request.Builder().url(url).build();
 
-        f_2 task = client.b(request);
-        g_2 callback = new g_2() {
+        Call task = client.newCall(request);
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 ConfigManager.getInstance().reportError(e, -1, url);
 
@@ -71,9 +70,9 @@ public class DownloadManager {
             }
 
             @Override
-            public void onResponse(f_2 call, h0 response) throws IOException {
-                if (!response.c()) {
-                    ConfigManager.getInstance().reportError(null, response.d, url);
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    ConfigManager.getInstance().reportError(null, response.code(), url);
 
                     Message message = Message.obtain();
                     message.what = 0;
@@ -100,8 +99,8 @@ public class DownloadManager {
                 // not used.
                 File file = new File(dir2, getNameFromUrl(url, null));
                 try {
-                    is = response.g.byteStream();
-                    long allSize = response.g.contentLength();
+                    is = response.body().byteStream();
+                    long allSize = response.body().contentLength();
                     long sum = 0;
                     fos = new FileOutputStream(ofile);
                     int lastProgress = -1;
@@ -171,8 +170,7 @@ public class DownloadManager {
             }
         };
 
-        e_2 realCall = (e_2) task;
-        realCall.T(callback);
+        task.enqueue(callback);
         tasks.put(url, task);
     }
 

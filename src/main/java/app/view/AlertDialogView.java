@@ -60,7 +60,7 @@ public class AlertDialogView extends RelativeLayout {
                         id = R.id.tv_title;
                         AppUITextView tv4 = this.findViewById(R.id.tv_title);
                         if (tv4 != null) {
-                            this.binding = new LayoutAppAlertBinding(this, llB, tv1, tv2, tv3, tv4);
+                            this.binding = new LayoutAppAlertBinding(this, llB, tv4, tv1, tv3, tv2);
                             return;
                         }
                     }
@@ -114,32 +114,32 @@ public class AlertDialogView extends RelativeLayout {
      * Setters only record state; nothing is applied to the views until this runs.
      */
     public void show(ViewGroup parent) {
-        binding.tvTitle.setVisibility(titleVisible ? VISIBLE : GONE);
-        binding.tvMessage.setVisibility(messageVisible ? VISIBLE : GONE);
-        binding.tvNegative.setVisibility(negativeVisible ? VISIBLE : GONE);
-        binding.tvPositive.setVisibility(positiveVisible ? VISIBLE : GONE);
-        binding.llButtons.setVisibility(negativeVisible || positiveVisible ? VISIBLE : GONE);
+        binding.titleText.setVisibility(titleVisible ? VISIBLE : GONE);
+        binding.messageText.setVisibility(messageVisible ? VISIBLE : GONE);
+        binding.negativeButton.setVisibility(negativeVisible ? VISIBLE : GONE);
+        binding.positiveButton.setVisibility(positiveVisible ? VISIBLE : GONE);
+        binding.buttonContainer.setVisibility(negativeVisible || positiveVisible ? VISIBLE : GONE);
         // A lone positive button drops its start margin.
         if (positiveVisible && !negativeVisible) {
-            ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) binding.tvPositive.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) binding.positiveButton.getLayoutParams();
             layoutParams.setMarginStart(0);
-            binding.tvPositive.setLayoutParams(layoutParams);
+            binding.positiveButton.setLayoutParams(layoutParams);
         }
         // Clicks do not dismiss; listeners must call dismiss themselves.
-        binding.tvNegative.setOnClickListener(v -> {
+        binding.negativeButton.setOnClickListener(v -> {
             if (negativeListener != null) {
                 negativeListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
             }
         });
-        binding.tvPositive.setOnClickListener(v -> {
+        binding.positiveButton.setOnClickListener(v -> {
             if (positiveListener != null) {
                 positiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
         });
-        binding.tvTitle.setText(title);
-        binding.tvMessage.setText(message);
-        binding.tvNegative.setText(negativeText);
-        binding.tvPositive.setText(positiveText);
+        binding.titleText.setText(title);
+        binding.messageText.setText(message);
+        binding.negativeButton.setText(negativeText);
+        binding.positiveButton.setText(positiveText);
 
         this.parent = parent;
         // Fills the parent so it covers the content beneath.

@@ -16,7 +16,7 @@ import com.calvinia.face.app.view.AppUITextView;
 
 import app.data.VipManager;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Card for a server item; shows the pro badge only to non-VIP users.
@@ -63,10 +63,10 @@ public class CartoonFullShowCardView extends RelativeLayout {
             binding.ivPro.setVisibility(GONE);
         }
         // Loads the preview with a placeholder shown until the image arrives.
-        c_2.f(getContext())
-                .p(item.getPreviewUrl())
-                .B_2(new e.e.a.t.f_2().o(R.drawable.edit_thumbnail_loading_image))
-                .H(binding.ivShow);
+        Glide.with(getContext())
+                .load(item.getPreviewUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.edit_thumbnail_loading_image))
+                .into(binding.ivShow);
     }
 
     public void setModel(ServerCartoonShowItem model) {

@@ -17,7 +17,7 @@ import com.calvinia.face.app.view.AppUITextView;
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Card whose name and preview depend on the shared home mode.
@@ -64,9 +64,9 @@ public class CartoonShowCardView extends RelativeLayout {
             binding.ivPro.setVisibility(VISIBLE);
         }
         // No placeholder, so a reused view shows its old image until loading ends.
-        c_2.f(getContext())
-                .p(item.getPreviewUrl(mode))
-                .H(binding.ivShow);
+        Glide.with(getContext())
+                .load(item.getPreviewUrl(mode))
+                .into(binding.ivShow);
     }
 
     public void setModel(CartoonShowItem model) {

@@ -13,7 +13,7 @@ import com.calvinia.face.app.databinding.LayoutHomeShowCardBinding;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import com.calvinia.face.app.view.AppUITextView;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Card without a pro badge; selection is never shown.
@@ -54,7 +54,7 @@ public class HomeShowCardView extends RelativeLayout {
 
     public void bind(HomeToonItem item) {
         binding.tvName.setText(item.getShowName());
-        c_2.f(getContext()).p(item.getIconEditPath()).H(binding.ivShow);
+        Glide.with(getContext()).load(item.getIconEditPath()).into(binding.ivShow);
     }
 
     public void setModel(HomeToonItem model) {

@@ -5,13 +5,15 @@ import android.util.Log;
 import app.data.bridge.FlaggedValue;
 import app.data.BillingCallback;
 
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class BindUserCallback  implements i.g_2 {
+public class BindUserCallback  implements Callback {
     public final WxPayManager payManager;
     public final String userId;
     public final String deviceCode;
@@ -23,7 +25,7 @@ public class BindUserCallback  implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         WxPayManager.PayListener listener = payManager.listener;
         if (listener != null) {
             ((BillingCallback) listener).onPaymentResult(payManager.retryEnabled);
@@ -32,10 +34,10 @@ public class BindUserCallback  implements i.g_2 {
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (response.g != null) {
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null) {
             try {
-                JSONObject object = new JSONObject(response.g.string());
+                JSONObject object = new JSONObject(response.body().string());
                 if (object.has("resultCode")) {
                     if (object.getInt("resultCode") == 0) {
                         WxPrefs.getInstance().saveWeixinInfo(userId);
@@ -43,7 +45,7 @@ public class BindUserCallback  implements i.g_2 {
                         Log.e("WXL","绑定用户成功");
                         if (payManager.listener != null) {
                             boolean r = payManager.retryEnabled;
-                            k.b.a.c_2.b().f(new FlaggedValue(0, r));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedValue(0, r));
                         }
                     }
                 }

@@ -4,13 +4,15 @@ import android.util.Log;
 
 import com.calvinia.face.app.covert.CovertCodeCallback;
 
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class GiftCodeCallback implements i.g_2 {
+public class GiftCodeCallback implements Callback {
 
     public final WxPayManager payManager;
     public final CovertCodeCallback callback;
@@ -21,22 +23,22 @@ public class GiftCodeCallback implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.w("WxPostMan", "onResponse: fail 网络请求失败");
         callback.onNetworkFail();
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (!response.c()) {
-            Log.w("WxPostMan", "onResponse: fail 收到响应，但是响应状态不是成功, code = " + response.d);
+    public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            Log.w("WxPostMan", "onResponse: fail 收到响应，但是响应状态不是成功, code = " + response.code());
             callback.onNetworkFail();
             return;
         }
         int resultCode = -1;
-        if (response.g != null) {
+        if (response.body() != null) {
             try {
-                JSONObject object = new JSONObject(response.g.string());
+                JSONObject object = new JSONObject(response.body().string());
                 if (object.has("resultCode")) {
                     resultCode = object.getInt("resultCode");
                 }

@@ -8,13 +8,15 @@ import app.data.BillingCallback;
 import app.data.BitmapUtils;
 import json.util.JsonUtils;
 
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class GoodsQueryCallback implements i.g_2 {
+public class GoodsQueryCallback implements Callback {
     public final WxPayManager payManager;
 
     public GoodsQueryCallback(WxPayManager payManager) {
@@ -22,15 +24,15 @@ public class GoodsQueryCallback implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (response.g != null) {
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null) {
             try {
-                JSONObject object = new JSONObject(response.g.string());
+                JSONObject object = new JSONObject(response.body().string());
                 if (object.has("resultCode")) {
                     if (object.getInt("resultCode") == 0) {
                         if (object.has("data")) {

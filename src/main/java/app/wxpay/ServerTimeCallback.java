@@ -1,8 +1,10 @@
 package app.wxpay;
 
 import app.util.AppClock;
-import i.h0;
-import i.i0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -13,20 +15,20 @@ import org.json.JSONObject;
  * Stores the server time in AppClock.startTime, or the local time when the body is missing, not
  * JSON, or has no "data" field. On network failure nothing is stored.
  */
-public class ServerTimeCallback implements i.g_2 {
+public class ServerTimeCallback implements Callback {
 
     public ServerTimeCallback(WxBillingManager wxBillingManager) {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
+    public void onResponse(Call call, Response response) {
         // Falls back to the device clock when the response has no usable time.
         long timeMillis = System.currentTimeMillis();
-        i0 responseBody = response.g;
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             String bodyJson = responseBody.string();
             try {

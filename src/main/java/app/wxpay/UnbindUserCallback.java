@@ -2,13 +2,15 @@ package app.wxpay;
 
 import app.data.bridge.CountHolder;
 
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class UnbindUserCallback implements i.g_2 {
+public class UnbindUserCallback implements Callback {
     public final WxPayManager payManager;
 
     public UnbindUserCallback(WxPayManager payManager) {
@@ -16,31 +18,31 @@ public class UnbindUserCallback implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (payManager.listener != null) {
-            k.b.a.c_2.b().f(new CountHolder(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CountHolder(1));
         }
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (response.g != null) {
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null) {
             try {
-                JSONObject object = new JSONObject(response.g.string());
+                JSONObject object = new JSONObject(response.body().string());
                 if (object.has("resultCode")) {
                     if (object.getInt("resultCode") == 0) {
                         WxPrefs.getInstance().saveWeixinUnionId("");
                         WxPrefs.getInstance().saveWeixinInfo("");
                         WxPrefs.getInstance().saveAccessToken("");
                         if (payManager.listener != null) {
-                            k.b.a.c_2.b().f(new CountHolder(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CountHolder(0));
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (payManager.listener != null) {
-                    k.b.a.c_2.b().f(new CountHolder(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CountHolder(1));
                 }
             }
         }

@@ -70,7 +70,7 @@ public class WxBillingManager {
             // showResult is false.
             VipManager.updateVipItems(purchases);
 
-            k.b.a.c_2.b().f(new ValueHolder(1000));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(1000));
             Log.d("WxBillingManger", "onQueryPurchaseFinished: ");
 
             ThreadHelper.runOnUiThread(new PurchaseCheckTask(this, purchases));

@@ -3,7 +3,9 @@ package app.wxpay;
 import android.util.Log;
 
 import app.data.BillingCallback;
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * First step of WeChat login: reads the token response and, on success, requests the user info.
  * Every failure reports to the listener with retryEnabled.
  */
-public class WxLoginCallback implements i.g_2 {
+public class WxLoginCallback implements Callback {
     public final WxPayManager wxLogin;
     public final String loginSource;
 
@@ -24,7 +26,7 @@ public class WxLoginCallback implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (wxLogin.listener != null) {
             ((BillingCallback) wxLogin.listener).onPaymentResult(wxLogin.retryEnabled);
             Log.e("WXL", "登录失败----weixinLogin" + loginSource);
@@ -32,10 +34,10 @@ public class WxLoginCallback implements i.g_2 {
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (response.g != null) {
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null) {
             try {
-                JSONObject usersJson = new JSONObject(response.g.string());
+                JSONObject usersJson = new JSONObject(response.body().string());
                 // A body with "errcode" is an error reply and reports failure.
                 if (usersJson.has("errcode")) {
                     if (wxLogin.listener != null) {

@@ -1,5 +1,12 @@
 package app.wxpay;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,10 +21,6 @@ import com.calvinia.face.app.wechatpay.bean.WxRecordResponse;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import i.b0;
-import i.c0;
-import i.e0;
-import i.h0;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -66,18 +69,18 @@ public class WxPayManager {
     public Context context;
     public WxPayManager.PayListener listener;
     public String message;
-    public c0 httpClient;
+    public OkHttpClient httpClient;
     public IWXAPI wxApi;
     public String orderId;   // 订单id
     public boolean retryEnabled;
 
     public WxPayManager(WxLoginCallback listener) {
-        c0.a builder = (new c0()).a();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         long timeoutSeconds = 120;
-        builder.a(timeoutSeconds, TimeUnit.SECONDS);
-        builder.b(timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(timeoutSeconds, TimeUnit.SECONDS);
-        httpClient = new c0(builder);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
@@ -89,7 +92,7 @@ public class WxPayManager {
      */
     public void get(String url,
                     Map<String, String> params,
-                    i.g_2 cb) {
+                    Callback cb) {
 
         // 处理请求路径前面参数键值对的方法
         int index = url.indexOf("?");
@@ -114,11 +117,11 @@ public class WxPayManager {
             }
         }
 
-        e0.a builder = new e0.a();
-        builder.g(urlSb.toString());
-        e0 request = builder.b();
-        i.f_2 call = httpClient.b(request);
-        ((i.l0.g.e_2) call).T(cb);
+        Request.Builder builder = new Request.Builder();
+        builder.url(urlSb.toString());
+        Request request = builder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(cb);
     }
 
     /**
@@ -130,7 +133,7 @@ public class WxPayManager {
      */
     public void post(String url,
                      Object data,
-                     i.g_2 cb) {
+                     Callback cb) {
 
         String json = JsonUtils.toJson(data);
         if (TextUtils.isEmpty(json)) {
@@ -148,21 +151,21 @@ public class WxPayManager {
         if (TextUtils.isEmpty(encryptData)) {
             return;
         }
-        b0 body = new b0.a()
-                .c(b0.h)
-                .a("data", encryptData)   //  将要上传的数据分装到MultipartBody中
-                .b();
+        MultipartBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("data", encryptData)   //  将要上传的数据分装到MultipartBody中
+                .build();
 
         url = "https://wxpay.example/wxfacetrix/" + url;
 
-        e0.a builder = new e0.a();
-        builder.g(url);
-        builder.c("X-App-Edition", "3");
-        builder.c("X-OS", "a");
-        builder.e(body);
-        e0 request = builder.b();
-        i.f_2 call = httpClient.b(request);
-        ((i.l0.g.e_2) call).T(cb);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("X-App-Edition", "3");
+        builder.header("X-OS", "a");
+        builder.post(body);
+        Request request = builder.build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(cb);
     }
 
     /**
@@ -205,25 +208,25 @@ public class WxPayManager {
         String unionId = WxPrefs.getInstance().getWeixinUnionId();
         request.unionId = TextUtils.isEmpty(unionId) ? null : unionId;
         request.orderId = orderId;
-        SingletonHolder.instance.post("order", request, new i.g_2() {
+        SingletonHolder.instance.post("order", request, new Callback() {
             @Override
-            public void onFailure(i.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     ((BillingCallback) listener).onPayFailed(message);
                 }
             }
 
             @Override
-            public void onResponse(i.f_2 call, h0 response) {
-                if (!response.c()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     if (listener != null) {
                         ((BillingCallback) listener).onPayFailed(message);
                     }
                     return;
                 }
-                if (response.g != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject object = new JSONObject(response.g.string());
+                        JSONObject object = new JSONObject(response.body().string());
                         if (object.has("resultCode") && object.getInt("resultCode") == 0) {
                             if (object.has("data")) {
                                 String data = object.getString("data");
@@ -258,20 +261,20 @@ public class WxPayManager {
         WxRecordRequest request = new WxRecordRequest();
         request.deviceCode = WxPrefs.getInstance().getUserUuid();
         request.unionId = WxPrefs.getInstance().getWeixinUnionId();
-        SingletonHolder.instance.post("record", request, new i.g_2() {
+        SingletonHolder.instance.post("record", request, new Callback() {
             @Override
-            public void onFailure(i.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (queryListener != null) {
                     queryListener.onQueryFailed();
                 }
             }
 
             @Override
-            public void onResponse(i.f_2 call, h0 response) {
+            public void onResponse(Call call, Response response) {
                 WxRecordResponse recordResponse = null;
                 try {
-                    if (response.g != null) {
-                        JSONObject object = new JSONObject(response.g.string());
+                    if (response.body() != null) {
+                        JSONObject object = new JSONObject(response.body().string());
                         if (object.has("resultCode")) {
                             if (object.getInt("resultCode") == 0) {
                                 if (object.has("data")) {

@@ -5,7 +5,9 @@ import android.util.Log;
 import com.calvinia.face.app.wechatpay.bean.WxLoginRequest;
 
 import app.data.BillingCallback;
-import i.h0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Second step of WeChat login: takes the unionid from the user info and binds it to this device's
  * uuid on the server.
  */
-public class WxUserInfoCallback implements i.g_2 {
+public class WxUserInfoCallback implements Callback {
     public final WxPayManager wxLogin;
 
     public WxUserInfoCallback(WxPayManager wxLogin) {
@@ -24,7 +26,7 @@ public class WxUserInfoCallback implements i.g_2 {
     }
 
     @Override
-    public void onFailure(i.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (wxLogin.listener != null) {
             ((BillingCallback) wxLogin.listener).onPaymentResult(wxLogin.retryEnabled);
             Log.e("WXL", "加载用户数据失败");
@@ -32,10 +34,10 @@ public class WxUserInfoCallback implements i.g_2 {
     }
 
     @Override
-    public void onResponse(i.f_2 call, h0 response) {
-        if (response.g != null) {
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null) {
             try {
-                JSONObject usersJson = new JSONObject(response.g.string());
+                JSONObject usersJson = new JSONObject(response.body().string());
                 if (!usersJson.has("errcode")) {
                     if (usersJson.has("unionid")) {
                         String userWeixinInfoJson = usersJson.toString();

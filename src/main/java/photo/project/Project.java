@@ -11,7 +11,7 @@ import app.util.FloatRect;
 
 import app.util.FileUtils;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import egl.core.EglCore;
 
@@ -50,10 +50,10 @@ public class Project implements Serializable, Cloneable {
 
     public ArrayList<Layer> layers;
 
-    @o
+    @JsonIgnore
     public String resultImagePath = null;
 
-    @o
+    @JsonIgnore
     public Project(@NonNull Template template, String basePath) {
         // Random 64-bit id; it names the project's folder under the project directory and is
         // passed to every layer it creates.
@@ -99,7 +99,7 @@ public class Project implements Serializable, Cloneable {
         }
     }
 
-    @o
+    @JsonIgnore
     public Project(Bitmap bitmap) {
         id = UUID.randomUUID().getLeastSignificantBits();
 
@@ -126,7 +126,7 @@ public class Project implements Serializable, Cloneable {
         layers = new ArrayList<>();
     }
 
-    @o
+    @JsonIgnore
     public Layer addNewLayerFromBitmap(Bitmap bitmap, boolean isUserPicture, boolean canMove) {
         Layer layer = new Layer();
         layer.changeCacheImage(bitmap, id);
@@ -139,7 +139,7 @@ public class Project implements Serializable, Cloneable {
         return layer;
     }
 
-    @o
+    @JsonIgnore
     public Layer addNewLayerFromPath(String filePath, boolean isUserPicture, boolean canMove) {
         Layer layer = new Layer();
         layer.changeImage(false, filePath, id);
@@ -151,13 +151,13 @@ public class Project implements Serializable, Cloneable {
         return layer;
     }
 
-    @o
+    @JsonIgnore
     public void addLayer(Layer layer, int pos) {
         // pos must be between 0 and the current size, or ArrayList throws.
         layers.add(pos, layer);
     }
 
-    @o
+    @JsonIgnore
     public boolean hasBlend() {
         // A single layer has nothing beneath it to blend with, so only two or more layers can
         // report a blend.
@@ -171,31 +171,31 @@ public class Project implements Serializable, Cloneable {
         return false;
     }
 
-    @o
+    @JsonIgnore
     public float whRatio() {
         // Float division; a height of 0 gives infinity or NaN rather than an exception.
         return 1.0f * width / height;
     }
 
-    @o
+    @JsonIgnore
     public boolean isEmptyLayer() {
         return layers == null || layers.isEmpty();
     }
 
-    @o
+    @JsonIgnore
     public String getCacheImagePath() {
         // nanoTime makes each call return a new file name, so two calls never share a path.
         return FileUtils.getProjectDir().getAbsolutePath() + File.separator + id + "/"
                 + System.nanoTime() + ".png";
     }
 
-    @o
+    @JsonIgnore
     public String getFileImagePath() {
         return FileUtils.getProjectDir().getAbsolutePath() + File.separator + id + "/"
                 + System.nanoTime() + ".png";
     }
 
-    @o
+    @JsonIgnore
     public Layer getUserLayer() {
         // Returns the first user picture layer only, or null if none.
         for (Layer layer : layers) {
@@ -206,7 +206,7 @@ public class Project implements Serializable, Cloneable {
         return null;
     }
 
-    @o
+    @JsonIgnore
     public String getUserLayerImagePath() {
         Layer layer = getUserLayer();
         if (layer != null) {
@@ -215,7 +215,7 @@ public class Project implements Serializable, Cloneable {
         return null;
     }
 
-    @o
+    @JsonIgnore
     public Bitmap getUserLayerBitmap() {
         Layer layer = getUserLayer();
         if (layer != null) {
@@ -229,7 +229,7 @@ public class Project implements Serializable, Cloneable {
         return null;
     }
 
-    @o
+    @JsonIgnore
     public Bitmap getProjectBitmap() {
         try {
             EglCore eglCore = new EglCore();
@@ -297,23 +297,23 @@ public class Project implements Serializable, Cloneable {
         }
     }
 
-    @o
+    @JsonIgnore
     public String getRootPath() {
         return FileUtils.getProjectDir().getAbsolutePath() + File.separator + id;
     }
 
-    @o
+    @JsonIgnore
     public String getInfoPath() {
         // No separator is added, so the name is appended directly to the id folder name.
         return getRootPath() + "info.json";
     }
 
-    @o
+    @JsonIgnore
     public void addLayer(Layer layer) {
         layers.add(layer);
     }
 
-    @o
+    @JsonIgnore
     public String saveResultImage() {
         // The path is stored before rendering, so it stays set even when rendering fails and null
         // is returned.
@@ -326,14 +326,14 @@ public class Project implements Serializable, Cloneable {
         return null;
     }
 
-    @o
+    @JsonIgnore
     public String getResultImagePath() {
         return resultImagePath;
     }
 
     @NonNull
     @Override
-    @o
+    @JsonIgnore
     public Project clone() {
         Project project = null;
         try {

@@ -7,7 +7,7 @@ import com.calvinia.face.app.feature.editserver.editrender.EditServerActivity;
 
 import app.data.HomeCartoonHolder;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * While a finger is down or moving, shows the pre-edit photo over the result; any other action
@@ -37,14 +37,14 @@ public class PreviewTouchListener implements View.OnTouchListener {
                         ? activity.firstUploadTask.getResultParams().comparedSquareOriginalPath
                         : activity.originalPathParam.comparedSquareOriginalPath;
             }
-            c_2.h(activity)
-                    .p(picUrl)
-                    .H(activity.binding.ivCompare);
+            Glide.with(activity)
+                    .load(picUrl)
+                    .into(activity.binding.ivCompare);
             activity.binding.ivCompare.setVisibility(View.VISIBLE);
         } else {
             // Clearing the image load on release keeps a late load from refilling the hidden view.
             activity.binding.ivCompare.setVisibility(View.GONE);
-            c_2.h(activity).m(activity.binding.ivCompare);
+            Glide.with(activity).clear(activity.binding.ivCompare);
         }
         // Always consumes the event so the down is followed by the move and up events.
         return true;

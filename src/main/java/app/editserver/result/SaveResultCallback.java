@@ -42,7 +42,7 @@ public class SaveResultCallback implements BaseProject.SaveCallback {
             onDone.run();
         } else {
             MessageToast toast = new MessageToast(activity);
-            toast.text = activity.getString(R.string.Saved);
+            toast.message = activity.getString(R.string.Saved);
             toast.show(1000L);
         }
     }

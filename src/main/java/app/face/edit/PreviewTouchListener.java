@@ -15,10 +15,10 @@ import com.calvinia.face.app.feature.add.AddAllEditActivity;
 import com.calvinia.face.app.feature.add.AddAllPathParam;
 
 import app.data.BitmapUtils;
-import e.e.a.c_2;
-import e.e.a.j_2;
-import e.e.a.t.k.b;
-import e.e.a.v.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the untouched original photo over the render view while the finger is down or moving, laid
@@ -36,19 +36,19 @@ public class PreviewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             // The load goes through again on every down and move event.
-            j_2 requestBuilder = c_2.h(activity).k().L(activity.pathParam.originalPath);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(activity.pathParam.originalPath);
 
-            requestBuilder.G(new e.e.a.t.j.c_2() {
+            requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void b(@NonNull Object resource, @Nullable b transition) {
-                    Bitmap bitmap = (Bitmap) resource;
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    Bitmap bitmap = resource;
                     activity.binding.previewImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void g(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
-            }, null, requestBuilder, d_2.a);
+            });
 
             activity.binding.previewImage.setVisibility(View.VISIBLE);
 

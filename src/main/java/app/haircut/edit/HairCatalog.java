@@ -53,7 +53,7 @@ public class HairCatalog {
                     String content = h_2.q0(ins);
                     ins.close();
 
-                    List<HairCategory> resList = e.c.a.a.parseArray(content, HairCategory.class);
+                    List<HairCategory> resList = com.alibaba.fastjson.JSON.parseArray(content, HairCategory.class);
                     categories = resList;
                     // 群组缓存
                     group1Hairs = resList.get(1).hairList;

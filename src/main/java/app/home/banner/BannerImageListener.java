@@ -7,15 +7,17 @@ import androidx.annotation.Nullable;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import com.calvinia.face.app.feature.home.homeview.banner.HomeDisplayAdapter;
 
-import e.e.a.p.a;
-import e.e.a.p.u.r;
-import e.e.a.t.e_2;
-import e.e.a.t.j.i_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener for a banner page that hides the image for items whose load has failed.
  */
-public class BannerImageListener implements e_2 {
+public class BannerImageListener implements RequestListener<Drawable> {
 
     public final HomeDisplayAdapter.DisplayViewHolder bannerHolder;
     public final HomeToonItem toonItem;
@@ -26,7 +28,7 @@ public class BannerImageListener implements e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, i_2 target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Posted to the view's thread, and it still hides the image if the item was marked failed
         // earlier.
         this.bannerHolder.binding.ivDisplay.post(() -> {
@@ -41,7 +43,7 @@ public class BannerImageListener implements e_2 {
     }
 
     @Override
-    public boolean b(@Nullable r e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The exception is nullable, so this call can throw when no cause is given.
         e.printStackTrace();
         this.bannerHolder.binding.ivDisplay.post(() -> {

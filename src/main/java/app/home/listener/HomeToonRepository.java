@@ -5,7 +5,7 @@ import com.calvinia.face.app.feature.home.HomeToonItem;
 
 import app.util.AssetHelper;
 import c.a.a.b.g.h_2;
-import e.c.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class HomeToonRepository {
                 InputStream is = AssetHelper.instance.openAsset("config/home_toon_config.json");
                 String json = h_2.q0(is);
                 is.close();
-                this.toonItems = a.parseArray(json).toJavaList(HomeToonItem.class);
+                this.toonItems = JSON.parseArray(json).toJavaList(HomeToonItem.class);
                 // Keeps a separate copy so toonItems can be reordered or filtered while the config
                 // order is preserved.
                 this.originalItems = new ArrayList<>(this.toonItems);

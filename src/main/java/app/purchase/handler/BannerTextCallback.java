@@ -1,9 +1,9 @@
 package app.purchase.handler;
 
-import e.h.a.b.b0.b;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 // 以 String 为类型参数的空子类
-public class BannerTextCallback extends b<String> {
+public class BannerTextCallback extends TypeReference<String> {
     /**
      * The loader argument is ignored, so the instance holds no state.
      */

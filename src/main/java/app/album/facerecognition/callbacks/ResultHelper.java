@@ -38,7 +38,7 @@ import app.data.BitmapUtils;
 import app.util.UrlUtils;
 import app.util.AppUtils;
 
-import i.l0.g.e_2;
+import common.net.NetworkHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -90,16 +90,16 @@ public class ResultHelper {
      * starting the request throws, the callback's onError receives the ERROR result code with the
      * exception message.
      */
-    public static <T> void fetchWithCallback(String url, e.h.a.b.b0.b<T> typeToken, @NonNull ResponseCallback<T> callback) {
+    public static <T> void fetchWithCallback(String url, com.fasterxml.jackson.core.type.TypeReference<T> typeToken, @NonNull ResponseCallback<T> callback) {
         try {
-            i.c0 httpClient = createHttpClient();
-            i.e0.a aVar = new i.e0.a();
-            aVar.g(url);
-            aVar.d("GET", null);
-            aVar.a("User-Agent", e.j.f.b.c().f());
-            i.f_2 call = httpClient.b(aVar.b());
+            okhttp3.OkHttpClient httpClient = createHttpClient();
+            okhttp3.Request.Builder aVar = new okhttp3.Request.Builder();
+            aVar.url(url);
+            aVar.method("GET", null);
+            aVar.addHeader("User-Agent", NetworkHelper.getInstance().getUserAgent());
+            okhttp3.Call call = httpClient.newCall(aVar.build());
             JsonResponseCallback<T> responseCallback = new JsonResponseCallback<>(url, callback, typeToken);
-            ((e_2) call).T(responseCallback);
+            call.enqueue(responseCallback);
         } catch (Exception e) {
             reportError(e, callback);
         }
@@ -127,12 +127,12 @@ public class ResultHelper {
     /**
      * Builds a client with three 60-second timeout settings.
      */
-    public static i.c0 createHttpClient() {
-        i.c0.a builder = new i.c0().a();
-        builder.a(60L, TimeUnit.SECONDS);
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
-        return new i.c0(builder);
+    public static okhttp3.OkHttpClient createHttpClient() {
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.calvinia.face.app.feature.home.homeview.banner.HomeIconAdapter;
 import app.core.DelayedTask;
 import app.data.BitmapUtils;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,19 +120,19 @@ public abstract class BaseHomeBanner<Rv extends RecyclerView, Lm extends Recycle
         HomeToonItem item = items.get(currentPosition);
         // Image loading is skipped when BitmapUtils reports the context unusable.
         if (BitmapUtils.isContextValid(backgroundView.getContext())) {
-            c_2.g(backgroundView)
-                    .p(item.getBgImgPath())
-                    .p(backgroundView.getDrawable())
-                    .c()
-                    .H(backgroundView);
+            Glide.with(backgroundView)
+                    .load(item.getBgImgPath())
+                    .placeholder(backgroundView.getDrawable())
+                    .centerCrop()
+                    .into(backgroundView);
             // The extra background view is optional in the layout, so a missing view is tolerated.
             ImageView addBgView = binding.getRoot().findViewById(R.id.iv_add_bg);
             if (addBgView != null) {
-                c_2.g(addBgView)
-                        .p(item.getBottomBgImgPath())
-                        .p(addBgView.getDrawable())
-                        .c()
-                        .H(addBgView);
+                Glide.with(addBgView)
+                        .load(item.getBottomBgImgPath())
+                        .placeholder(addBgView.getDrawable())
+                        .centerCrop()
+                        .into(addBgView);
             }
         }
 

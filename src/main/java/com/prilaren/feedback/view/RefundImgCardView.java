@@ -1,5 +1,6 @@
 package com.prilaren.feedback.view;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +36,6 @@ public class RefundImgCardView extends CardView {
     }
 
     public void setImgPath(String imgPath) {
-        e.e.a.c_2.g(imageView).p(imgPath).H(imageView);
+        Glide.with(imageView).load(imgPath).into(imageView);
     }
 }

@@ -1,6 +1,6 @@
 package prilaren.com.pack.bean;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import gpu.image.engine.render.filter.FilterGroup;
 import gpu.image.engine.render.filter.Rotation;
@@ -184,7 +184,7 @@ public class AdjustFilterGroup {
      * Piecewise-linear curve with slow growth up to 50 and faster growth after it. For example, 50
      * maps to 25, 60 maps to 40 and 100 maps to 100, and the two parts meet at 25.
      */
-    @o
+    @JsonIgnore
     public float getFromZeroSmoothProgress(int progress) {
         if (progress <= 50) {
             return progress * 25.0f / 50.0f;
@@ -196,7 +196,7 @@ public class AdjustFilterGroup {
      * S-shaped curve that stays continuous at both joins. 25 maps to 37.5, 50 maps to 50, 75 maps
      * to 62.5 and 100 maps to 100, so the middle range changes slowly around the neutral 50.
      */
-    @o
+    @JsonIgnore
     public float getSmoothProgress(int progress) {
         if (progress <= 25) {
             return progress * 37.5f / 25.0f;

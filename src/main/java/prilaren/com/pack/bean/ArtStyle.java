@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import e.e.a.c_2;
-import e.h.a.a.o;
+import com.bumptech.glide.Glide;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import app.effects.ArtStyleManager;
 import ext.art.chain.EffectChain;
@@ -63,9 +63,9 @@ public class ArtStyle {
     public int state;
 
     public ArtType artType = ArtType.Init;
-    @o
+    @JsonIgnore
     public GpuFilter filter;
-    @o
+    @JsonIgnore
     public SketchPresetBase artEffect;
 
     public DownloadState downloadState = DownloadState.FAIL;
@@ -106,22 +106,22 @@ public class ArtStyle {
         this.outline = outline;
     }
 
-    @o
+    @JsonIgnore
     public static String getModelDir() {
         return ArtStyleManager.appContext.getExternalFilesDir("artstyle").getAbsolutePath() + File.separator;
     }
 
-    @o
+    @JsonIgnore
     public String getModelPath() {
         return getModelDir() + model;
     }
 
-    @o
+    @JsonIgnore
     public String getModelUrl() {
         return "artstyle/" + model;
     }
 
-    @o
+    @JsonIgnore
     public ArtType getType() {
         if (artType == ArtType.Init) {
             if (!TextUtils.isEmpty(model)) {
@@ -135,7 +135,7 @@ public class ArtStyle {
         return artType;
     }
 
-    @o
+    @JsonIgnore
     public void loadThumbnail(ImageView ivCover) {
         // A thumbnail bundled in the assets is preferred; otherwise it is resolved to a remote
         // URL.
@@ -148,7 +148,7 @@ public class ArtStyle {
             url = UrlUtils.resolveUrl(name);
         }
 
-        c_2.g(ivCover).p(url).H(ivCover);
+        Glide.with(ivCover).load(url).into(ivCover);
     }
 
 

@@ -2,8 +2,8 @@ package prilaren.com.pack.bean;
 
 import android.widget.ImageView;
 
-import e.e.a.c_2;
-import e.h.a.a.o;
+import com.bumptech.glide.Glide;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import app.util.AssetHelper;
 import app.util.UrlUtils;
@@ -49,7 +49,7 @@ public class Blend implements Serializable {
 
     }
 
-    @o
+    @JsonIgnore
     public void loadThumbnail(ImageView ivCover) {
         String name = "filterset/blends/thumbnail/" + thumbnail;
 
@@ -57,14 +57,14 @@ public class Blend implements Serializable {
         // is loaded through the view's context.
         if (AssetHelper.assetExists(ivCover.getContext(), name)) {
             final String uri = "file:///android_asset/" + name;
-            c_2.g(ivCover)
-                    .p(uri)
-                    .H(ivCover);
+            Glide.with(ivCover)
+                    .load(uri)
+                    .into(ivCover);
         } else {
             final String url = UrlUtils.resolveUrl(name);
-            c_2.f(ivCover.getContext())
-                    .p(url)
-                    .H(ivCover);
+            Glide.with(ivCover.getContext())
+                    .load(url)
+                    .into(ivCover);
         }
     }
 }

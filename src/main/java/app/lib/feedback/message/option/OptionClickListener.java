@@ -112,7 +112,7 @@ public class OptionClickListener implements View.OnClickListener {
                         questionReply.eContent = replayContent;
                         questionReply.cContent = replayContent;
                         questionReply.isQuestionAutoReply = question.inviteFlag;
-                        e.h.a.c.m supportRefund = question.getDataFromExtend("supportRefund");
+                        com.fasterxml.jackson.databind.JsonNode supportRefund = question.getDataFromExtend("supportRefund");
                         // Refund support is copied from the question's extend data only when that
                         // entry is present.
                         if (supportRefund != null) {

@@ -1,12 +1,16 @@
 package com.calvinia.face.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.view.AppUITextView;
 
 /**
@@ -52,5 +56,22 @@ public final class LayoutAppAlertBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutAppAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_app_alert, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutAppAlertBinding bind(@NonNull View rootView) {
+    return new LayoutAppAlertBinding((RelativeLayout) rootView, rootView.findViewById(R.id.ll_buttons),
+        rootView.findViewById(R.id.tv_title), rootView.findViewById(R.id.tv_message),
+        rootView.findViewById(R.id.tv_positive), rootView.findViewById(R.id.tv_negative));
   }
 }

@@ -4,7 +4,7 @@ import com.garviria.filterset.saber.data.MeshData;
 import com.garviria.filterset.saber.point.EndPoint;
 import com.garviria.filterset.saber.sup.SaberCalculator;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  */
 public class SaberBean {
 
-    @o
+    @JsonIgnore
     public MeshData glowMesh;
 
-    @o
+    @JsonIgnore
     public MeshData bodyMesh;
 
-    @o
+    @JsonIgnore
     public float st1;
 
-    @o
+    @JsonIgnore
     public float st2;
 
     public SaberParamBean params = new SaberParamBean();

@@ -32,7 +32,7 @@ import com.calvinia.face.app.feature.base.BaseActivity;
 import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.MediaManager;
@@ -304,9 +304,9 @@ public class AlbumActivity extends BaseActivity {
 
         binding.tvTitle.setText(homeItem.getShowName());
 
-        c_2.h(this)
-                .p(homeItem.getPreviewAlbumUrl())
-                .H(binding.ivPreview);
+        Glide.with(this)
+                .load(homeItem.getPreviewAlbumUrl())
+                .into(binding.ivPreview);
 
         binding.rlTips.setRadius(binding.cvPreview.getRadius());
         binding.rlTips.setHorizontalPadding(((ViewGroup.MarginLayoutParams) binding.cvPreview.getLayoutParams()).leftMargin);
@@ -365,7 +365,7 @@ public class AlbumActivity extends BaseActivity {
         });
 
         folderPopup = new AlbumFolderPopup(this);
-        BaseAdapter.ItemListener<LocalAlbumFolder> folderListener = (view, folder) -> {
+        BaseAdapter.OnItemActionListener<LocalAlbumFolder> folderListener = (view, folder) -> {
             if (folder != null) {
                 showItems(folder.getFileItems());
                 folderItems = folder.getFileItems();

@@ -442,8 +442,8 @@ public class AlbumAddActivity extends BaseActivity {
         if (!granted) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setMessage(getString(R.string.please_go_to_the_settings_for_camera));
-            builder.setNegative(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-            builder.setPositive(getString(R.string.Settings), (dialog, which) -> {
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(getString(R.string.Settings), (dialog, which) -> {
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -525,7 +525,7 @@ public class AlbumAddActivity extends BaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.message = getString(R.string.Downloading);
         progressDialog.cancelText = getString(R.string.cancel);
-        progressDialog.cancelListener = dialog -> {
+        progressDialog.dismissCallback = dialog -> {
             dialog.dismiss();
             EventLogger.logEvent("导入页_demo_取消", "1.0");
         };
@@ -689,8 +689,8 @@ public class AlbumAddActivity extends BaseActivity {
         if (!canCamera) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setMessage(getString(R.string.please_go_to_the_settings));
-            builder.setNegative(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-            builder.setPositive(getString(R.string.Settings), (dialog, which) -> {
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(getString(R.string.Settings), (dialog, which) -> {
                 dialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

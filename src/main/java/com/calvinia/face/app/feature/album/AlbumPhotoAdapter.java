@@ -189,7 +189,7 @@ public class AlbumPhotoAdapter extends BaseAdapter<FileItem> {
                     ProgressDialog dialog = new ProgressDialog(itemView.getContext());
                     dialog.message = context.getString(R.string.Downloading);
                     dialog.cancelText = context.getString(R.string.cancel);
-                    dialog.cancelListener = new PhotoDialogDismissListener(this);
+                    dialog.dismissCallback = new PhotoDialogDismissListener(this);
                     dialog.show();
                     // Task id is the current time in milliseconds followed by a random number from
                     // 0 to 999, e.g. 1700000000000 and 42 give "170000000000042".

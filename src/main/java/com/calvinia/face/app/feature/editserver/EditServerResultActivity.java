@@ -199,7 +199,7 @@ public class EditServerResultActivity extends BaseActivity {
             finish();
             return;
         }
-        initAdaptive(binding.rlTopBar);
+        adaptStatusBar(binding.rlTopBar);
         binding.tvTitle.setText(HomeCartoonHolder.INSTANCE.homeItem.getShowName());
         AppUtils.isAvailable();
         binding.clBottom1.setVisibility(View.GONE);
@@ -662,7 +662,7 @@ public class EditServerResultActivity extends BaseActivity {
             return;
         }
         MessageToast msg = new MessageToast(this);
-        msg.text = getString(R.string.Saved);
+        msg.message = getString(R.string.Saved);
         msg.onDismiss = () -> ResultActivity.showRateUsDialog(this);
         msg.show(1000L);
     }
@@ -676,7 +676,7 @@ public class EditServerResultActivity extends BaseActivity {
             callback.run();
         } else {
             MessageToast msg = new MessageToast(this);
-            msg.text = getString(R.string.Saved);
+            msg.message = getString(R.string.Saved);
             msg.show(1000L);
         }
     }

@@ -1,7 +1,7 @@
 package com.calvinia.face.app.feature.haircut;
 
 import app.util.AppUtils;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class HairCategory {
     /**
      * Always returns the Chinese name; nameEN is not used here.
      */
-    @o
+    @JsonIgnore
     public String getName() {
         AppUtils.isAvailable();
         return nameCN;

@@ -10,15 +10,18 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.util.ScreenUtils;
-import e.n.a.a.a.a.e_2;
-import e.n.a.a.a.a.f_2;
-import e.n.a.a.a.b.b;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that shows an animated image while refreshing and clears it once refreshing
  * finishes.
  */
-public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
+public class LoadingHeader extends LinearLayout implements RefreshHeader {
 
     public ImageView imageView;
 
@@ -42,9 +45,9 @@ public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
 
     @NonNull
     @Override
-    public e.n.a.a.a.b.c_2 getSpinnerStyle() {
-        // The spinner style is the constant d of c_2.
-        return e.n.a.a.a.b.c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        // The header stays fixed in front of the content.
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -53,17 +56,17 @@ public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
     }
 
     @Override
-    public void h(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void d(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -72,21 +75,21 @@ public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
      * logged.
      */
     @Override
-    public void n(@NonNull f_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if (imageView == null || getContext() == null) {
             return;
         }
         try {
-            e.e.a.c_2.f(getContext())
-                    .p("file:///android_asset/res/loading/loading2.webp")
-                    .H(imageView);
+            Glide.with(getContext())
+                    .load("file:///android_asset/res/loading/loading2.webp")
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void i(@NonNull e_2 refreshLayout, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -94,12 +97,12 @@ public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
      * Clears the image from the view; returns 0 whether or not it succeeded.
      */
     @Override
-    public int f(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (imageView == null) {
             return 0;
         }
         try {
-            e.e.a.c_2.f(getContext()).m(imageView);
+            Glide.with(getContext()).clear(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,16 +110,15 @@ public class LoadingHeader extends LinearLayout implements e.n.a.a.a.a.c_2 {
     }
 
     @Override
-    public void l(@NonNull f_2 refreshLayout, @NonNull b oldState, @NonNull b newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
-    @Override
     public boolean c(boolean b) {
         return false;
     }

@@ -4,7 +4,7 @@ import com.calvinia.face.app.bean.FaceTrixConfig;
 import com.calvinia.face.app.bean.LocalizedName;
 
 import app.util.AppUtils;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * One retouch adjustment: its current value, the preset it can reset to, and its localized name.
@@ -20,7 +20,7 @@ public class RetouchAdjust implements FaceTrixConfig {
     /**
      * Always returns the zh name, and name must be non-null.
      */
-    @o
+    @JsonIgnore
     public String getDisplayName() {
         AppUtils.isAvailable();
         return name.zh;
@@ -38,7 +38,7 @@ public class RetouchAdjust implements FaceTrixConfig {
         this.val = val;
     }
 
-    @o
+    @JsonIgnore
     public void setValPreset() {
         val = presetVal;
     }

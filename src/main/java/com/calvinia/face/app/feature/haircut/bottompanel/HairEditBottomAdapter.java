@@ -12,7 +12,7 @@ import com.calvinia.face.app.databinding.LayoutHairItemBinding;
 import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.haircut.HairItem;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 import shared.face.app.core.util.view.ClickUtil;
 import app.data.VipManager;
 
@@ -89,7 +89,7 @@ public class HairEditBottomAdapter extends BaseAdapter<HairItem>{
                 return;
             }
             // Load Picture
-            c_2.g(itemView).p(data.getPreviewUrl()).H(binding.thumbnailImage);
+            Glide.with(itemView).load(data.getPreviewUrl()).into(binding.thumbnailImage);
 
             binding.labelText.setText(data.getName());
 

@@ -8,7 +8,7 @@ import app.download.DownloadState;
 import com.editor.project.model.template.Template;
 import json.util.JsonUtils;
 import app.util.FileUtils;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class ATemplateProject extends TemplateProject {
 
@@ -32,7 +32,7 @@ public class ATemplateProject extends TemplateProject {
         super(isLocal, name, des, isPro, downloadType, order, version, template, downloadState);
     }
 
-    @o
+    @JsonIgnore
     public AnimateTemplate getAnimateTemplate() {
         if (template == null) {
             try {
@@ -52,7 +52,7 @@ public class ATemplateProject extends TemplateProject {
         return (AnimateTemplate) template;
     }
 
-    @o
+    @JsonIgnore
     @Override
     public String getAssetZipDir() {
         // The asset zip, remote zip and local zip all use the same "template/animate/<name>.zip"
@@ -60,7 +60,7 @@ public class ATemplateProject extends TemplateProject {
         return "template/animate/" + name + ".zip";
     }
 
-    @o
+    @JsonIgnore
     @Override
     public String getFileDir() {
         // The trailing slash is needed because callers append file names directly, as in
@@ -68,13 +68,13 @@ public class ATemplateProject extends TemplateProject {
         return BitmapUtils.getBaseDir() + "/animate/" + name + "/";
     }
 
-    @o
+    @JsonIgnore
     @Override
     public String getFileUrl() {
         return UrlUtils.resolveUrl("template/animate/" + name + ".zip");
     }
 
-    @o
+    @JsonIgnore
     @Override
     public String getFileZipPath() {
         return BitmapUtils.getBaseDir() + "/animate/" + name + ".zip";

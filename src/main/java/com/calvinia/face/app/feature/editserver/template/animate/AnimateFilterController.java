@@ -17,7 +17,7 @@ import app.gpu.filter.ShakeDownFilter;
 import app.gpu.filter.WobbleFilter;
 
 import app.data.BitmapUtils;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import gles.render.engine.core.filter.DirectOutputFilter;
 import gles.render.engine.core.filter.GlUtil;
@@ -45,7 +45,7 @@ public class AnimateFilterController {
     public transient List<GpuFilter> curFilterList = new ArrayList<>();
 
     //render effect 中间过渡FrameBuffer
-    @o
+    @JsonIgnore
     public transient FrameBuffer[] effectFrameBuffers = new FrameBuffer[2];
 
 
@@ -58,19 +58,19 @@ public class AnimateFilterController {
         initEffect();
     }
 
-    @o
+    @JsonIgnore
     private AnimateTemplate.EffectInfo getCurEffectInfo(GpuFilter filter) {
         // This returns -1 for a filter not in oriFilterList, and effectList.get(-1) then throws.
         int index = oriFilterList.indexOf(filter);
         return effectList.get(index);
     }
 
-    @o
+    @JsonIgnore
     private int getFilterIndex(GpuFilter filter) {
         return oriFilterList.indexOf(filter);
     }
 
-    @o
+    @JsonIgnore
     private float transferTo0_1(float time, GpuFilter filter) {
         int index = getFilterIndex(filter);
         AnimateTemplate.EffectInfo curEffectInfo = effectList.get(index);
@@ -83,7 +83,7 @@ public class AnimateFilterController {
      * This rebuilds curFilterList on every call and keeps only the effects whose time range
      * contains the given time, in template order.
      */
-    @o
+    @JsonIgnore
     public void checkFilterListByTime(float time) {
         if (curFilterList == null) {
             curFilterList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class AnimateFilterController {
      * @param time time
      * @return texture id
      */
-    @o
+    @JsonIgnore
     public int drawEffect(float time) {
         checkFilterListByTime(time);
         if (effectFrameBuffers == null) {

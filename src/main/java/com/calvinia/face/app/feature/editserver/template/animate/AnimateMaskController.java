@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 
 import com.calvinia.face.app.feature.editserver.template.TpDir;
 
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import gles.render.engine.core.filter.GlUtil;
 import gles.render.engine.core.frame.FrameBuffer;
@@ -43,7 +43,7 @@ public class AnimateMaskController {
         maskInfo = animateParam.maskInfo;
     }
 
-    @o
+    @JsonIgnore
     private int loadFrameMaskTexId(long time){
         int index = calculateMaskFrameIndex(time);
         // The previous frame's texture is deleted on every call, so only one mask frame texture is
@@ -64,13 +64,13 @@ public class AnimateMaskController {
         return -1;
     }
 
-    @o
+    @JsonIgnore
     public static boolean maskIsFile(String maskPath) {
         File maskFile = new File(maskPath);
         return maskFile.isFile();
     }
 
-    @o
+    @JsonIgnore
     public int blendFrameMask(long time, int srcId){
         if (maskFrameBuffer == null) {
             maskFrameBuffer = new FrameBuffer();
@@ -93,7 +93,7 @@ public class AnimateMaskController {
         return maskFrameBuffer.getTexId();
     }
 
-    @o
+    @JsonIgnore
     public int blendMask(int srcId){
         if (maskFrameBuffer == null) {
             maskFrameBuffer = new FrameBuffer();
@@ -121,7 +121,7 @@ public class AnimateMaskController {
      *
      * @return 图片文件路径
      */
-    @o
+    @JsonIgnore
     public String getFrameImagePath(int index) {
         // Frame files are numbered with at least two digits, e.g. mask "m", index 3 gives
         // "m/m_03.png" inside the template folder.
@@ -134,7 +134,7 @@ public class AnimateMaskController {
      *@param time 单位微妙
      * @return mask帧的索引，-1代表不显示
      */
-    @o
+    @JsonIgnore
     public int calculateMaskFrameIndex(long time) {
         // Time is in microseconds; e.g. startTime 1 s, 30 frames at 30 fps means duration
         // 1,000,000, and time 1,500,000 gives index 16.

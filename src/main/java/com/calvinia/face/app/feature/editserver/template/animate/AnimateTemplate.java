@@ -1,8 +1,8 @@
 package com.calvinia.face.app.feature.editserver.template.animate;
 
 import app.template.model.project.base.Template;
-import e.h.a.a.o;
-import e.h.a.a.t;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import app.data.BitmapUtils;
 
 import java.io.Serializable;
@@ -18,12 +18,12 @@ public class AnimateTemplate extends Template implements Serializable {
 
     public int id;
 
-    @t("fr")
+    @JsonProperty("fr")
     public float frameRate = 1f;
-    @t("tt")
+    @JsonProperty("tt")
     public float totalTime;
 
-    @t("aps")
+    @JsonProperty("aps")
     public List<AnimateParam> animateParams;
 
     /**
@@ -51,13 +51,13 @@ public class AnimateTemplate extends Template implements Serializable {
         public int userSrcMixId = 0;
 
         public int scaleType = -1;
-        @t("tf")
+        @JsonProperty("tf")
         public int totalFrame;
-        @t("start")
+        @JsonProperty("start")
         public float startTime;
-        @t("aliveEnd")
+        @JsonProperty("aliveEnd")
         public float aliveEndTime;
-        @t("end")
+        @JsonProperty("end")
         public float endTime;
         public List<EffectInfo> effectList;
         public boolean isBlurHuman = false;
@@ -71,9 +71,9 @@ public class AnimateTemplate extends Template implements Serializable {
     }
 
     public static class EffectInfo implements Serializable {
-        @t("start")
+        @JsonProperty("start")
         public float startTime;
-        @t("end")
+        @JsonProperty("end")
         public float endTime;
 
         public String name;
@@ -83,7 +83,7 @@ public class AnimateTemplate extends Template implements Serializable {
         public HashMap<String, List<List<Float>>> timeListParam; // 参数名 -> [时间, 值] 关键帧列表，按段线性插值
         public HashMap<String, Float> effectParams;
 
-        @o
+        @JsonIgnore
         public boolean inTime(float t) {
             return t >= startTime && t <= endTime;
         }
@@ -127,7 +127,7 @@ public class AnimateTemplate extends Template implements Serializable {
 
         public int totalFrame;
 
-        @o
+        @JsonIgnore
         public boolean inTime(float t) {
             return t >= startTime && t <= endTime;
         }
@@ -140,7 +140,7 @@ public class AnimateTemplate extends Template implements Serializable {
         public List<List<Float>> scaleInfo;
         public List<List<Float>> translateInfo;
 
-        @o
+        @JsonIgnore
         public float getScaleAtTime(float t) {
             if (scaleInfo == null) return 1f;
             for (int i = 0; i < scaleInfo.size() - 1; i++) {

@@ -22,7 +22,7 @@ import app.toon.effect.FaceMorphSequence;
 import app.toon.effect.ShakeFilter;
 import com.face.effect.render.helper.RenderHelper;
 import com.media.opengl.util.GlUtils;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import gpu.render.core.gles.buffer.FrameBuffer;
 import gpu.render.core.gles.util.GlUtil;
 
@@ -30,9 +30,9 @@ import java.text.DecimalFormat;
 
 public class AnimateImageLayer extends Layer {
     public static final String TAG = "AnimateImageLayer";
-    @o
+    @JsonIgnore
     public transient Bitmap texBitmap;
-    @o
+    @JsonIgnore
     public transient long curTimeUs;
     public boolean isMorphLayer;
     public boolean isShakeLayer;
@@ -44,13 +44,13 @@ public class AnimateImageLayer extends Layer {
     public long endTime;
     public AnimateTemplate.AnimateParam animateParam;
     public AnimateTemplate animateTemplate;
-    @o
+    @JsonIgnore
     public transient FrameBuffer frameBuffer;
-    @o
+    @JsonIgnore
     public transient ShakeFilter shakeFilter;
 
     public boolean isMorphRenderSpecial;
-    @o
+    @JsonIgnore
     public transient FaceMorphSequence faceMorphRender;
 
     public transient AnimateMaskController animateMaskController;
@@ -58,7 +58,7 @@ public class AnimateImageLayer extends Layer {
     public transient AnimateFilterController animateFilterController;
 
     @Override
-    @o
+    @JsonIgnore
     public void destroy() {
         super.destroy();
         if (animateMaskController != null) {
@@ -93,7 +93,7 @@ public class AnimateImageLayer extends Layer {
         return curTimeUs * 1.0f / 1_000_000;
     }
 
-    @o
+    @JsonIgnore
     public String getFrameImagePath(int frame) {
         // Frame numbers are zero-padded to two digits, so frame 7 of mask "m" resolves to
         // "m/m_07.png" under the template directory.
@@ -102,7 +102,7 @@ public class AnimateImageLayer extends Layer {
         return templatePath;
     }
 
-    @o
+    @JsonIgnore
     public void init(ATemplateProject aTemplateProject, AnimateTemplate aTemplate, int layerIdx) {
         animateParam = aTemplate.animateParams.get(layerIdx);
         animateTemplate = aTemplate;
@@ -124,7 +124,7 @@ public class AnimateImageLayer extends Layer {
         image = templateLayer.image;
     }
 
-    @o
+    @JsonIgnore
     public int loadTextureNew(long time, Project project) {
         long albumTime = time - startTime;
         if (albumTime < 0) {
@@ -220,7 +220,7 @@ public class AnimateImageLayer extends Layer {
 
     @NonNull
     @Override
-    @o
+    @JsonIgnore
     public AnimateImageLayer clone() {
         // GL objects are per instance, so they are dropped from the clone to make it rebuild its
         // own rather than share and double-release them.

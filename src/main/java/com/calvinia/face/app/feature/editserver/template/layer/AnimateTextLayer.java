@@ -15,7 +15,7 @@ import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import gpu.render.core.gles.util.GlUtil;
 
 public class AnimateTextLayer extends Layer {
@@ -24,13 +24,13 @@ public class AnimateTextLayer extends Layer {
     public FloatRect rect;
     public int textSize = 66;
     public int color = Color.WHITE;
-    @o
+    @JsonIgnore
     public transient Paint paint;
-    @o
+    @JsonIgnore
     public transient Bitmap textBitmap;
-    @o
+    @JsonIgnore
     public transient FloatRect rect1 = new FloatRect(60f, 0f, 900f, 400f);
-    @o
+    @JsonIgnore
     public transient FloatRect rect2 = new FloatRect(60f, 0f, 900f, 400f);
 
     public long startTime;
@@ -38,7 +38,7 @@ public class AnimateTextLayer extends Layer {
     public float textSpacing;
     public String typeface;
 
-    @o
+    @JsonIgnore
     public long projectId;
 
     /**
@@ -111,7 +111,7 @@ public class AnimateTextLayer extends Layer {
         }
     }
 
-    @o
+    @JsonIgnore
     public int loadTexture(long time) {
         long albumTime = time - startTime;
         if (albumTime < 0) {

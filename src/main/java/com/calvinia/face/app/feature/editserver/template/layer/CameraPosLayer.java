@@ -10,7 +10,7 @@ import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import gpu.render.core.gles.util.GlUtil;
 
 import java.nio.FloatBuffer;
@@ -33,7 +33,7 @@ public class CameraPosLayer extends Layer {
     public long currTime;
     public boolean first;
 
-    @o
+    @JsonIgnore
     public transient FloatBuffer positions;
 
     @Override

@@ -9,22 +9,22 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 import app.util.FloatRect;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import gpu.render.core.gles.util.GlUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
 public class FrameLayer extends Layer implements Serializable {
-    @o
+    @JsonIgnore
     public static final long US_RATIO = 1_000_000L;
-    @o
+    @JsonIgnore
     public int curFrame = -1;
     public AnimateTemplate.AnimateParam animateParam;
     public AnimateTemplate animateTemplate;
     public String templateName;
 
-    @o
+    @JsonIgnore
     public void init(AnimateTemplate aTemplate, int imgIdx) {
         // Template data is applied only once; the origin size is filled in on every call that
         // still finds it zero.

@@ -7,7 +7,7 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateHelper;
 import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate;
 
 import app.layer.Layer;
-import e.h.a.a.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import lib.edit.template.core.model.TemplateLayer;
 import app.util.FloatRect;
 
@@ -33,7 +33,7 @@ public class VideoLayer extends Layer implements Serializable {
     public VideoLayer() {
     }
 
-    @o
+    @JsonIgnore
     public String getVideoPath() {
         return AnimateHelper.getInstance().getATemplateDir(templateName) + image;
     }
@@ -47,7 +47,7 @@ public class VideoLayer extends Layer implements Serializable {
         }
     }
 
-    @o
+    @JsonIgnore
     public int loadTexture(long currTimeUs) {
         // The renderer is created before the time check, so it exists even for frames outside the
         // layer's range.
@@ -78,7 +78,7 @@ public class VideoLayer extends Layer implements Serializable {
         return videoLayer;
     }
 
-    @o
+    @JsonIgnore
     public void init(AnimateTemplate animateTemplate, final int layerIndex) {
         // Same setup as SourceLayer: keeps the template and its parameters for later timing
         // lookups.

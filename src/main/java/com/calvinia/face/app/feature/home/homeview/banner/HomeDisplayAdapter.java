@@ -26,7 +26,7 @@ import app.util.ScreenUtils;
 import app.util.TapClickListener;
 import app.util.TypedMarker;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,10 +96,10 @@ public class HomeDisplayAdapter extends BaseAdapter {
             if (!BitmapUtils.isContextValid(context)) {
                 return;
             }
-            c_2.f(context).p(item.getPreviewMainPath()).c().H(binding.myImageView);
+            Glide.with(context).load(item.getPreviewMainPath()).centerCrop().into(binding.myImageView);
             if (item.getPreviewMainDynUrl() != null) {
                 binding.myImageView2.setVisibility(View.VISIBLE);
-                c_2.f(context).p(item.getPreviewMainDynUrl()).I(new BannerImageListener(DisplayViewHolder.this, item)).H(binding.myImageView2);
+                Glide.with(context).load(item.getPreviewMainDynUrl()).listener(new BannerImageListener(DisplayViewHolder.this, item)).into(binding.myImageView2);
             } else {
                 binding.myImageView2.setVisibility(View.GONE);
             }

@@ -14,7 +14,7 @@ import com.calvinia.face.app.feature.home.HomeToonItem;
 import app.data.BitmapUtils;
 import app.home.banner.IconTouchListener;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class HomeIconAdapter extends BaseAdapter {
                 return;
             }
             // Icons are decoded slightly larger than their cell for sharper rendering
-            c_2.f(context).p(item.getIconMainPath()).n((int) (itemWidth * 1.25f), (int) (itemHeight * 1.25f)).c().H(binding.myImageView);
+            Glide.with(context).load(item.getIconMainPath()).override((int) (itemWidth * 1.25f), (int) (itemHeight * 1.25f)).centerCrop().into(binding.myImageView);
             itemView.setOnTouchListener(new IconTouchListener(this, position, item));
         }
     }

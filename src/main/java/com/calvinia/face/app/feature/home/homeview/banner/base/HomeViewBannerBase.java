@@ -110,7 +110,7 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
         this.callback = callback;
         ((BaseHomeBanner) loopController).setItems(items);
         loopController.start();
-        ((BaseHomeBanner) loopController).onItemClickListener = (BaseAdapter.OnItemClickListener<HomeToonItem>) this::onItemClick;
+        ((BaseHomeBanner) loopController).itemClickListener = (BaseAdapter.OnItemActionListener<HomeToonItem>) this::onItemClick;
         // 设置标题
         if (this.callback != null) {
             // The title is styled and set only when a callback is given; callback is assumed to be
