@@ -20,7 +20,7 @@ public final class PopupAdCallback implements AdListener {
   @Override
   public void onAdLoaded(View view) {
     EventLogger.logEvent("插屏广告_弹出", "1.3");
-    PopupAdHelper.prefs.putInt2("TOTAL_POP_TIMES_PER_DAY", index + 1);
+    PopupAdHelper.prefs.putInt("TOTAL_POP_TIMES_PER_DAY", index + 1);
     callback.onCallback(true);
   }
 

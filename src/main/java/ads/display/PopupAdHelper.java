@@ -56,11 +56,11 @@ public class PopupAdHelper {
         : 1;
 
     if (!isLastDay) {
-      prefs.putInt2("TOTAL_POP_TIMES_PER_DAY", 0);
+      prefs.putInt("TOTAL_POP_TIMES_PER_DAY", 0);
     }
 
     int totalRequestTimes = prefs.prefs.getInt("TOTAL_POP_TIMES_PER_DAY", 0);
-    prefs.putInt2("checkTodayPopAdToResultTimes", times);
+    prefs.putInt("checkTodayPopAdToResultTimes", times);
 
     boolean allowRequest = false;
     // Allows at most three popups per day, and only on the 2nd, 5th and 9th check. For example,
@@ -86,7 +86,7 @@ public class PopupAdHelper {
           .putLong("popAdTime", t).apply();
     } else {
       SpManager.getInstance().getDefault()
-          .putInt2("oneDayPopAdTime", SpManager.getInstance().getDefault().prefs.getInt("oneDayPopAdTime", 0) + 1);
+          .putInt("oneDayPopAdTime", SpManager.getInstance().getDefault().prefs.getInt("oneDayPopAdTime", 0) + 1);
     }
 
     AppUtils.getFixedCount();

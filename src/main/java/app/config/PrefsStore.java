@@ -3,21 +3,24 @@ package app.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.a.a.b.g.h_2;
+import app.util.FileUtils;
 
 /**
- * Wraps one private SharedPreferences file opened through a static context holder.
+ * One named SharedPreferences file, opened on first use with the app context.
  */
 public class PrefsStore {
 
+    public final String name;
     public SharedPreferences prefs;
 
     public PrefsStore(String name) {
-        prefs = h_2.j.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.name = name;
+        if (FileUtils.context != null) {
+            prefs = FileUtils.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
     }
 
-    public void putInt(String key, Integer value) {
-        // apply writes asynchronously; a null Integer throws when unboxed.
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 }

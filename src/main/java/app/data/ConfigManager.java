@@ -52,18 +52,18 @@ public class ConfigManager {
         int currentCode = AppUtils.getVersionCode();
         // Rating prompt rate is forced to 0 when the switch is off.
         if (config.ratingSwitch) {
-            AppChannel.getInstance().store.put("rateUsRate", config.rating);
+            AppChannel.getInstance().putInt("rateUsRate", config.rating);
         } else {
-            AppChannel.getInstance().store.put("rateUsRate", 0);
+            AppChannel.getInstance().putInt("rateUsRate", 0);
         }
         // The two percent values apply only while the installed version code is below the config's
         // versionCode; otherwise both are 0.
         if (currentCode < config.versionCode) {
-            AppChannel.getInstance().store.put("percentForGetResult", config.percentForGetResult);
-            AppChannel.getInstance().store.put("percentForIncentiveRate", config.percentForIncentiveRate);
+            AppChannel.getInstance().putInt("percentForGetResult", config.percentForGetResult);
+            AppChannel.getInstance().putInt("percentForIncentiveRate", config.percentForIncentiveRate);
         } else {
-            AppChannel.getInstance().store.put("percentForGetResult", 0);
-            AppChannel.getInstance().store.put("percentForIncentiveRate", 0);
+            AppChannel.getInstance().putInt("percentForGetResult", 0);
+            AppChannel.getInstance().putInt("percentForIncentiveRate", 0);
         }
     }
 

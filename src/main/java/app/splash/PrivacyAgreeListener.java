@@ -22,7 +22,7 @@ public class PrivacyAgreeListener implements CommonDialog.DialogButtonListener
         dialog.dismiss();
         // The flag is set to false on agreement, so the stored value reads as still needing to
         // ask.
-        SpManager.getInstance().getDefault().preferences.edit().putBoolean("isPrivacyPolicy", false).apply();
+        SpManager.getInstance().getDefault().prefs.edit().putBoolean("isPrivacyPolicy", false).apply();
         // The action is optional; a null action just closes the dialog.
         if(onAgreeAction != null)
         {

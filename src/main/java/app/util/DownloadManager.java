@@ -5,7 +5,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import app.album.facerecognition.callbacks.ResultHelper;
-import app.config.ConfigManager;
+import common.net.NetworkHelper;
 import c.a.a.b.g.h_2;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -55,12 +55,12 @@ public class DownloadManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                ConfigManager.getInstance().reportError(e, -1, url);
+                NetworkHelper.getInstance().reportError(e, -1, url);
 
                 Message message = Message.obtain();
                 // Code 3 marks a failure on a canceled call and code 0 a plain failure. Listeners
                 // receive this code.
-                if (call.W()) {
+                if (call.isCanceled()) {
                     message.what = 3;
                 } else {
                     message.what = 0;
@@ -72,7 +72,7 @@ public class DownloadManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    ConfigManager.getInstance().reportError(null, response.code(), url);
+                    NetworkHelper.getInstance().reportError(null, response.code(), url);
 
                     Message message = Message.obtain();
                     message.what = 0;
@@ -145,7 +145,7 @@ public class DownloadManager {
                 } catch (Exception e) {
                     // 下载失败
                     Message message = Message.obtain();
-                    if (call.W()) {
+                    if (call.isCanceled()) {
                         message.what = 3;
                     } else {
                         message.what = 0;

@@ -24,7 +24,7 @@ import app.server.CartoonParam;
 import app.server.CartoonServerApi;
 import app.util.DownloadManager;
 import app.util.ToastUtils;
-import app.util.prefs.PrefsManager;
+import app.config.SpManager;
 import app.view.AlertDialogView;
 import app.vision.SegmentationEngine;
 
@@ -102,7 +102,7 @@ public class CartoonTask implements Serializable {
         // A cancelled task neither writes the preference nor calls back. The listener is also
         // skipped when pathParam or sourcePath is null.
         if (!task.isCancelTask) {
-            PrefsManager.getInstance().getDefault().putInt("deletePhotos", 1);
+            SpManager.getInstance().getDefault().putInt("deletePhotos", 1);
             EditPathParam pathParam = task.pathParam;
             if (pathParam != null && task.sourcePath != null) {
                 TaskCallback resultListener = task.resultListener;

@@ -107,7 +107,7 @@ public class CartoonTask implements Serializable {
      * both pathParam and sourcePath are set.
      */
     void notifyResult() {
-        SpManager.getInstance().getSp().putInt("deletePhotos", 1);
+        SpManager.getInstance().getDefault().putInt("deletePhotos", 1);
         if (pathParam != null && sourcePath != null) {
             if (listener != null) {
                 listener.onResult(pathParam);

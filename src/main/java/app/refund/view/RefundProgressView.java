@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.feedback.message.FeedbackActionListener;
-import app.res.DrawableRes;
+import app.lib.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringIds;

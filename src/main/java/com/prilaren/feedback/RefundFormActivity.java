@@ -46,7 +46,7 @@ import com.prilaren.feedback.view.RefundImgCardView;
 
 import app.core.io.path.PathHelper;
 
-import app.feedback.res.DrawableRes;
+import app.lib.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringIds;

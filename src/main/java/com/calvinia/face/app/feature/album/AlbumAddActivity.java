@@ -55,7 +55,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.HintDialog;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.ProgressDialog;
-import common.PathUtils;
+import app.core.io.path.PathHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -517,7 +517,7 @@ public class AlbumAddActivity extends BaseActivity {
         final String url = demoItem.getUrl();
         final String localPath = demoItem.getDemoLocalPath();
         // A demo already on disk is decoded without downloading.
-        if (PathUtils.exists(localPath)) {
+        if (PathHelper.exists(localPath)) {
             decodeImage(localPath);
             return;
         }
@@ -706,13 +706,13 @@ public class AlbumAddActivity extends BaseActivity {
         // A type of -1 uses its own preference key, so each flow shows the hint once
         // independently.
         if (HomeCartoonHolder.INSTANCE.getType() == -1) {
-            hinted = AppChannel.getInstance().prefs.sharedPreferences.getBoolean("1_2_album_hint_add", false);
+            hinted = AppChannel.getInstance().sharedPreferences.getBoolean("1_2_album_hint_add", false);
             // Marked shown before the check, so the hint appears at most once even if the dialog
             // fails.
-            AppChannel.getInstance().prefs.sharedPreferences.edit().putBoolean("1_2_album_hint_add", true).apply();
+            AppChannel.getInstance().sharedPreferences.edit().putBoolean("1_2_album_hint_add", true).apply();
         } else {
-            hinted = AppChannel.getInstance().prefs.sharedPreferences.getBoolean("1_2_album_hint", false);
-            AppChannel.getInstance().prefs.sharedPreferences.edit().putBoolean("1_2_album_hint", true).apply();
+            hinted = AppChannel.getInstance().sharedPreferences.getBoolean("1_2_album_hint", false);
+            AppChannel.getInstance().sharedPreferences.edit().putBoolean("1_2_album_hint", true).apply();
         }
         if (hinted) {
             return;

@@ -80,18 +80,18 @@ public class AddAllFeatureRenderView extends RenderTextureView {
             // The renderer keeps the latest raw event so it can read it while drawing.
             featureRender.lastEvent = event;
             if (featureRender.cropHandleTop != null) {
-                featureRender.cropHandleTop.onTouchEvent(event);
+                featureRender.cropHandleTop.handleTouch(event);
             }
             // The bottom handle is skipped while filtering. Unlike the other handles, it is not
             // checked for null.
             if (!featureRender.filtering) {
-                featureRender.cropHandleBottom.onTouchEvent(event);
+                featureRender.cropHandleBottom.handleTouch(event);
             }
             if (featureRender.cropHandleLeft != null) {
-                featureRender.cropHandleLeft.onTouchEvent(event);
+                featureRender.cropHandleLeft.handleTouch(event);
             }
             if (featureRender.cropHandleRight != null) {
-                featureRender.cropHandleRight.onTouchEvent(event);
+                featureRender.cropHandleRight.handleTouch(event);
             }
         }
 

@@ -1,0 +1,83 @@
+package app.res;
+
+import com.calvinia.face.app.cn.R;
+
+/**
+ * The app's view ids under the names its callers use: each is the generated R value.
+ */
+public final class IdRes {
+    public static final int btn_back = R.id.btn_back;
+    public static final int btn_close = R.id.btn_close;
+    public static final int btn_send_msg = R.id.btn_send_msg;
+    public static final int chat_item_bubble_frame = R.id.chat_item_bubble_frame;
+    public static final int chat_item_content_text = R.id.chat_item_content_text;
+    public static final int chat_item_image = R.id.chat_item_image;
+    public static final int chat_item_layout_content = R.id.chat_item_layout_content;
+    public static final int cv_details_empty = R.id.cv_details_empty;
+    public static final int cv_evidence_empty = R.id.cv_evidence_empty;
+    public static final int et_details_content = R.id.et_details_content;
+    public static final int et_order_num = R.id.et_order_num;
+    public static final int et_refund_num = R.id.et_refund_num;
+    public static final int et_vx_num = R.id.et_vx_num;
+    public static final int fl_refund_reason_menu = R.id.fl_refund_reason_menu;
+    public static final int input_bar_area = R.id.input_bar_area;
+    public static final int iv_back = R.id.iv_back;
+    public static final int iv_check = R.id.iv_check;
+    public static final int iv_process = R.id.iv_process;
+    public static final int iv_shot = R.id.iv_shot;
+    public static final int iv_status = R.id.iv_status;
+    public static final int ll_copy = R.id.ll_copy;
+    public static final int ll_evi_img_area = R.id.ll_evi_img_area;
+    public static final int ll_order_details_bar = R.id.ll_order_details_bar;
+    public static final int ll_progress_bar = R.id.ll_progress_bar;
+    public static final int ll_refund_entry = R.id.ll_refund_entry;
+    public static final int ll_refund_reason_menu = R.id.ll_refund_reason_menu;
+    public static final int ll_refund_reason_menu_add = R.id.ll_refund_reason_menu_add;
+    public static final int ll_show_example = R.id.ll_show_example;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int rl_reason_bar = R.id.rl_reason_bar;
+    public static final int rl_reason_bar_in_menu = R.id.rl_reason_bar_in_menu;
+    public static final int root_view = R.id.root_view;
+    public static final int rv_options = R.id.rv_options;
+    public static final int scroll_view = R.id.scroll_view;
+    public static final int show_question_bar = R.id.show_question_bar;
+    public static final int swipe_layout = R.id.swipe_layout;
+    public static final int text_input_view = R.id.text_input_view;
+    public static final int text_view = R.id.text_view;
+    public static final int time_label = R.id.time_label;
+    public static final int tv_apply_new = R.id.tv_apply_new;
+    public static final int tv_back = R.id.tv_back;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int tv_check_status = R.id.tv_check_status;
+    public static final int tv_close = R.id.tv_close;
+    public static final int tv_content = R.id.tv_content;
+    public static final int tv_crash_debug = R.id.tv_crash_debug;
+    public static final int tv_crash_log = R.id.tv_crash_log;
+    public static final int tv_details_num = R.id.tv_details_num;
+    public static final int tv_event_debug = R.id.tv_event_debug;
+    public static final int tv_evi_num = R.id.tv_evi_num;
+    public static final int tv_item = R.id.tv_item;
+    public static final int tv_no = R.id.tv_no;
+    public static final int tv_order_details_num = R.id.tv_order_details_num;
+    public static final int tv_order_details_tip = R.id.tv_order_details_tip;
+    public static final int tv_order_num = R.id.tv_order_num;
+    public static final int tv_refund = R.id.tv_refund;
+    public static final int tv_refund_again = R.id.tv_refund_again;
+    public static final int tv_refund_reason = R.id.tv_refund_reason;
+    public static final int tv_refund_reason_in_menu = R.id.tv_refund_reason_in_menu;
+    public static final int tv_remind_details = R.id.tv_remind_details;
+    public static final int tv_remind_order_details = R.id.tv_remind_order_details;
+    public static final int tv_remind_order_num = R.id.tv_remind_order_num;
+    public static final int tv_remind_reason = R.id.tv_remind_reason;
+    public static final int tv_remind_refund_num = R.id.tv_remind_refund_num;
+    public static final int tv_remind_vx = R.id.tv_remind_vx;
+    public static final int tv_submit = R.id.tv_submit;
+    public static final int tv_submit_time = R.id.tv_submit_time;
+    public static final int tv_sure = R.id.tv_sure;
+    public static final int tv_time = R.id.tv_time;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_unread = R.id.tv_unread;
+    public static final int tv_wait_check_time = R.id.tv_wait_check_time;
+    public static final int tv_yes = R.id.tv_yes;
+    public static final int tv_yuan = R.id.tv_yuan;
+}
