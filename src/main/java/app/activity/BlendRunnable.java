@@ -9,7 +9,7 @@ import app.data.BitmapUtils;
 import egl.offscreen.RenderSession;
 
 import glkit.render.BlendFilter;
-import glkit.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import prilaren.com.pack.bean.Blend;
 import prilaren.com.pack.bean.FilterCallback;
@@ -74,7 +74,7 @@ public class BlendRunnable implements Runnable {
         BlendFilter filter = new BlendFilter(b.blendMode);
         filter.setParams(baseId, topId, value);
 
-        Bitmap result = GlUtil.createBitmap(w, h, false);
+        Bitmap result = GlUtils.readBitmap(w, h, false);
 
         filter.process();
 

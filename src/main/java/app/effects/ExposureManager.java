@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.BitmapUtils;
 import app.gl.EglContext;
 import app.gpu.FilterGroup;
-import app.gpu.GLUtil;
+import app.model.gl.GlUtils;
 import app.gpu.LookupFilter;
 import app.gpu.Rotation;
 import app.gpu.blend.BlendFilter;
@@ -143,10 +143,10 @@ public class ExposureManager {
         if (!filter.isInitialized()) filter.init();
         filter.onOutputSizeChanged(width, height);
         GLES20.glViewport(0, 0, width, height);
-        int frameBuffer = filter.onDraw(originalTexId, GLUtil.CUBE_VERTICES, GLUtil.TEXTURE_VERTICES);
+        int frameBuffer = filter.onDraw(originalTexId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
         // The frame is read back before the filters and context are released, because the
         // framebuffer is gone after release.
-        Bitmap bitmap = GLUtil.textureToBitmap(frameBuffer, width, height, false);
+        Bitmap bitmap = GlUtils.readBitmap(frameBuffer, width, height, false);
 
         filter.destroy();
         sharedContext.releaseSurface();

@@ -3,7 +3,7 @@ package app.filter;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
-import app.glutil.GlHelper;
+import app.model.gl.GlUtils;
 
 import render.framebuffer.FrameBuffer;
 
@@ -97,10 +97,10 @@ public class BaseFilter extends GlFilter {
     @Override
     public void onCompiled() {
         setValue();
-        if (GlHelper.isValidLocation(locWidth)) {
+        if (GlUtils.isValidLocation(locWidth)) {
             runOnDraw(() -> GLES20.glUniform1f(locWidth, width));
         }
-        if (GlHelper.isValidLocation(locHeight)) {
+        if (GlUtils.isValidLocation(locHeight)) {
             runOnDraw(() -> GLES20.glUniform1f(locHeight, height));
         }
     }
@@ -109,7 +109,7 @@ public class BaseFilter extends GlFilter {
         this.width = width;
         this.height = height;
         // Both locations must be valid here, unlike setFloats, which accepts either one.
-        if (GlHelper.isValidLocation(locWidth) && GlHelper.isValidLocation(locHeight)) {
+        if (GlUtils.isValidLocation(locWidth) && GlUtils.isValidLocation(locHeight)) {
             setFloats(locWidth, width, locHeight, height);
         }
     }
@@ -140,7 +140,7 @@ public class BaseFilter extends GlFilter {
     }
 
     public void setFloat(int idx, float val) {
-        if (!GlHelper.isValidLocation(idx)) return;
+        if (!GlUtils.isValidLocation(idx)) return;
         this.runOnDraw(() -> {
             GLES20.glUniform1f(idx, val);
         });
@@ -148,7 +148,7 @@ public class BaseFilter extends GlFilter {
 
     public void setFloatArr(int idx, float... val) {
         if (val == null || val.length < 1) return;
-        if (!GlHelper.isValidLocation(idx)) return;
+        if (!GlUtils.isValidLocation(idx)) return;
         this.runOnDraw(() -> {
             GLES20.glUniform1fv(idx, val.length, val, 0);
         });
@@ -156,15 +156,15 @@ public class BaseFilter extends GlFilter {
 
     public void setFloats(int idx0, float val0, int idx1, float val1) {
         // Queued when at least one location is valid; the invalid one is skipped inside the task.
-        if (!GlHelper.isValidLocation(idx0) && !GlHelper.isValidLocation(idx1)) return;
+        if (!GlUtils.isValidLocation(idx0) && !GlUtils.isValidLocation(idx1)) return;
         this.runOnDraw(() -> {
-            if (GlHelper.isValidLocation(idx0)) GLES20.glUniform1f(idx0, val0);
-            if (GlHelper.isValidLocation(idx1)) GLES20.glUniform1f(idx1, val1);
+            if (GlUtils.isValidLocation(idx0)) GLES20.glUniform1f(idx0, val0);
+            if (GlUtils.isValidLocation(idx1)) GLES20.glUniform1f(idx1, val1);
         });
     }
 
     public void setInt(int idx, int val) {
-        if (!GlHelper.isValidLocation(idx)) return;
+        if (!GlUtils.isValidLocation(idx)) return;
         this.runOnDraw(() -> {
             GLES20.glUniform1i(idx, val);
         });
@@ -172,7 +172,7 @@ public class BaseFilter extends GlFilter {
 
     public void setMatrix(int idx, FloatBuffer buff) {
         if (buff == null) return;
-        if (!GlHelper.isValidLocation(idx)) return;
+        if (!GlUtils.isValidLocation(idx)) return;
         this.runOnDraw(() -> {
             buff.position(0);
             GLES20.glUniformMatrix4fv(idx, 1, false, buff);
@@ -189,7 +189,7 @@ public class BaseFilter extends GlFilter {
         final int v = Math.min(locs.length, val.length);
         this.runOnDraw(() -> {
             for (int i = 0; i < v; i++) {
-                if (GlHelper.isValidLocation(locs[i]))
+                if (GlUtils.isValidLocation(locs[i]))
                     GLES20.glUniform1f(locs[i], val[i]);
             }
         });
@@ -200,7 +200,7 @@ public class BaseFilter extends GlFilter {
         if (val == null || (val.length != 2 && val.length != 4)) {
             return;
         }
-        if (!GlHelper.isValidLocation(loc)) return;
+        if (!GlUtils.isValidLocation(loc)) return;
         this.runOnDraw(() -> {
             if (val.length == 2)
                 GLES20.glUniform2fv(loc, 1, FloatBuffer.wrap(val));
@@ -217,7 +217,7 @@ public class BaseFilter extends GlFilter {
     private void setValue() {
         // Before init the value is only stored, and onCompiled queues it once the program exists.
         if (!isFilterValid()) return;
-        if (!GlHelper.isValidLocation(locValue)) {
+        if (!GlUtils.isValidLocation(locValue)) {
             if (TextUtils.isEmpty(valueId)) {
                 return;
             }
@@ -225,7 +225,7 @@ public class BaseFilter extends GlFilter {
             // stays invalid.
             locValue = GLES20.glGetUniformLocation(getProgramId(), valueId);
         }
-        if (!GlHelper.isValidLocation(locValue)) return;
+        if (!GlUtils.isValidLocation(locValue)) return;
         runOnDraw(() -> GLES20.glUniform1f(locValue, value));
     }
 }

@@ -2,7 +2,7 @@ package app.filter;
 
 import androidx.annotation.NonNull;
 
-import app.glutil.GlHelper;
+import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 
 import render.framebuffer.FrameBuffer;
@@ -70,7 +70,7 @@ public class FilterGroup2 extends BaseFilter {
     public void configurePoolBuffer(int width, int height) {
         FrameBuffer buffer = pool.frontBuffers.get(pool.frontIndex);
         buffer.bind(width, height, false);
-        GlHelper.setViewport(width, height);
+        GlUtils.setViewport(width, height);
     }
 
     public int computeMaxNestedCount() {
@@ -172,7 +172,7 @@ public class FilterGroup2 extends BaseFilter {
         // Advances the shared front index with wraparound; every group using the same pool shares
         // this rotation.
         pool.frontIndex = ((pool.frontIndex + 1) % pool.frontBuffers.size());
-        int texture = buffer.getTextureId();
+        int texture = buffer.getTexture();
         buffer.unbind();
         return texture;
     }

@@ -2,7 +2,6 @@ package app.filter;
 
 import android.opengl.GLES20;
 
-import app.glutil.GlHelper;
 import app.model.gl.GlUtils;
 import beauty.resource.FilterResourcePair;
 
@@ -54,7 +53,7 @@ public class GlFilter {
         }
         // The shader sources are dropped after one attempt, so compile cannot run twice.
         compiler = null;
-        boolean valid = GlHelper.isValidProgram(programId);
+        boolean valid = GlUtils.isValidProgram(programId);
         if (!valid) return false;
 
         locTex = GLES20.glGetUniformLocation(programId, idTex);
@@ -78,7 +77,7 @@ public class GlFilter {
 
     public void bindFrameBuffer(FrameBuffer buffer, int width, int height) {
         buffer.bind(width, height, false);
-        GlHelper.setViewport(width, height);
+        GlUtils.setViewport(width, height);
     }
 
     public void bindTex(int texture) {
@@ -202,7 +201,7 @@ public class GlFilter {
     }
 
     public int unbindFrameBuffer(FrameBuffer buffer) {
-        int tex = buffer.getTextureId();
+        int tex = buffer.getTexture();
         buffer.unbind();
         return tex;
     }

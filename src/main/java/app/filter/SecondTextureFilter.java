@@ -2,7 +2,6 @@ package app.filter;
 
 import android.opengl.GLES20;
 
-import app.glutil.GlHelper;
 import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
@@ -28,7 +27,7 @@ public class SecondTextureFilter extends BaseFilter {
     @Override
     public void bindBuffer(FloatBuffer texBuffer, FloatBuffer verBuffer) {
         super.bindBuffer(texBuffer, verBuffer);
-        if (GlHelper.isValidLocation(coordAttribLocation2)) {
+        if (GlUtils.isValidLocation(coordAttribLocation2)) {
             coordBuffer.position(0);
             GLES20.glEnableVertexAttribArray(coordAttribLocation2);
             // The stride is 2 << 2 = 8 bytes, two floats per vertex, which matches the four (u, v)
@@ -75,7 +74,7 @@ public class SecondTextureFilter extends BaseFilter {
 
     @Override
     public void postDraw() {
-        if (GlHelper.isValidLocation(coordAttribLocation2))
+        if (GlUtils.isValidLocation(coordAttribLocation2))
             GLES20.glDisableVertexAttribArray(coordAttribLocation2);
     }
 
@@ -83,8 +82,8 @@ public class SecondTextureFilter extends BaseFilter {
     public void preDraw() {
         // The second texture goes on unit 1, and the sampler is pointed at unit 1, so it does not
         // collide with the main texture on unit 0.
-        if (!GlHelper.isInvalidTexture(textureId)) {
-            if (GlHelper.isValidLocation(textureUniformLocation2)) {
+        if (!GlUtils.isInvalidTexture(textureId)) {
+            if (GlUtils.isValidLocation(textureUniformLocation2)) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(textureUniformLocation2, 1);

@@ -16,7 +16,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import app.util.FloatRect;
 import app.data.BitmapUtils;
 
-import render.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import render.filter.BlendFilter;
 
@@ -502,7 +502,7 @@ public class Layer implements Serializable, Cloneable{
             results[cy] = BitmapUtils.mapRange(pos[cy], 0, viewHeight, -1, 1);
         }
         if (positions == null) {
-            positions = GlUtil.createFloatBuffer(results);
+            positions = GlUtils.createFloatBuffer(results);
         } else {
             positions.put(results).position(0);
         }
@@ -527,7 +527,7 @@ public class Layer implements Serializable, Cloneable{
             posDst[cy] = BitmapUtils.mapRange(posDst[cy], 0, viewHeight, -1, 1);
         }
         if (positions == null) {
-            positions = GlUtil.createFloatBuffer(posDst);
+            positions = GlUtils.createFloatBuffer(posDst);
         } else {
             positions.put(posDst).position(0);
         }
@@ -544,7 +544,7 @@ public class Layer implements Serializable, Cloneable{
             results[y] = BitmapUtils.mapRange(pos[y], fRect.y, fRect.y + fRect.height, -1, 1);
         }
         if (positions == null) {
-            positions = GlUtil.createFloatBuffer(results);
+            positions = GlUtils.createFloatBuffer(results);
         } else {
             positions.put(results).position(0);
         }
@@ -565,7 +565,7 @@ public class Layer implements Serializable, Cloneable{
 
     public FloatBuffer putPosition(float[] array) {
         if (positions == null) {
-            positions = GlUtil.createFloatBuffer(array);
+            positions = GlUtils.createFloatBuffer(array);
         } else {
             positions.position(0);
             positions.put(array);
@@ -642,7 +642,7 @@ public class Layer implements Serializable, Cloneable{
 
         // Unlike getPos, the buffer is filled on every call, including right after it is created.
         if (positions == null) {
-            positions = GlUtil.createFloatBuffer(pos);
+            positions = GlUtils.createFloatBuffer(pos);
         }
         positions.put(pos).position(0);
         return positions;

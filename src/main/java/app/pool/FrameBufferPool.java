@@ -62,7 +62,7 @@ public class FrameBufferPool {
         // Wraps after the last buffer; with 3 back buffers the index goes 0, 1, 2, 0. An empty
         // list throws on the get call above.
         backIndex = ((backIndex + 1) % backBuffers.size());
-        int texture = buffer.getTextureId();
+        int texture = buffer.getTexture();
         buffer.unbind();
         return texture;
     }

@@ -14,7 +14,7 @@ public class MatteFilter extends BaseFilter {
     public int texture3Location = -1;
 
     public MatteFilter() {
-        super(GlUtils.loadShaderFromAsset("akaf/gartalor/matte/matte_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/gartalor/matte/matte_fs.glsl"));
     }
 
     /**

@@ -10,7 +10,7 @@ public class NasolabialFilter extends BaseFilter {
     public int maskTextureLocation = -1;
 
     public NasolabialFilter() {
-        super(GlUtils.loadShaderFromAsset("akaf/gartalor/nasolabial/nasolabial_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/gartalor/nasolabial/nasolabial_fs.glsl"));
     }
 
     /**

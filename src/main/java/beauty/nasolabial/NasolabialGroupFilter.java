@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.prilaren.utils.EncryptShaderUtil;
 
 import app.filter.FilterGroup2;
-import app.gl.ViewportUtils;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.GartalorFaceMaskFilter;
@@ -55,7 +54,7 @@ public class NasolabialGroupFilter extends FilterGroup2 {
         // Each back-buffer pass sets the viewport itself, because refreshBuffers is not used for
         // it.
         pool.configureBackBuffer(width, height);
-        ViewportUtils.setViewport(width, height);
+        GlUtils.setViewport(width, height);
         firstBlurFilter.draw(firstSharpTexture, vertex, texture);
         // takeTexture removes the rendered texture from the pool, so the blurred result is not
         // overwritten by later passes.
@@ -66,7 +65,7 @@ public class NasolabialGroupFilter extends FilterGroup2 {
         int secondSharpTexture = nextTexture();
 
         pool.configureBackBuffer(width, height);
-        ViewportUtils.setViewport(width, height);
+        GlUtils.setViewport(width, height);
         secondBlurFilter.draw(secondSharpTexture, vertex, texture);
         int secondBlurTexture = pool.takeTexture();
 
@@ -87,7 +86,7 @@ public class NasolabialGroupFilter extends FilterGroup2 {
                 nasolabialFilter.bindNasolabialTextures(blendTexture, maskTexture));
 
         pool.configureBackBuffer(width, height);
-        ViewportUtils.setViewport(width, height);
+        GlUtils.setViewport(width, height);
         nasolabialFilter.draw(textureId, vertex, texture);
         return pool.takeTexture();
     }

@@ -10,7 +10,7 @@ public class SmoothEdgeFilter extends BaseFilter {
     public int sizeLocation = -1;
 
     public SmoothEdgeFilter() {
-        super(GlUtils.loadShaderFromAsset("akaf/gartalor/smooth/smooth_e_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/gartalor/smooth/smooth_e_fs.glsl"));
     }
 
     public SmoothEdgeFilter(String fs) {

@@ -10,7 +10,6 @@ import app.filter.FilterGroup2;
 import app.frame.FrameInfo;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
-import app.render.GlViewport;
 import effect.FaceMaskFilter;
 import effect.blur.BlurParamFilter;
 
@@ -118,7 +117,7 @@ public class EyeBagFilter extends FilterGroup2 {
         // The final blend writes at full size into the back buffer, and takeTexture then hands out
         // its texture.
         pool.configureBackBuffer(width, height);
-        GlViewport.apply(width, height);
+        GlUtils.setViewport(width, height);
         {
             // The local maskTexture is the eye bag result, and faceMaskTexture limits where it is
             // blended in.
@@ -132,7 +131,7 @@ public class EyeBagFilter extends FilterGroup2 {
     @Override
     public void refreshBuffers() {
         pool.configureBackBuffer(width, height);
-        GlViewport.apply(width, height);
+        GlUtils.setViewport(width, height);
     }
 
     @Override
@@ -154,7 +153,7 @@ public class EyeBagFilter extends FilterGroup2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GlUtils.deleteTexture(maskTexture);
+        GlUtils.deleteTextures(maskTexture);
         maskTexture = -1;
     }
 

@@ -3,9 +3,9 @@ package effect.highlight;
 import app.filter.BaseFilter;
 import app.filter.FilterGroup2;
 import app.filter.GlFilter;
-import app.framebuffer.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 import app.pool.FrameBufferPool;
-import app.render.GlViewport;
+import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -113,8 +113,8 @@ public abstract class HighlightBaseFilter extends FilterGroup2 {
         {
             // Writes into pingBuffer because inputLineTexture is read again by the square pass and
             // by both guide passes.
-            pingBuffer.configure(width, height);
-            GlViewport.apply(width, height);
+            pingBuffer.setSize(width, height);
+            GlUtils.setViewport(width, height);
             linearFilter.draw(texture, pvBuffer, tBuffer);
             inputLineTexture = pingBuffer.getTexture();
 
@@ -184,8 +184,8 @@ public abstract class HighlightBaseFilter extends FilterGroup2 {
         {
             // pongBuffer keeps firstGuideTexture alive, because the second pass and the composite
             // both read it.
-            pongBuffer.configure(width, height);
-            GlViewport.apply(width, height);
+            pongBuffer.setSize(width, height);
+            GlUtils.setViewport(width, height);
 
             HighlightGuideQFilter firstGuideFilter = guideQFilter;
             // Queued so that the texture units bind while the program is in use during its draw.
@@ -335,7 +335,7 @@ public abstract class HighlightBaseFilter extends FilterGroup2 {
 
     public void resetViewport() {
         pool.configureBackBuffer(width, height);
-        GlViewport.apply(width, height);
+        GlUtils.setViewport(width, height);
     }
 
     public int currentTexture() {

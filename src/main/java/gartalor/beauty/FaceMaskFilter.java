@@ -2,7 +2,7 @@ package gartalor.beauty;
 
 import android.opengl.GLES20;
 
-import app.common.graphics.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.filter.BaseFilter;
 
 import java.nio.FloatBuffer;
@@ -141,7 +141,7 @@ public class FaceMaskFilter extends BaseFilter {
 
         // The identity-style default matrix is sent on the first draw, once matrixLocation is
         // known.
-        runOnDraw(() -> GLES20.glUniformMatrix4fv(matrixLocation, 1, false, GlUtils.defaultMatrix, 0));
+        runOnDraw(() -> GLES20.glUniformMatrix4fv(matrixLocation, 1, false, GlUtils.IDENTITY_MATRIX, 0));
     }
 
     @Override

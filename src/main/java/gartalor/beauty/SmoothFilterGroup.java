@@ -2,7 +2,7 @@ package gartalor.beauty;
 
 import androidx.annotation.NonNull;
 
-import app.common.graphics.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.effects.model.params.FilterParams;
 import app.filter.FilterGroup2;
 import app.effects.render.filter.beauty.blur.BlurPassFilter;

@@ -1,6 +1,6 @@
 package gartalor.beauty;
 
-import app.common.graphics.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.filter.BaseFilter;
 
 public class WrinkleFilter extends BaseFilter {

@@ -1,6 +1,6 @@
 package gartalor.blurmask;
 
-import app.common.graphics.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.filter.BaseFilter;
 
 public class BlurMaskMergeFilter extends BaseFilter {
@@ -10,7 +10,7 @@ public class BlurMaskMergeFilter extends BaseFilter {
     public int textureLocation3 = -1;
 
     public BlurMaskMergeFilter() {
-        super(GlUtils.loadRawShader("akaf/or/mask_merge/blur_mask_merge_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/or/mask_merge/blur_mask_merge_fs.glsl"));
     }
 
     /**

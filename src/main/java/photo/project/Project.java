@@ -16,9 +16,9 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import egl.core.EglCore;
 
 import gles.render.filter.BlendFilter;
-import gles.render.filter.FrameBuffer;
-import gles.render.filter.GLRenderer;
-import gles.render.util.GlUtil;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
+import app.model.gl.GlUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -240,14 +240,14 @@ public class Project implements Serializable, Cloneable {
             pingPongBuffer[0] = new FrameBuffer();
             pingPongBuffer[1] = new FrameBuffer();
             // Seeds the chain with a transparent canvas texture for the first layer to blend onto.
-            pingPongBuffer[0].beginDraw(width, height);
+            pingPongBuffer[0].bind(width, height);
             GLES20.glViewport(0, 0, width, height);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             int webImageTexture = pingPongBuffer[0].endDraw();
 
             FrameBuffer tmpFrameBuffer = new FrameBuffer();
-            GLRenderer glRenderer = new GLRenderer();
+            QuadRenderer glRenderer = new QuadRenderer();
 
             int count = 0;
             for (Layer layer : layers) {
@@ -257,22 +257,22 @@ public class Project implements Serializable, Cloneable {
                     continue;
                 }
 
-                int imageTexture = GlUtil.loadTexture(bitmap);
+                int imageTexture = GlUtils.createTexture(bitmap);
                 // The texture already holds the pixels, so the bitmap memory is freed at once.
                 bitmap.recycle();
 
-                tmpFrameBuffer.beginDraw(width, height);
+                tmpFrameBuffer.bind(width, height);
 
                 // Draws the layer at its own position and size inside the full canvas buffer.
                 GLES20.glViewport((int) layer.x, (int) layer.y, layer.width, layer.height);
-                glRenderer.drawTexture(null, null, GlUtil.IDENTITY_MATRIX,
+                glRenderer.draw(null, null, GlUtils.IDENTITY_MATRIX,
                         null, imageTexture, true);
 
                 int covertTexture = tmpFrameBuffer.endDraw();
                 BlendFilter filter = new BlendFilter(layer.blend.blendMode);
                 // Flips between buffers 0 and 1, never writing to the one holding webImageTexture.
                 count = (count + 1) % 2;
-                pingPongBuffer[count].beginDraw(width, height);
+                pingPongBuffer[count].bind(width, height);
                 GLES20.glViewport(0, 0, width, height);
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -283,7 +283,7 @@ public class Project implements Serializable, Cloneable {
 
                 filter.release();
             }
-            Bitmap bitmap = GlUtil.textureToBitmap(webImageTexture, width, height, false);
+            Bitmap bitmap = GlUtils.readBitmap(webImageTexture, width, height, false);
             pingPongBuffer[0].release();
             pingPongBuffer[1].release();
             tmpFrameBuffer.release();

@@ -7,9 +7,8 @@ import com.prilaren.utils.EncryptShaderUtil;
 import app.beauty.FaceMaskFilter;
 import app.face.FaceData.FaceInfo;
 import app.filter.FilterGroup2;
-import app.gl.GlHelper;
-import gartalor.blurmask.BaseMaskFilter;
 import app.model.gl.GlUtils;
+import gartalor.blurmask.BaseMaskFilter;
 import app.pool.FrameBufferPool;
 
 import java.nio.FloatBuffer;
@@ -59,9 +58,9 @@ public class SmoothGroupFilter extends FilterGroup2 {
         super.onCompiled();
 
         // Mask textures are created on each compile and freed in onDestroy.
-        faceMask3Texture = GlUtils.loadTexture(
+        faceMask3Texture = GlUtils.createTexture(
                 EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/face_mask_3.png"));
-        faceMask4Texture = GlUtils.loadTexture(
+        faceMask4Texture = GlUtils.createTexture(
                 EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/face_mask_4.png"
                 ));
     }
@@ -85,7 +84,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
         int oHeight = (int) (this.height * scaleY);
 
         pool.configureBackBuffer(oWidth, oHeight);
-        GlHelper.prepareViewport(oWidth, oHeight);
+        GlUtils.setViewport(oWidth, oHeight);
         // Uses vertexBuffer (the face rectangle) rather than posBuffer as positions.
         dilationFilter.draw(texture, vertexBuffer, texCoordBuffer);
 
@@ -104,7 +103,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
                 size2, size2, 1f);
 
         pool.configureBackBuffer(oWidth, oHeight);
-        GlHelper.prepareViewport(oWidth, oHeight);
+        GlUtils.setViewport(oWidth, oHeight);
 
         // Passed through runOnDraw so the textures bind at draw time on units 1 and 2.
         spotFilter.runOnDraw(() -> spotFilter.setTextures(blur1Texture, blur2Texture));
@@ -125,7 +124,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
                     surfaceBlur.widthOffsetLocation, surfaceBlur.blurOffsetX,
                     surfaceBlur.heightOffsetLocation, surfaceBlur.blurOffsetY);
             pool.configureBackBuffer(size10, out1Height);
-            GlHelper.prepareViewport(size10, out1Height);
+            GlUtils.setViewport(size10, out1Height);
             // The first pass runs at intensity 100; the second pass runs at 70 on the first pass's
             // output.
             surfaceBlur.setValue(100f);
@@ -134,7 +133,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
             int skinTexture1 = pool.takeTexture();
 
             pool.configureBackBuffer(size10, out1Height);
-            GlHelper.prepareViewport(size10, out1Height);
+            GlUtils.setViewport(size10, out1Height);
             surfaceBlur.setValue(70f);
             surfaceBlur.draw(skinTexture1, posBuffer, texCoordBuffer);
 
@@ -147,7 +146,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
             texCoordBuffer.get(savedTexCoords);
 
             texCoordBuffer.position(0);
-            texCoordBuffer.put(GlHelper.defaultTexCoords);
+            texCoordBuffer.put(GlUtils.TEXTURE_COORDS);
             refreshBuffers();
             maskFilter.draw(faceMask3Texture, posBuffer, texCoordBuffer);
 
@@ -162,7 +161,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
             int dilatedTexture2 = nextTexture();
 
             pool.configureBackBuffer(oWidth, oHeight);
-            GlHelper.prepareViewport(oWidth, oHeight);
+            GlUtils.setViewport(oWidth, oHeight);
             // Skin passes and dilated mask bind to units 1 to 3 at draw time.
             blendFilter.runOnDraw(() -> blendFilter.setBlendTextures(skinTexture1, skinTexture2, dilatedTexture2));
             blendFilter.draw(spotTexture, posBuffer, texCoordBuffer);
@@ -184,7 +183,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
         texCoordBuffer.get(savedTexCoords2);
 
         texCoordBuffer.position(0);
-        texCoordBuffer.put(GlHelper.defaultTexCoords);
+        texCoordBuffer.put(GlUtils.TEXTURE_COORDS);
 
         refreshBuffers();
         maskFilter.draw(faceMask4Texture, posBuffer, texCoordBuffer);
@@ -243,7 +242,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
         evenBoxBlur.draw(texture, posBuffer, texCoordBuffer);
         int blurredTexture = nextTexture();
         pool.configureBackBuffer(w, h);
-        GlHelper.prepareViewport(w, h);
+        GlUtils.setViewport(w, h);
         evenBoxBlur.blurOffsetX = radius / w;
         evenBoxBlur.blurOffsetY = 0;
         evenBoxBlur.setFloats(evenBoxBlur.widthOffsetLocation, evenBoxBlur.blurOffsetX,
@@ -262,7 +261,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
         evenGaussianBlur.draw(texture, posBuffer, texCoordBuffer);
         int blurredTexture = nextTexture();
         pool.configureBackBuffer(w, h);
-        GlHelper.prepareViewport(w, h);
+        GlUtils.setViewport(w, h);
         evenGaussianBlur.blurOffsetX = radius / w;
         evenGaussianBlur.blurOffsetY = 0;
         evenGaussianBlur.setFloats(evenGaussianBlur.widthOffsetLocation, evenGaussianBlur.blurOffsetX,

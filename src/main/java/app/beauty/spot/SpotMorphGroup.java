@@ -10,9 +10,8 @@ import app.beauty.FaceMaskFilter;
 import app.beauty.SpotBlendGroup;
 import app.face.FaceData.FaceInfo;
 import app.filter.FilterGroup2;
-import app.gl.GlHelper;
-import gartalor.blurmask.BaseMaskFilter;
 import app.model.gl.GlUtils;
+import gartalor.blurmask.BaseMaskFilter;
 import app.pool.FrameBufferPool;
 import app.util.FileUtils;
 
@@ -49,7 +48,7 @@ public class SpotMorphGroup extends FilterGroup2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GlUtils.deleteTexture(resultTexture);
+        GlUtils.deleteTextures(resultTexture);
         resultTexture = -1;
     }
 
@@ -75,7 +74,7 @@ public class SpotMorphGroup extends FilterGroup2 {
             // Reads back the framebuffer just drawn, so it must directly follow the draw it
             // captures.
             Bitmap texturedBluredBitmap = GlUtils.readBitmap(width, height);
-            GlHelper.prepareViewport(width, height);
+            GlUtils.setViewport(width, height);
 
             dilationFilter.draw(texture, posBuffer, texCoordBuffer);
             Bitmap faceBitmap = GlUtils.readBitmap(width, height);
@@ -95,7 +94,7 @@ public class SpotMorphGroup extends FilterGroup2 {
             // inputs.
             Bitmap result = FaceMorph.spot2(faceBitmap, texturedBluredBitmap, spotBitmap);
 
-            resultTexture = GlUtils.loadTexture(result);
+            resultTexture = GlUtils.createTexture(result);
             // The bitmaps can be recycled here because the result already lives on the GPU as
             // resultTexture.
             FileUtils.recycleBitmap(texturedBluredBitmap);

@@ -23,9 +23,9 @@ import app.util.ThreadUtils;
 
 import glkit.api.GLRenderer;
 import glkit.render.BlendFilter;
-import glkit.render.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
-import glkit.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
 
@@ -111,7 +111,7 @@ public class CartoonRenderer implements GLRenderer {
         } catch (OutOfMemoryError ignored) {}
 
         if (humanBmp != null) {
-            humanTexture = GlUtil.loadTexture(humanBmp);
+            humanTexture = GlUtils.createTexture(humanBmp);
         } else {
             humanTexture = -1;
         }
@@ -167,7 +167,7 @@ public class CartoonRenderer implements GLRenderer {
                 }
             } catch (OutOfMemoryError ignored) {}
             if (human != null) {
-                humanTexture = GlUtil.loadTexture(human);
+                humanTexture = GlUtils.createTexture(human);
                 // Aspect drives the fit below, e.g. 800x600 gives 1.333.
                 aspectRatio = 1.0f * human.getWidth() / human.getHeight();
             } else {
@@ -209,7 +209,7 @@ public class CartoonRenderer implements GLRenderer {
                 }
             }
             if (bg != null) {
-                bgTexture = GlUtil.loadTexture(bg);
+                bgTexture = GlUtils.createTexture(bg);
             } else {
                 bgTexture = -1;
             }
@@ -275,13 +275,13 @@ public class CartoonRenderer implements GLRenderer {
             // 810/1920 gives 1.0 by 0.42, centred.
             float outRatio = (float) outWidth / renderWidth;
             float ra = (float) outHeight / renderHeight;
-            FloatBuffer vbo = GlUtil.createFloatBuffer(new float[]{
+            FloatBuffer vbo = GlUtils.createFloatBuffer(new float[]{
                     -outRatio, -ra,
                     outRatio, -ra,
                     -outRatio, ra,
                     outRatio, ra
             });
-            quadRenderer.draw(vbo, null, GlUtil.TEXTURE_BUFFER, null, texture,
+            quadRenderer.draw(vbo, null, GlUtils.TEXTURE_BUFFER, null, texture,
                     -1, 0.0f, 0.0f, 0, true);
         }
         return texture;

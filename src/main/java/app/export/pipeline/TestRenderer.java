@@ -2,7 +2,7 @@ package app.export.pipeline;
 
 import com.prilaren.vavcomposition.export.TestExportActivity;
 
-import app.export.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.export.gl.RenderContext;
 import app.export.gl.frame.Frame;
 import app.export.util.RandomSource;

@@ -202,7 +202,7 @@ public class VideoRenderer implements Renderer {
                     || (frame.texture.spec == null ? 0 : frame.texture.spec.size.height) != fHeight) {
                 if (frame.texture != null) {
                     frame.texture.getAttachedTexture().release();
-                    frame.texture.destroy();
+                    frame.texture.release();
                     frame.texture = null;
                 }
                 frame.texture = FrameBuffer.create(fWidth, fHeight);
@@ -423,7 +423,7 @@ public class VideoRenderer implements Renderer {
             FrameBuffer texture = frame.texture;
             if (texture != null) {
                 texture.getAttachedTexture().release();
-                texture.destroy();
+                texture.release();
                 frame.texture = null;
             }
             frame.reset();

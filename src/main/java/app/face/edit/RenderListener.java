@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.calvinia.face.app.feature.add.AddResultActivity;
 
-import g.a.a.c.a.a;
+import glkit.api.GLRenderer;
 
-public class RenderListener implements a {
+public class RenderListener implements GLRenderer {
     public final AddResultActivity activity;
 
     public RenderListener(AddResultActivity activity) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseIntArray;
 
-import app.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.gl.model.Viewport;
 import app.util.FileUtils;
 
@@ -159,7 +159,7 @@ public abstract class ShaderProgram {
         if (isCreated()) {
             throw new IllegalStateException("program has initialized.");
         }
-        programId = GlUtils.loadProgram(vertexShader, fragmentShader);
+        programId = GlUtils.createProgram(vertexShader, fragmentShader);
         return isCreated();
     }
 

@@ -3,7 +3,7 @@ package app.gl.core;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.gl.GlUtils;
+import app.model.gl.GlUtils;
 import app.gl.model.Size;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.data.BitmapUtils;
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * in fields so they can be re-sent after the program is rebuilt.
  */
 public class BlingFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.am_bling_white);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.am_bling_white);
     public float frequency = 2.0f, accelerate = 0.0f;
     public int frequencyLocation, timeLocation, accelerateLocation;
 

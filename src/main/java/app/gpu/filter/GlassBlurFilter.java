@@ -3,7 +3,7 @@ package app.gpu.filter;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 /**
@@ -11,7 +11,7 @@ import app.gpu.image.filter.base.GpuFilter;
  * init.
  */
 public class GlassBlurFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.glass_blur);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.glass_blur);
     public int strength = 10;
     public int strengthLocation;
 

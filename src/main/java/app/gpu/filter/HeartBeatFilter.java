@@ -3,14 +3,14 @@ package app.gpu.filter;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * Fragment shader whose only input, besides the texture, is iTime.
  */
 public class HeartBeatFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.heart_beat);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.heart_beat);
     public int timeLocation;
 
     public HeartBeatFilter() {

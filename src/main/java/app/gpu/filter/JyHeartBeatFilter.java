@@ -3,14 +3,14 @@ package app.gpu.filter;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * Fragment shader driven by iTime and a speed uniform that stays at 1.0.
  */
 public class JyHeartBeatFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.jy_heart_beat);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.jy_heart_beat);
     /**
      * Starts at -1 so that, before onInit, uniform writes go to no location.
      */

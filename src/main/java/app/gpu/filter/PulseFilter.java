@@ -4,14 +4,14 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * Fragment shader animated by a single progress uniform.
  */
 public class PulseFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.pulse);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.pulse);
     public int progressLocation;
     public float progress = 0f;
 

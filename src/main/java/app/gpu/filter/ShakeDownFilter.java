@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.data.BitmapUtils;
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class ShakeDownFilter extends GpuFilter {
     /**
      * Not final, so the shader source can be replaced before a filter is built.
      */
-    public static String fragmentShader = GlUtil.loadShader(ShaderResources.shake_down_fast_fs);
+    public static String fragmentShader = GlUtils.loadShader(ShaderResources.shake_down_fast_fs);
 
     public int resolutionLocation, timeLocation, tingleLocation;
     public float tingle = 1.5f;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.data.BitmapUtils;
 import app.effects.ShaderResources;
-import app.gpu.image.filter.base.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * be re-sent.
  */
 public class WobbleFilter extends GpuFilter {
-    public static final String fragmentShader = GlUtil.loadShader(ShaderResources.wobble);
+    public static final String fragmentShader = GlUtils.loadShader(ShaderResources.wobble);
     public int timeLocation;
     /**
      * The defaults here must match the fallbacks in setParamsWithParamMap so a missing key keeps

@@ -3,7 +3,7 @@ package app.gpu.filters;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.GpuFilter;
 
 /**
@@ -16,7 +16,7 @@ public class HslFilter extends GpuFilter {
 
     public HslFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtil.loadShader(ShaderResources.hsl_ps));
+                GlUtils.loadShader(ShaderResources.hsl_ps));
     }
 
     @Override

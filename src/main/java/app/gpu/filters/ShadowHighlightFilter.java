@@ -14,7 +14,7 @@ import java.util.List;
 import app.common.MathUtils;
 import app.effects.ArtStyleManager;
 import app.effects.ShaderResources;
-import app.gpu.GlUtil;
+import app.model.gl.GlUtils;
 
 import static android.opengl.GLES20.*;
 
@@ -37,7 +37,7 @@ public class ShadowHighlightFilter extends ShaderFilter {
 
     public ShadowHighlightFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtil.loadShader(ShaderResources.shadowhighlight));
+                GlUtils.loadShader(ShaderResources.shadowhighlight));
         curveX = new float[]{0f, 0.25f, 0.5f, 0.75f, 1f};
         curveY = new float[]{0f, 0.25f, 0.5f, 0.75f, 1f};
         pointCount = curveX.length;

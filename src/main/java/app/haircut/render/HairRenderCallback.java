@@ -14,11 +14,11 @@ import app.util.ThreadUtils;
 import app.view.RenderTextureView;
 
 import gl.core.BlendFilter;
-import gl.core.FrameBuffer;
-import gl.core.GLRenderer;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
 import gl.core.RenderFrame;
 import gl.core.RenderPass;
-import gl.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import app.layer.Layer;
 
@@ -111,7 +111,7 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
                 s.frameBuffers[1] = new FrameBuffer();
             }
             if (s.renderer == null) {
-                s.renderer = new GLRenderer();
+                s.renderer = new QuadRenderer();
             }
 
             FloatRect fitRect = BitmapUtils.fitRect(width, height, s.zoom);
@@ -139,7 +139,7 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
         FrameBuffer frameBuffer = s.frameBuffers[0];
         // Buffer 0 is cleared to transparent and acts as the empty base that the first layer
         // blends onto.
-        frameBuffer.resize(s.frameSize[0], s.frameSize[1]);
+        frameBuffer.setSize(s.frameSize[0], s.frameSize[1]);
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -156,7 +156,7 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
                 Bitmap b = BitmapFactory.decodeFile(imagePath);
                 if (b == null) continue;
 
-                layer.textureId = GlUtil.createTexture(b);
+                layer.textureId = GlUtils.createTexture(b);
             }
 
             int textureId = layer.textureId;
@@ -202,9 +202,9 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
             // The layer is drawn into the blend buffer, then blended over the running result into
             // the other ping-pong buffer.
             frameBuffer = s.blendBuffer;
-            frameBuffer.resize(s.frameSize[0], s.frameSize[1]);
+            frameBuffer.setSize(s.frameSize[0], s.frameSize[1]);
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
-            s.renderer.draw(vertices, null, GlUtil.DEFAULT_TEX_COORDS, null, textureId, true);
+            s.renderer.draw(vertices, null, GlUtils.TEXTURE_BUFFER, null, textureId, true);
             frameBuffer.unbind();
 
             int blendId = frameBuffer.getTexture();
@@ -214,7 +214,7 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
             // image, and is 0 with no layers.
             layerIndex %= 2;
             frameBuffer = s.frameBuffers[layerIndex];
-            frameBuffer.resize(s.frameSize[0], s.frameSize[1]);
+            frameBuffer.setSize(s.frameSize[0], s.frameSize[1]);
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -356,11 +356,11 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
                 rect.hInt() + 1
         );
 
-        s.renderer.draw(null, null, GlUtil.DEFAULT_TEX_COORDS, null, s.frameBuffers[layerIndex].getTexture(), true);
+        s.renderer.draw(null, null, GlUtils.TEXTURE_BUFFER, null, s.frameBuffers[layerIndex].getTexture(), true);
 
         if (s.bitmapCallback != null) {
             // A one-shot capture of the final buffer, cleared after delivery.
-            Bitmap bitmap = GlUtil.textureToBitmap(s.frameBuffers[layerIndex].getTexture(), viewWidth, viewHeight, false);
+            Bitmap bitmap = GlUtils.readBitmap(s.frameBuffers[layerIndex].getTexture(), viewWidth, viewHeight, false);
             s.bitmapCallback.onCallback(bitmap);
             s.bitmapCallback = null;
         }

@@ -8,9 +8,9 @@ import android.graphics.PointF;
 import ads.display.Callback;
 import app.touch.TouchHandler;
 
-import gl.core.FrameBuffer;
-import gl.core.GLRenderer;
-import gl.util.GlUtil;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
+import app.model.gl.GlUtils;
 
 import photo.project.Project;
 
@@ -22,7 +22,7 @@ public class HairRenderState {
 
     public FrameBuffer blendBuffer;
     public FrameBuffer[] frameBuffers;
-    public GLRenderer renderer;
+    public QuadRenderer renderer;
 
     public int[] frameSize;
     public Project document;
@@ -83,7 +83,7 @@ public class HairRenderState {
         if (this.frameBuffers != null && index >= 0 && index < this.frameBuffers.length) {
             if (this.frameBuffers[index] != null) {
                 this.frameBuffers[index].bind();
-                Bitmap currentFrame = GlUtil.readFrameBitmap(
+                Bitmap currentFrame = GlUtils.readFrameBitmap(
                         this.frameBuffers[index].width,
                         this.frameBuffers[index].height, false
                 );

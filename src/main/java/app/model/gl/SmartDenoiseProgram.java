@@ -3,7 +3,7 @@ package app.model.gl;
 import android.opengl.GLES20;
 
 import app.model.DenoiseResources;
-import app.enhance.model.util.GlUtils;
+import app.model.gl.GlUtils;
 
 public class SmartDenoiseProgram extends ShaderProgram {
 
@@ -11,7 +11,7 @@ public class SmartDenoiseProgram extends ShaderProgram {
      * Read once when the class loads, so the resource must be available at that point.
      */
     public static final String fragmentShaderSource
-            = GlUtils.readRawResource(DenoiseResources.smart_denoise_fs);
+            = GlUtils.loadShader(DenoiseResources.smart_denoise_fs);
     public int sigmaLocation;
     public int kSigmaLocation;
     public int thresholdLocation;

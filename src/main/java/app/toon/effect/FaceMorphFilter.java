@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import app.data.BitmapUtils;
 import app.core.Point2;
 import app.filter.SecondTextureFilter;
-import app.model.GlUtils;
+import app.model.gl.GlUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -104,8 +104,8 @@ public class FaceMorphFilter extends SecondTextureFilter {
     public final Map<FaceFrame, Integer> textureCache = new HashMap<>(); //保证同一个图片只生成一次纹理
 
     public FaceMorphFilter() {
-        super(GlUtils.readAsset("akaf/toon/facmoph/face_morph_vs.glsl"),
-                GlUtils.readAsset("akaf/toon/facmoph/face_morph_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/toon/facmoph/face_morph_vs.glsl"),
+                GlUtils.loadShaderAsset("akaf/toon/facmoph/face_morph_fs.glsl"));
         this.value = 0.5f;
     }
 

@@ -1,7 +1,7 @@
 package app.toon.effect;
 
 import app.filter.FilterGroup2;
-import app.render.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 public class FaceMorphSequence extends FilterGroup2 {
     public final long frameInterval;
@@ -38,7 +38,7 @@ public class FaceMorphSequence extends FilterGroup2 {
         // The null buffers are not used because bindBuffer reads only the filter's own vertex
         // buffer.
         morphFilter.draw(0, null, null);
-        return output.getTextureId();
+        return output.getTexture();
     }
 
 }

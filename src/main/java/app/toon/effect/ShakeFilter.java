@@ -3,15 +3,15 @@ package app.toon.effect;
 import android.opengl.GLES20;
 
 import app.filter.BaseFilter;
-import app.model.GlUtils;
+import app.model.gl.GlUtils;
 
 public class ShakeFilter extends BaseFilter {
 
     public int resolutionLocation = -1;
 
     public ShakeFilter (int w, int h) {
-        super(GlUtils.readAsset("akaf/toon/shake/shake_vs.glsl"),
-                GlUtils.readAsset("akaf/toon/shake/shake_fs.glsl"));
+        super(GlUtils.loadShaderAsset("akaf/toon/shake/shake_vs.glsl"),
+                GlUtils.loadShaderAsset("akaf/toon/shake/shake_fs.glsl"));
         init();
         super.onSizeChange(w, h);
         // The uniform is queued with runOnDraw because it can only be set while the program is in

@@ -8,7 +8,7 @@ import com.calvinia.face.app.cn.R;
 
 import java.nio.FloatBuffer;
 
-import app.effects.gl.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * Same two-texture draw as ShowProgram, but with the server_show_fs_2 shader and an extra
@@ -29,9 +29,9 @@ public class CurrPointProgram {
     public float[] currPointValues;
 
     public CurrPointProgram() {
-        String vsCode = GlUtil.readRawResource(R.raw.two_input_vs);
-        String fsCode = GlUtil.readRawResource(R.raw.server_show_fs_2);
-        programId = GlUtil.createProgram(vsCode, fsCode);
+        String vsCode = GlUtils.loadShader(R.raw.two_input_vs);
+        String fsCode = GlUtils.loadShader(R.raw.server_show_fs_2);
+        programId = GlUtils.createProgram(vsCode, fsCode);
         positionAttr = GLES20.glGetAttribLocation(programId, "position");
 
         texCoordAttr = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");
@@ -58,8 +58,8 @@ public class CurrPointProgram {
      * set through setCurrPoint.
      */
     public void draw(int texture1, int texture2) {
-        FloatBuffer vertexBuffer = GlUtil.vertexBuffer;
-        FloatBuffer textureBuffer = GlUtil.textureBuffer;
+        FloatBuffer vertexBuffer = GlUtils.CUBE_BUFFER;
+        FloatBuffer textureBuffer = GlUtils.TEXTURE_BUFFER;
         GLES20.glUseProgram(programId);
         GLES20.glEnable(GLES20.GL_BLEND);
 
@@ -71,8 +71,8 @@ public class CurrPointProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture2);
         GLES20.glUniform1i(inputTex2Uniform, 1);
 
-        GLES20.glUniformMatrix4fv(texMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
-        GLES20.glUniformMatrix4fv(vertexMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
+        GLES20.glUniformMatrix4fv(texMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
+        GLES20.glUniformMatrix4fv(vertexMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
 
         vertexBuffer.position(0);
         GLES20.glVertexAttribPointer(positionAttr, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer);

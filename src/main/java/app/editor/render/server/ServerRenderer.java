@@ -22,9 +22,9 @@ import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.editserver.result.EditRenderCallback;
 import app.effects.filter.BlendFilter;
-import app.effects.filter.FrameBuffer;
-import app.effects.filter.QuadRenderer;
-import app.effects.gl.GlUtil;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
+import app.model.gl.GlUtils;
 import app.effects.BgResManager;
 import app.effects.CartoonResources;
 import app.touch.TouchHandler;
@@ -121,7 +121,7 @@ public class ServerRenderer implements RenderParent {
                 -scaleW, scaleH,
                 scaleW, scaleH
         };
-        return GlUtil.createFloatBuffer(quadArray);
+        return GlUtils.createFloatBuffer(quadArray);
     }
 
     public void requestRender() {
@@ -150,7 +150,7 @@ public class ServerRenderer implements RenderParent {
         // This assumes initDataOnGL has run. If textures is still null, the loop throws.
         for (int i = 0; i < textures.length; i++) {
             if (textures[i] != null) {
-                textures[i].destroy();
+                textures[i].release();
             }
         }
         if (blendFilter != null) {
@@ -207,7 +207,7 @@ public class ServerRenderer implements RenderParent {
 
         }
         if (humanSegBitmap != null) {
-            humanSegTexture = GlUtil.loadTexture(humanSegBitmap);
+            humanSegTexture = GlUtils.createTexture(humanSegBitmap);
         } else {
             humanSegTexture = -1;
         }
@@ -221,7 +221,7 @@ public class ServerRenderer implements RenderParent {
             // The result bitmap is recycled after upload but stays referenced. Later code reads
             // only its width and height, to compute fitRect.
             resultBitmap = BitmapFactory.decodeFile(paths.resultPath3);
-            resultTexture = GlUtil.loadTexture(resultBitmap);
+            resultTexture = GlUtils.createTexture(resultBitmap);
             resultBitmap.recycle();
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(paths.sourcePath);
@@ -240,7 +240,7 @@ public class ServerRenderer implements RenderParent {
                         // On OutOfMemoryError, sourceBitmap is still null at this point, and the
                         // renderer is marked initialized without a padded source.
                         String s1 = "getSquareSourceBitmap: " + e;
-                        sourceTexture = GlUtil.loadTexture(sourceBitmap);
+                        sourceTexture = GlUtils.createTexture(sourceBitmap);
                         initialized = true;
                         return;
                     }
@@ -268,7 +268,7 @@ public class ServerRenderer implements RenderParent {
             }
         }
 
-        sourceTexture = GlUtil.loadTexture(sourceBitmap);
+        sourceTexture = GlUtils.createTexture(sourceBitmap);
 
         initialized = true;
     }
@@ -326,7 +326,7 @@ public class ServerRenderer implements RenderParent {
 
             }
             if (humanSegSourceBitmap != null) {
-                humanSegTexture = GlUtil.loadTexture(humanSegSourceBitmap);
+                humanSegTexture = GlUtils.createTexture(humanSegSourceBitmap);
             } else {
                 humanSegTexture = -1;
             }
@@ -377,7 +377,7 @@ public class ServerRenderer implements RenderParent {
                 }
             }
             if (bg != null) {
-                bgTexture = GlUtil.loadTexture(bg);
+                bgTexture = GlUtils.createTexture(bg);
             } else {
                 bgTexture = -1;
             }
@@ -394,7 +394,7 @@ public class ServerRenderer implements RenderParent {
                     effectBitmap = ResultHelper.loadCircleBitmap(paths.sourcePath, 256);
                 }
                 if (effectBitmap != null) {
-                    effectTexture = GlUtil.loadTexture(effectBitmap);
+                    effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
                     effectTexture = -1;
                 }
@@ -407,7 +407,7 @@ public class ServerRenderer implements RenderParent {
                             128, 8f);
                 }
                 if (effectBitmap != null) {
-                    effectTexture = GlUtil.loadTexture(effectBitmap);
+                    effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
                     effectTexture = -1;
                 }
@@ -462,12 +462,12 @@ public class ServerRenderer implements RenderParent {
                 quadRenderer = new QuadRenderer();
             }
             GLES20.glViewport(0, 0, surfaceW, surfaceH);
-            quadRenderer.render(
+            quadRenderer.draw(
                     //顶点的范围，是输出尺寸与surface的比值
                     buildQuadBuffer(outW, outH, surfaceW, surfaceH),
                     //这是输入源的范围，所以是纯纹理坐标
                     null,
-                    GlUtil.identityMatrix,
+                    GlUtils.IDENTITY_MATRIX,
                     null,
                     textInputId,
                     -1, 0, 0, 0, true);
@@ -564,8 +564,8 @@ public class ServerRenderer implements RenderParent {
                 }
                 GLES20.glViewport(0, 0, outW, outH);
                 //把当前结果和原图混合绘制
-                FloatBuffer vertexBuffer = GlUtil.vertexBuffer;
-                FloatBuffer textureBuffer = GlUtil.textureBuffer;
+                FloatBuffer vertexBuffer = GlUtils.CUBE_BUFFER;
+                FloatBuffer textureBuffer = GlUtils.TEXTURE_BUFFER;
                 GLES20.glUseProgram(mixProgram.programId);
                 GLES20.glEnable(GLES20.GL_BLEND);
 
@@ -577,8 +577,8 @@ public class ServerRenderer implements RenderParent {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sourceTexture);
                 GLES20.glUniform1i(mixProgram.inputTex2Uniform, 1);
 
-                GLES20.glUniformMatrix4fv(mixProgram.texMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
-                GLES20.glUniformMatrix4fv(mixProgram.vertexMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
+                GLES20.glUniformMatrix4fv(mixProgram.texMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
+                GLES20.glUniformMatrix4fv(mixProgram.vertexMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
 
                 vertexBuffer.position(0);
                 GLES20.glVertexAttribPointer(mixProgram.positionAttr, 2, GLES20.GL_FLOAT, false, 8, vertexBuffer);
@@ -614,12 +614,12 @@ public class ServerRenderer implements RenderParent {
         }
         GLES20.glViewport(0, 0, surfaceW, surfaceH);
         //最终，输入源，渲染上去
-        quadRenderer.render(
+        quadRenderer.draw(
                 //顶点的范围，是输出尺寸与surface的比值
                 buildQuadBuffer(outW, outH, surfaceW, surfaceH),
                 //这是输入源的范围，所以是纯纹理坐标
                 null,
-                GlUtil.flippedMatrix,
+                GlUtils.flippedMatrix,
                 null,
                 inputId,
                 -1, 0, 0, 0, true);

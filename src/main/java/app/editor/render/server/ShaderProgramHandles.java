@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.calvinia.face.app.cn.R;
 
-import gles.kit.base.opengl.util.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * 将编译OpenGL Es程序的方法封装成一个类，方便调用
@@ -35,9 +35,9 @@ public class ShaderProgramHandles{
      */
     public ShaderProgramHandles() {
         // 编译顶点着色器和片段着色器并链接成程序
-        program = GlUtil.createProgram(
-                GlUtil.readRawShader(R.raw.two_input_vs),
-                GlUtil.readRawShader(R.raw.server_show_fs_7));
+        program = GlUtils.createProgram(
+                GlUtils.loadShader(R.raw.two_input_vs),
+                GlUtils.loadShader(R.raw.server_show_fs_7));
 
         // 着色器程序准备好就立马查询position等属性和矩阵的存储位置
         positionLocation = GLES20.glGetAttribLocation(program, "position");

@@ -7,7 +7,7 @@ import com.calvinia.face.app.cn.R;
 
 import java.nio.FloatBuffer;
 
-import app.effects.gl.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * 显示程序
@@ -27,9 +27,9 @@ public class ShowProgram {
     public int texMatrixUniform, vertexMatrixUniform;
 
     public ShowProgram() {
-        String vsCode = GlUtil.readRawResource(R.raw.two_input_vs);
-        String fsCode = GlUtil.readRawResource(R.raw.server_show_fs_1);
-        programId = GlUtil.createProgram(vsCode, fsCode);
+        String vsCode = GlUtils.loadShader(R.raw.two_input_vs);
+        String fsCode = GlUtils.loadShader(R.raw.server_show_fs_1);
+        programId = GlUtils.createProgram(vsCode, fsCode);
         positionAttr = GLES20.glGetAttribLocation(programId, "position");
         texCoordAttr = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");
         // This location is -1 when the shader does not declare a second coordinate. draw then
@@ -49,8 +49,8 @@ public class ShowProgram {
      * clean state.
      */
     public void draw(int texture1, int texture2) {
-        FloatBuffer vertexBuffer = GlUtil.vertexBuffer;
-        FloatBuffer textureBuffer = GlUtil.textureBuffer;
+        FloatBuffer vertexBuffer = GlUtils.CUBE_BUFFER;
+        FloatBuffer textureBuffer = GlUtils.TEXTURE_BUFFER;
         GLES20.glUseProgram(programId);
         GLES20.glEnable(GLES20.GL_BLEND);
 
@@ -62,8 +62,8 @@ public class ShowProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture2);
         GLES20.glUniform1i(inputTex2Uniform, 1);
 
-        GLES20.glUniformMatrix4fv(texMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
-        GLES20.glUniformMatrix4fv(vertexMatrixUniform, 1, false, GlUtil.identityMatrix, 0);
+        GLES20.glUniformMatrix4fv(texMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
+        GLES20.glUniformMatrix4fv(vertexMatrixUniform, 1, false, GlUtils.IDENTITY_MATRIX, 0);
 
         vertexBuffer.position(0);
         // Each vertex is 2 floats, a stride of 8 bytes. The shared buffers are rewound first

@@ -21,11 +21,11 @@ import photo.project.Project;
 import app.layer.Layer;
 
 import gl.render.filter.BlendFilter;
-import gl.render.filter.FrameBuffer;
-import gl.render.filter.GLRenderer;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
 import gl.render.filter.RenderFrame;
 import gl.render.filter.RenderPass;
-import gl.render.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                 renderer.renderers[1] = new FrameBuffer();
             }
             if (renderer.processor == null) {
-                renderer.processor = new GLRenderer();
+                renderer.processor = new QuadRenderer();
             }
             renderer.viewWidth = width;
             renderer.viewHeight = height;
@@ -104,7 +104,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                     if (bitmap == null) {
                         continue;
                     }
-                    layer.textureId = GlUtil.loadTexture(bitmap);
+                    layer.textureId = GlUtils.createTexture(bitmap);
                 }
                 int layerTextureId = layer.textureId;
                 if (layer.blendFilter == null) {
@@ -141,7 +141,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                 FloatBuffer layerPos = layer.getPos1(renderer.project.width, renderer.project.height, renderer.transformMode);
                 renderer.layerFrameBuffer.bind(activeRenderSize[0], activeRenderSize[1]);
                 GLES20.glViewport(0, 0, renderWidth, renderHeight);
-                renderer.processor.draw(layerPos, null, GlUtil.textureCoords, null, layerTextureId, true);
+                renderer.processor.draw(layerPos, null, GlUtils.TEXTURE_BUFFER, null, layerTextureId, true);
                 renderer.layerFrameBuffer.unbind();
                 int layerResultId = renderer.layerFrameBuffer.getTextureId();
                 // Alternates between 1 and 0 and draws into the buffer not holding the base. With
@@ -246,12 +246,12 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
             // the edge.
             GLES20.glViewport(projectRect.xInt(), projectRect.yInt(), projectRect.wInt() + 1, projectRect.hInt() + 1);
 
-            renderer.processor.draw(null, null, GlUtil.textureCoords, null, renderer.renderers[textureId].getTextureId(), true);
+            renderer.processor.draw(null, null, GlUtils.TEXTURE_BUFFER, null, renderer.renderers[textureId].getTextureId(), true);
 
             if (renderer.bitmapHolder != null) {
                 // A one-shot readback of the composite. The holder is cleared after it is
                 // delivered.
-                Bitmap bitmap = GlUtil.readBitmap(renderer.renderers[textureId].getTextureId(), renderWidth, renderHeight, false);
+                Bitmap bitmap = GlUtils.readBitmap(renderer.renderers[textureId].getTextureId(), renderWidth, renderHeight, false);
                 renderer.bitmapHolder.onCallback(bitmap);
                 renderer.bitmapHolder = null;
             }

@@ -16,8 +16,8 @@ import app.data.BitmapUtils;
 
 import app.touch.TouchHandler;
 
-import graphics.gl.FrameBuffer;
-import graphics.gl.GLRenderer;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
 
 import app.layer.Layer;
 
@@ -31,7 +31,7 @@ public class LayerRenderer {
     public FrameBuffer renderer;
     public FrameBuffer[] renderers;
     public Callback<Bitmap> bitmapHolder;
-    public GLRenderer processor;
+    public QuadRenderer processor;
     public float[] matrixValues;
     public int viewWidth, viewHeight;
 

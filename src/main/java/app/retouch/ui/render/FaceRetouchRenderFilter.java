@@ -21,14 +21,13 @@ import ext.beauty.render.filter.face.reshape.ReshapeGroupFilter;
 import beauty.skin.SkinTextureFilter;
 import beauty.smooth.SmoothGroupFilter;
 import beauty.teeth.TeethWhitenFilter;
-import ext.beauty.render.filter.gl.ViewportUtil;
+import app.model.gl.GlUtils;
 import app.filter.FilterGroup2;
 import gartalor.blurmask.BaseMaskFilter;
 import app.pool.FrameBufferPool;
 import app.data.BitmapUtils;
 import ext.geom.triangulation.delaunay.model.Vertex;
-import ext.media.gl.util.GlUtils;
-import gles.kit.base.opengl.buffer.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 import app.util.FileUtils;
 
 import java.nio.FloatBuffer;
@@ -411,7 +410,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
      */
     public final int drawBase(int tex, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
         pool.currentBuffer.bind(width, height);
-        ViewportUtil.setup(width, height);
+        GlUtils.setViewport(width, height);
         baseDrawer.draw(tex, vertexBuffer, textureBuffer);
         return pool.currentBuffer.unbind();
     }
@@ -509,7 +508,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
 
         // 回归最先的texture buffer
         pool.currentBuffer.bind(width, height);
-        ViewportUtil.setup(width, height);
+        GlUtils.setViewport(width, height);
         overlayFilter.setInputTexture(beforeTexture, false);
         overlayFilter.draw(tex, vertexBuffer, textureBuffer);
 
@@ -528,7 +527,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
         /**
          * 02 face_mask_2
          */
-        mask2Texture = GlUtils.loadTexture(
+        mask2Texture = GlUtils.createTexture(
                 EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/face_mask_2.png"));
         makeupFilter.maskTextureId = mask2Texture;
         contourFilter.maskTextureId = mask2Texture;
@@ -536,7 +535,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
         /**
          * 05 face_mask_5
          */
-        mask5Texture = GlUtils.loadTexture(
+        mask5Texture = GlUtils.createTexture(
                 EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/face_mask_5.png"));
         smoothFilter.textureId= mask5Texture;
         brightenFilter.maskTextureId = mask5Texture;

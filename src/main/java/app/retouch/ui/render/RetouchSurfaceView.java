@@ -24,9 +24,8 @@ import app.retouch.ui.AlphaHideAnimatorListener;
 import app.retouch.ui.RetouchAlphaController;
 import app.util.FileUtils;
 import gartalor.blurmask.BaseMaskFilter;
-import gpu.common.GlConstants;
+import app.model.gl.GlUtils;
 import lib.gl.EglCore;
-import lib.gl.GlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -38,9 +37,9 @@ import java.util.HashMap;
 public class RetouchSurfaceView extends SurfaceView {
 
     // gl stuff.
-    public final FloatBuffer vertexBuffer = GlUtils.createFloatBuffer(GlConstants.VERTEX_COORDS.clone());
-    public final FloatBuffer textureBuffer = GlUtils.createFloatBuffer(GlConstants.TEXTURE_COORDS.clone());
-    public final float[] baseMatrix = GlConstants.BASE_MATRIX.clone();
+    public final FloatBuffer vertexBuffer = GlUtils.createFloatBuffer(GlUtils.VERTEX_COORDS.clone());
+    public final FloatBuffer textureBuffer = GlUtils.createFloatBuffer(GlUtils.TEXTURE_COORDS.clone());
+    public final float[] baseMatrix = GlUtils.IDENTITY_MATRIX.clone();
     public final float[] viewMatrix = baseMatrix.clone();
     public final float[] touchMatrix = baseMatrix.clone();
     /**
@@ -121,7 +120,7 @@ public class RetouchSurfaceView extends SurfaceView {
     public final void drawFrame(boolean filterChanged) {
         // Skips drawing until the texture, surface, image size and renderer all exist. Load and
         // surface creation finish in either order, so each of them requests a draw.
-        if (GlConstants.isInvalidTexture(textureId) || eglSurface == null || eglCore == null
+        if (GlUtils.isInvalidTexture(textureId) || eglSurface == null || eglCore == null
                 || imgWidth <= 0 || imgHeight <= 0
                 || renderer == null) {
             return;
@@ -230,8 +229,8 @@ public class RetouchSurfaceView extends SurfaceView {
     }
 
     public void release() {
-        if (GlConstants.isInvalidTexture(textureId)) {
-            GlUtils.deleteTexture(textureId);
+        if (GlUtils.isInvalidTexture(textureId)) {
+            GlUtils.deleteTextures(textureId);
             textureId = -1;
         }
 

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import app.texture.KoloroSurfaceListener;
 
 import graphics.gl.core.render.egl.RenderFrame;
-import graphics.gl.core.render.egl.QuadRenderer;
+import glkit.render.QuadRenderer;
 import graphics.gl.core.render.egl.RenderPass;
 
-import graphics.gl.core.render.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import prilaren.com.pack.bean.koloro.KoloroFilterGroupRender;
 
@@ -99,7 +99,7 @@ public class TestKoloroTextureView extends TextureView {
                 // resulting texture to the window surface.
                 int textureID = filterGroupRender.render(TestKoloroTextureView.this.getWidth(), TestKoloroTextureView.this.getHeight());
                 rendererSink.draw(null, null,
-                        GlUtil.DEFAULT_MATRIX, null, textureID,
+                        GlUtils.IDENTITY_MATRIX, null, textureID,
                         -1, 0f, 0f, 0, true);
                 surfaceRender.swapBuffers();
                 return textureID;

@@ -37,10 +37,10 @@ import app.util.UrlUtils;
 import app.download.DownloadState;
 
 import gpu.image.engine.factory.FilterFactory;
-import gpu.image.engine.render.core.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 import gpu.image.engine.render.core.FrameBufferList;
 import gpu.image.engine.render.filter.FilterGroup;
-import gpu.image.engine.render.filter.GlUtil;
+import app.model.gl.GlUtils;
 import gpu.image.engine.render.filter.GpuFilter;
 import gpu.image.engine.render.filter.Rotation;
 import gpu.image.engine.render.filter.image.ImageFilter;
@@ -226,7 +226,7 @@ public class ArtStyle {
                 }
                 // Each pass needs its program compiled and linked before process draws with it.
                 for (EffectPass pass : effectChain.passes) {
-                    pass.programId = GlUtil.createProgram(pass.vertexSource, pass.fragmentSource);
+                    pass.programId = GlUtils.createProgram(pass.vertexSource, pass.fragmentSource);
                     pass.init();
                 }
                 int textureId = BitmapUtils.loadTexture(bitmap, -1, false);
@@ -235,7 +235,7 @@ public class ArtStyle {
                 // The output is read from the current frame buffer. That buffer is then unlocked
                 // and unmarked as retained so the release loop can free it together with the
                 // others.
-                result = GlUtil.createBitmap(frameBufferList.frameBuffers.get(frameBufferList.current).width, frameBufferList.frameBuffers.get(frameBufferList.current).height, false);
+                result = GlUtils.readBitmap(frameBufferList.frameBuffers.get(frameBufferList.current).width, frameBufferList.frameBuffers.get(frameBufferList.current).height, false);
                 frameBufferList.frameBuffers.get(frameBufferList.current).unlock();
                 frameBufferList.frameBuffers.get(frameBufferList.current).retain = false;
                 for (FrameBuffer buffer : frameBufferList.frameBuffers) {
@@ -300,7 +300,7 @@ public class ArtStyle {
                 effect.render();
                 // The preset's render output is passed through a "normal" image filter with this
                 // style's intensity, so the original bitmap blends in according to that intensity.
-                Bitmap bitmap1 = GlUtil.createBitmap(width, height, true);
+                Bitmap bitmap1 = GlUtils.readBitmap(width, height, true);
                 FilterGroup filterGroup = new FilterGroup(null);
                 int drawTexture = BitmapUtils.createTexture(bitmap1, true);
                 ImageFilter imageFilter = FilterFactory.getInstance().createFilter("normal", 1);
@@ -310,8 +310,8 @@ public class ArtStyle {
                 filterGroup.addFilter(imageFilter);
                 filterGroup.init();
                 filterGroup.onOutputSizeChanged(width, height);
-                drawTexture = filterGroup.onDraw(drawTexture, GlUtil.CUBE_BUFFER, GlUtil.TEXTURE_BUFFER);
-                result = GlUtil.textureToBitmap(drawTexture, width, height, false);
+                drawTexture = filterGroup.onDraw(drawTexture, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
+                result = GlUtils.readBitmap(drawTexture, width, height, false);
                 break;
         }
         rs.finish();

@@ -1,6 +1,6 @@
 package com.garviria.filterset.saber.data;
 
-import g.a.a.c.c.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -22,8 +22,8 @@ public class MeshData {
         if (vertex == null || texCoord == null || index == null) {
             return;
         }
-        this.vertexBuffer = GlUtil.createFloatBuffer(vertex);
-        this.texCoordBuffer = GlUtil.createFloatBuffer(texCoord);
+        this.vertexBuffer = GlUtils.createFloatBuffer(vertex);
+        this.texCoordBuffer = GlUtils.createFloatBuffer(texCoord);
 
         this.indexCount = index.length;
         // Direct buffer of 4 bytes per int in native order, as GL expects.

@@ -7,7 +7,7 @@ import com.garviria.filterset.saber.shader.HShaderImp;
 
 import app.effects.FileStorage;
 
-import glengine.render.base.core.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.io.InputStream;
 import java.nio.FloatBuffer;
@@ -69,11 +69,11 @@ public class BaseFilter extends HShaderImp {
         }
 
         GLES30.glEnableVertexAttribArray(vertexLoc);
-        GLES30.glVertexAttribPointer(vertexLoc, 2, GLES30.GL_FLOAT, false, 2 * 4, GlUtil.POSITION_BUFFER);
+        GLES30.glVertexAttribPointer(vertexLoc, 2, GLES30.GL_FLOAT, false, 2 * 4, GlUtils.CUBE_BUFFER);
         GLES30.glEnableVertexAttribArray(texCoordLoc);
         // A custom texBuffer overrides the default texture coordinates; set it to null to go back
         // to the default.
-        GLES30.glVertexAttribPointer(texCoordLoc, 2, GLES30.GL_FLOAT, false, 2 * 4, texBuffer == null ? GlUtil.TEX_COORD_BUFFER : texBuffer);
+        GLES30.glVertexAttribPointer(texCoordLoc, 2, GLES30.GL_FLOAT, false, 2 * 4, texBuffer == null ? GlUtils.TEXTURE_BUFFER : texBuffer);
         GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, 4);
         GLES30.glDisableVertexAttribArray(vertexLoc);
         GLES30.glDisableVertexAttribArray(texCoordLoc);

@@ -9,7 +9,7 @@ import com.garviria.filterset.saber.shaders.SaberComposeShader;
 import com.garviria.filterset.saber.shaders.SaberGlowLinesShader2;
 import com.garviria.filterset.saber.shaders.SaberNoiseShader;
 
-import glengine.render.base.core.buffer.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.garviria.filterset.saber.shader;
 
 import android.opengl.GLES20;
 
-import glengine.render.base.core.util.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * Draws a full-screen quad with the default coordinate buffers after the base class clears to
@@ -37,9 +37,9 @@ public class BaseShader extends HShaderImp {
         // background.
         super.onDraw(textureID);
         GLES20.glEnableVertexAttribArray(vertexLoc);
-        GLES20.glVertexAttribPointer(vertexLoc, 2, GLES20.GL_FLOAT, false, 2 * 4, GlUtil.POSITION_BUFFER);
+        GLES20.glVertexAttribPointer(vertexLoc, 2, GLES20.GL_FLOAT, false, 2 * 4, GlUtils.CUBE_BUFFER);
         GLES20.glEnableVertexAttribArray(texCoordLoc);
-        GLES20.glVertexAttribPointer(texCoordLoc, 2, GLES20.GL_FLOAT, false, 2 * 4, GlUtil.TEX_COORD_BUFFER);
+        GLES20.glVertexAttribPointer(texCoordLoc, 2, GLES20.GL_FLOAT, false, 2 * 4, GlUtils.TEXTURE_BUFFER);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
         GLES20.glDisableVertexAttribArray(vertexLoc);

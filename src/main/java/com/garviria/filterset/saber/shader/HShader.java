@@ -1,6 +1,6 @@
 package com.garviria.filterset.saber.shader;
 
-import glengine.render.base.core.buffer.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 /**
  * Common lifecycle for the shader passes: changeSize, then draw, then release.

@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 
 import com.prilaren.utils.EncryptShaderUtil;
 
-import glengine.render.base.core.buffer.FrameBuffer;
-import glengine.render.base.core.util.GlUtil;
+import render.framebuffer.FrameBuffer;
+import app.model.gl.GlUtils;
 
 public class HShaderImp implements HShader {
     //尺寸
@@ -99,7 +99,7 @@ public class HShaderImp implements HShader {
         // programId 0 means "not created"; release resets it to 0, so the next draw recompiles the
         // program.
         if (programId == 0) {
-            programId = GlUtil.createProgram(vertexShader, fragShader);
+            programId = GlUtils.createProgram(vertexShader, fragShader);
             initAttrs();
         }
     }
@@ -124,9 +124,9 @@ public class HShaderImp implements HShader {
     public void draw(FrameBuffer fb, int srcTexture) {
         // The framebuffer is begun at this shader's output size, so changeSize must be called
         // first.
-        fb.begin(outputWidth, outputHeight);
+        fb.bind(outputWidth, outputHeight);
         draw(srcTexture);
-        fb.end();
+        fb.unbind();
     }
 
     //渲染后的钩子，子类可重写

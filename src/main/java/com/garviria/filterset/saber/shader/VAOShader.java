@@ -2,7 +2,7 @@ package com.garviria.filterset.saber.shader;
 
 import android.opengl.GLES30;
 
-import glengine.render.base.core.util.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * Stores interleaved position and texture-coordinate data in a VAO; attribute locations 0 and 1
@@ -39,7 +39,7 @@ public class VAOShader extends HShaderImp {
         GLES30.glGenBuffers(1, vbo, 0);
         GLES30.glBindVertexArray(vao[0]);
         GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, vbo[0]);
-        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, VBO_DATA.length * 4, GlUtil.toFloatBuffer(VBO_DATA), GLES30.GL_STATIC_DRAW);
+        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, VBO_DATA.length * 4, GlUtils.createFloatBuffer(VBO_DATA), GLES30.GL_STATIC_DRAW);
         GLES30.glEnableVertexAttribArray(0);
         // Stride is 16 bytes per vertex; texture coordinates start at byte offset 8.
         GLES30.glVertexAttribPointer(0, 2, GLES30.GL_FLOAT, false, 4 * 4, 0);

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import com.garviria.filterset.saber.data.MeshData;
 import com.garviria.filterset.saber.shader.HShaderImp;
 
-import gles.render.core.frame.fb.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 import java.nio.FloatBuffer;
 
@@ -66,14 +66,14 @@ public class SaberGlowLinesShader2 extends SaberBaseShader {
      * glUseProgram because they apply to the current program.
      */
     public void drawOnMesh(FrameBuffer fb, MeshData meshData) {
-        fb.bindFrameBuffer(this.outputWidth, this.outputHeight, true);
+        fb.bind(this.outputWidth, this.outputHeight, true);
         initResIfNeeded();
         GLES20.glUseProgram(this.programId);
         workBeforeRendering();
         onDrawOnMesh(meshData);
         workAfterRendering();
         GLES20.glUseProgram(0);
-        fb.unbindFrameBuffer();
+        fb.unbind();
     }
 
     public SaberGlowLinesShader2(Context context) {

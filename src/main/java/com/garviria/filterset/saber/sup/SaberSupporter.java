@@ -3,7 +3,7 @@ package com.garviria.filterset.saber.sup;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import graphics.gl.core.render.util.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * saber 素材点支持数量和型号是关联的
@@ -25,7 +25,7 @@ public class SaberSupporter {
     }
 
     public static void queryMaxSupportPointCount(Context context) {
-        if (GlUtil.supportsGles3(context)) {
+        if (GlUtils.supportsGles3(context)) {
             int[] maxCount = new int[1];
             // The result is capped at the GL30 constant. The value is derived as (n − 24) / 2, so
             // a query result of 1024 gives 500 points.

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import app.effects.ShaderResources;
 
 import gpu.image.lib.render.filter.GpuFilter;
-import gpu.image.lib.render.filter.GlUtil;
+import app.model.gl.GlUtils;
 
 public class StructureBLCDiffFilter extends GpuFilter {
     public int uSizeHandle, uBstepHandle;
@@ -13,7 +13,7 @@ public class StructureBLCDiffFilter extends GpuFilter {
 
     public StructureBLCDiffFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtil.readShader(ShaderResources.filter_structure_blc_diff_fs));
+                GlUtils.readShader(ShaderResources.filter_structure_blc_diff_fs));
     }
 
     @Override

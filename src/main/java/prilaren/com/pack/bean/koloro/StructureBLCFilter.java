@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
 
-import gpu.image.lib.render.buffer.FrameBuffer;
-import gpu.image.lib.render.filter.GlUtil;
+import render.framebuffer.FrameBuffer;
+import app.model.gl.GlUtils;
 import app.gpu.filters.ShaderFilter;
 
 import java.nio.FloatBuffer;
@@ -32,7 +32,7 @@ public class StructureBLCFilter extends ShaderFilter {
 
     public StructureBLCFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtil.readShader(ShaderResources.filter_structure_blc_fs));
+                GlUtils.readShader(ShaderResources.filter_structure_blc_fs));
         // Starts at DEFAULT_VALUE, so isDefaultValue is true until setProgress is called.
         this.intensity = DEFAULT_VALUE;
         frameBuffer = new FrameBuffer();
@@ -78,7 +78,7 @@ public class StructureBLCFilter extends ShaderFilter {
             GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
             structureBLCDiffFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             frameBuffer.unbind();
-            blurTextureId = frameBuffer.getTextureId();
+            blurTextureId = frameBuffer.getTexture();
         }
         // The cached texture is bound as the second source the shader samples.
         mFilterSourceTexture2 = blurTextureId;

@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 import app.util.FileUtils;
 import app.effects.ShaderResources;
 
-import gpu.image.lib.render.buffer.FrameBuffer;
-import gpu.image.lib.render.filter.GlUtil;
+import render.framebuffer.FrameBuffer;
+import app.model.gl.GlUtils;
 import app.gpu.filters.ShaderFilter;
 
 import java.nio.FloatBuffer;
@@ -57,7 +57,7 @@ public class VibrancePubFilter extends ShaderFilter {
 
     public VibrancePubFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtil.readShader(ShaderResources.filter_vibrance_pub_fs));
+                GlUtils.readShader(ShaderResources.filter_vibrance_pub_fs));
         gaussianBlurFilter = new GaussianBlurFilter();
         frameBuffer = new FrameBuffer();
 

@@ -14,13 +14,13 @@ import android.view.TextureView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import gpu.image.android.render.view.GLRenderer;
+import glkit.api.GLRenderer;
 import gpu.image.android.render.view.GLSurfaceTextureListener;
 import gpu.image.android.render.egl.RenderFrame;
-import gpu.image.android.render.egl.FrameBuffer;
-import gpu.image.android.render.egl.QuadRenderer;
+import render.framebuffer.FrameBuffer;
+import glkit.render.QuadRenderer;
 import gpu.image.android.render.egl.RenderPass;
-import gpu.image.android.render.filter.GlUtil;
+import app.model.gl.GlUtils;
 
 /**
  * TextureView that renders a GLRenderer on its own "GlThread". All EGL and GL work goes through
@@ -140,14 +140,14 @@ public class CommonTextureView extends TextureView {
             this.renderHandler.eglSurface.makeCurrent();
             int renderOnGL = this.render.renderOnGL(i, i2, true);
             FrameBuffer frameBuffer = new FrameBuffer();
-            frameBuffer.initialize(i, i2, false);
+            frameBuffer.setSize(i, i2);
             QuadRenderer quadRenderer = new QuadRenderer();
             GLES20.glViewport(0, 0, i, i2);
-            quadRenderer.draw(null, null, GlUtil.IDENTITY_MATRIX, null, renderOnGL, -1, 0.0f, 0.0f, 0, true);
-            Bitmap readBitmap = GlUtil.readBitmap(i, i2, true);
+            quadRenderer.draw(null, null, GlUtils.IDENTITY_MATRIX, null, renderOnGL, -1, 0.0f, 0.0f, 0, true);
+            Bitmap readBitmap = GlUtils.readBitmap(i, i2, true);
             frameBuffer.unbind();
             quadRenderer.release();
-            frameBuffer.destroy();
+            frameBuffer.release();
             return readBitmap;
         }
         return null;

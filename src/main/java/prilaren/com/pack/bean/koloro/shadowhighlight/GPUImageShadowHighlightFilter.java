@@ -3,7 +3,7 @@ package prilaren.com.pack.bean.koloro.shadowhighlight;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import gpu.image.android.render.egl.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 import gpu.image.android.render.filter.GpuFilter;
 
 import java.nio.FloatBuffer;
@@ -79,7 +79,7 @@ public class GPUImageShadowHighlightFilter extends GpuFilter {
         }
         FrameBuffer frameBuffer = this.frameBuffer;
         if (frameBuffer != null) {
-            frameBuffer.destroy();
+            frameBuffer.release();
         }
     }
 

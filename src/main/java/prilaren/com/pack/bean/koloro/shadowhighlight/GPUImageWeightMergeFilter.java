@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
 
-import gpu.image.android.render.filter.GlUtil;
+import app.model.gl.GlUtils;
 import app.gpu.filters.ShaderFilter;
 
 /**
@@ -19,7 +19,7 @@ public class GPUImageWeightMergeFilter extends ShaderFilter {
     public int shadowLoc;
 
     public GPUImageWeightMergeFilter() {
-        super(GlUtil.readShaderSource(ShaderResources.koloro_weight_merge_fs));
+        super(GlUtils.readShaderSource(ShaderResources.koloro_weight_merge_fs));
     }
 
     @Override

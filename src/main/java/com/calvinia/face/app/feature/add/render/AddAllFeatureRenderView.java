@@ -47,7 +47,7 @@ public class AddAllFeatureRenderView extends RenderTextureView {
         int index = frameSelector.getSelectedRendererIndex();
         if (featureRender.renderers != null && index >= 0
                 && index < featureRender.renderers.length && featureRender.renderers[index] != null) {
-            return featureRender.renderers[index].getTextureId();
+            return featureRender.renderers[index].getTexture();
         }
         return -1;
     }

@@ -5,7 +5,7 @@ import app.export.pipeline.VideoRenderer;
 import com.mediakit.video.source.meta.MediaInfo;
 import com.mediakit.video.source.meta.MediaType;
 
-import glkit.base.engine.render.filter.GLRenderer;
+import glkit.render.QuadRenderer;
 
 /**
  * Decodes one video into its own frame buffer and hands out the texture id.
@@ -21,7 +21,7 @@ public class VideoLayerRenderer implements  Cloneable
 
     public final MediaInfo mmd;
 
-    public GLRenderer customFilter;          // 自定义滤镜
+    public QuadRenderer customFilter;          // 自定义滤镜
     public VideoRenderer videoRenderer;      // 视频渲染
     public FrameBuffer frameBuffer;
 
@@ -88,7 +88,7 @@ public class VideoLayerRenderer implements  Cloneable
         if (customFilter == null)
         {
             // customFilter is created here but not used during render.
-            customFilter = new GLRenderer();
+            customFilter = new QuadRenderer();
         }
 
         // 2.获取当前时间点视频帧

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import render.engine.core.plugin.api.GlRenderer;
+import glkit.api.GLRenderer;
 
 /**
  * Host renderer that plugins attach to; destroyOnGL must run on the GL thread.
  */
-public interface RenderParent extends GlRenderer {
+public interface RenderParent extends GLRenderer {
 
     @Override
     void initDataOnGL();

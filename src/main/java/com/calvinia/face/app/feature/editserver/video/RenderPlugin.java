@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import render.engine.core.plugin.api.GlRenderer;
+import glkit.api.GLRenderer;
 
 /**
  * Plugin rendered by a RenderParent; when interceptRender returns true its output is meant to be
  * used.
  */
-public interface RenderPlugin extends GlRenderer {
+public interface RenderPlugin extends GLRenderer {
 
     void onAttachToRender(RenderParent parentRender);
 

@@ -16,12 +16,11 @@ import com.calvinia.face.app.feature.editserver.template.layer.VideoLayer;
 
 import app.layer.Layer;
 import photo.project.Project;
-import lib.graphics.kit.gl.GlUtils;
-import lib.filter.gpu.core.helper.GlHelper;
+import app.model.gl.GlUtils;
 import app.data.BitmapUtils;
 
 import render.engine.core.plugin.filter.BlendFilter;
-import render.engine.core.plugin.filter.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 import java.nio.FloatBuffer;
 
@@ -116,14 +115,14 @@ public class ServerRenderPlugin implements RenderPlugin {
 
         // The result buffer's current texture is the bottom input for layer compositing.
         resultBuffer.bind(frameWidth, frameHeight, false);
-        GlHelper.setViewport(frameWidth, frameHeight);
+        GlUtils.setViewport(frameWidth, frameHeight);
         int inputTex = resultBuffer.getTexture();
         int resultTex = renderLayers(inputTex, frameWidth, frameHeight, currTimeUs);
         // If no layer drew, the input is returned as is; otherwise the composite is copied back
         // into resultBuffer with the requested flip.
         if (inputTex != resultTex) {
             resultBuffer.bind(frameWidth, frameHeight, false);
-            GlHelper.setViewport(frameWidth, frameHeight);
+            GlUtils.setViewport(frameWidth, frameHeight);
 
             renderer.setFlipY(flipY);
             renderer.draw(resultTex, null, null);
@@ -355,7 +354,7 @@ public class ServerRenderPlugin implements RenderPlugin {
                 if (bitmap == null) {
                     return null;
                 }
-                layer.textureId = GlUtils.createBitmapTexture(bitmap);
+                layer.textureId = GlUtils.createTexture(bitmap);
             }
             vFlip = false;
         }
@@ -393,14 +392,14 @@ public class ServerRenderPlugin implements RenderPlugin {
                 project.width * 1.0f / project.height);
         renderer.setFlipY(vFlip);
         bindFb(frameWidth, frameHeight);
-        GlHelper.setViewport(frameWidth, frameHeight);// 设置gl视口位置和大小
+        GlUtils.setViewport(frameWidth, frameHeight);// 设置gl视口位置和大小
         renderer.draw(filterInputTex, layer.getCoord(), vertexCoord);
         filterOutputTex = unbindFb();
         filterInputTex = filterOutputTex;
 
         // blend the layer onto the bottom texture
         bindFb(frameWidth, frameHeight);
-        GlHelper.setViewport(frameWidth, frameHeight);
+        GlUtils.setViewport(frameWidth, frameHeight);
         layer.blendFilter.apply(bottomTex, filterInputTex, layer.opacity);
         filterOutputTex = unbindFb();
         bottomTex = filterOutputTex;

@@ -20,10 +20,10 @@ import app.data.BitmapUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import gles.render.engine.core.filter.DirectOutputFilter;
-import gles.render.engine.core.filter.GlUtil;
+import app.model.gl.GlUtils;
 import gles.render.engine.core.filter.GpuFilter;
 import gles.render.engine.core.filter.blur.GaussianBlurFilter;
-import gles.render.engine.core.frame.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,13 +168,13 @@ public class AnimateFilterController {
                     }
                 }
             }
-            srcTexId = filter.onDraw(srcTexId, GlUtil.surfaceWidth, GlUtil.surfaceHeight);
+            srcTexId = filter.onDraw(srcTexId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
             // A DirectOutputFilter returns its own output texture; any other filter is read back
             // from the frame buffer bound for this pass.
             if (!(filter instanceof DirectOutputFilter)) {
-                srcTexId = effectFrameBuffers[index].getTexId();
+                srcTexId = effectFrameBuffers[index].getTexture();
             }
-            GlUtil.checkGlError(TAG);
+            GlUtils.checkGlError(TAG);
         }
         // With no active filters this returns the untouched srcId.
         return srcTexId;

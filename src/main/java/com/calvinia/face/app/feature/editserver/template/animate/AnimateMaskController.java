@@ -8,8 +8,8 @@ import com.calvinia.face.app.feature.editserver.template.TpDir;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import gles.render.engine.core.filter.GlUtil;
-import gles.render.engine.core.frame.FrameBuffer;
+import app.model.gl.GlUtils;
+import render.framebuffer.FrameBuffer;
 import gles.render.engine.core.frame.MaskBlendFilter;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class AnimateMaskController {
         if (index != -1) {
             Bitmap texture = BitmapFactory.decodeFile(getFrameImagePath(index));
             if (texture != null) {
-                maskTexId = GlUtil.loadTexture(texture);
+                maskTexId = GlUtils.createTexture(texture);
             }
             // A frame image that fails to decode returns 0, not -1, and blendFrameMask then blends
             // with texture 0.
@@ -90,7 +90,7 @@ public class AnimateMaskController {
 
         maskFilter.blend(srcId, maskTexId, 1f);
 
-        return maskFrameBuffer.getTexId();
+        return maskFrameBuffer.getTexture();
     }
 
     @JsonIgnore
@@ -105,7 +105,7 @@ public class AnimateMaskController {
         // A static mask is loaded once and then reused on later calls.
         if (maskTexId == 0){
             Bitmap texture = BitmapFactory.decodeFile(maskPath);
-            maskTexId = GlUtil.loadTexture(texture);
+            maskTexId = GlUtils.createTexture(texture);
         }
         maskFrameBuffer.setSize(width, height);
         GLES20.glViewport(0,0, width,height);
@@ -113,7 +113,7 @@ public class AnimateMaskController {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         maskFilter.blend(srcId, maskTexId, 1);
-        return maskFrameBuffer.getTexId();
+        return maskFrameBuffer.getTexture();
     }
 
     /**

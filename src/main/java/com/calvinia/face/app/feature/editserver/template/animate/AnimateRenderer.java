@@ -15,9 +15,9 @@ import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 import gl.render.engine.core.filter.BlendFilter;
-import gl.render.engine.core.filter.GLRenderer;
-import gl.render.engine.core.filter.FrameBuffer;
-import gl.render.engine.core.util.GlUtil;
+import glkit.render.QuadRenderer;
+import render.framebuffer.FrameBuffer;
+import app.model.gl.GlUtils;
 
 import app.layer.Layer;
 import photo.project.Project;
@@ -44,7 +44,7 @@ public class AnimateRenderer {
 
     public FrameBuffer upFrameBuffer;
     public FrameBuffer[] blendFrameBuffers;
-    public GLRenderer customFilter;
+    public QuadRenderer customFilter;
 
     public AnimateRenderer(Context context) {
         this.context = context;
@@ -116,7 +116,7 @@ public class AnimateRenderer {
             blendFrameBuffers[1] = new FrameBuffer();
         }
         if (customFilter == null) {
-            customFilter = new GLRenderer();
+            customFilter = new QuadRenderer();
         }
 
         // Runs once per project. A layer whose pos entries sum to 0 counts as never placed, so
@@ -159,7 +159,7 @@ public class AnimateRenderer {
 
         // fbo 填充背景
         FrameBuffer blendFrameBuffer = blendFrameBuffers[0];
-        blendFrameBuffer.init(viewportW, viewportH);
+        blendFrameBuffer.setSize(viewportW, viewportH);
         GLES20.glViewport(0, 0, viewportW, viewportH);
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -202,10 +202,10 @@ public class AnimateRenderer {
                 if (layer.textureId == -1) {
                     Bitmap bitmap = BitmapFactory.decodeFile(layer.getImagePathAbs(project.id));
                     if (bitmap == null) continue;
-                    layer.textureId = GlUtil.createTexture(bitmap);
+                    layer.textureId = GlUtils.createTexture(bitmap);
                 }
             }
-            GlUtil.checkGlError("ani-render error");
+            GlUtils.checkGlError("ani-render error");
 
             int upTexId = layer.textureId;
 
@@ -233,22 +233,22 @@ public class AnimateRenderer {
             // Draws the layer alone into upFrameBuffer at viewport size. The blend step then reads
             // this as its top texture.
             FrameBuffer frameBuffer = upFrameBuffer;
-            frameBuffer.init(viewportW, viewportH);
+            frameBuffer.setSize(viewportW, viewportH);
             GLES20.glViewport(0, 0, viewportW, viewportH);
             customFilter.draw(posBuffer, null,
                     isOes ?
-                            GlUtil.texCoordsOes :
-                            GlUtil.texCoords,
+                            GlUtils.TEX_COORD_FLIP :
+                            GlUtils.TEXTURE_BUFFER,
                     null, upTexId, true);
 
-            int upFrameId = frameBuffer.getTextureId();
+            int upFrameId = frameBuffer.getTexture();
 
 
             // blend 渲染底layer
             bfiIndex += 1;
             bfiIndex %= 2;
             blendFrameBuffer = blendFrameBuffers[bfiIndex];
-            blendFrameBuffer.init(viewportW, viewportH);
+            blendFrameBuffer.setSize(viewportW, viewportH);
             GLES20.glViewport(0, 0, viewportW, viewportH);
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -256,7 +256,7 @@ public class AnimateRenderer {
             // blendFilter render
             layer.blendFilter.apply(blendTexId, upFrameId, layer.opacity);
             // From here on, blendTexId holds everything composited up to and including this layer.
-            blendTexId = blendFrameBuffer.getTextureId();
+            blendTexId = blendFrameBuffer.getTexture();
         }
 
         if (renderToSurface) {
@@ -265,13 +265,13 @@ public class AnimateRenderer {
             FloatRect fitRect = BitmapUtils.fitRect(surfaceWidth, surfaceHeight, canvasAspect);
             GLES20.glViewport(fitRect.xInt(), fitRect.yInt(), fitRect.wInt() + 1, fitRect.hInt() + 1);
 
-            customFilter.draw(null, null, GlUtil.texCoords, null, blendTexId, true);
+            customFilter.draw(null, null, GlUtils.TEXTURE_BUFFER, null, blendTexId, true);
         }
 
         // Fires only once: the callback is cleared after the first frame has been read back into a
         // bitmap.
         if (firstRenderCallback != null) {
-            Bitmap firstBitmap = GlUtil.readBitmap(blendTexId, viewportW, viewportH, false);
+            Bitmap firstBitmap = GlUtils.readBitmap(blendTexId, viewportW, viewportH, false);
             firstRenderCallback.onCallback(firstBitmap);
             firstRenderCallback = null;
         }

@@ -21,10 +21,9 @@ import app.toon.effect.FaceImageCache;
 import app.toon.effect.FaceMorphSequence;
 import app.toon.effect.ShakeFilter;
 import com.face.effect.render.helper.RenderHelper;
-import com.media.opengl.util.GlUtils;
+import app.model.gl.GlUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import gpu.render.core.gles.buffer.FrameBuffer;
-import gpu.render.core.gles.util.GlUtil;
+import render.framebuffer.FrameBuffer;
 
 import java.text.DecimalFormat;
 
@@ -79,7 +78,7 @@ public class AnimateImageLayer extends Layer {
             frameBuffer = null;
         }
         if (texBitmap != null) {
-            GlUtils.deleteTexture(srcId);
+            GlUtils.deleteTextures(srcId);
             srcId = -1;
             texBitmap = null;
         }
@@ -146,7 +145,7 @@ public class AnimateImageLayer extends Layer {
             if (texBitmap == null) {
                 return -1;
             }
-            srcId = GlUtil.createTexture(texBitmap);
+            srcId = GlUtils.createTexture(texBitmap);
         }
         // The local srcId shadows the field and is replaced by each effect stage, while the field
         // keeps the raw image texture.

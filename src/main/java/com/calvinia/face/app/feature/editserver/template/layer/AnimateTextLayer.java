@@ -16,7 +16,7 @@ import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import gpu.render.core.gles.util.GlUtil;
+import app.model.gl.GlUtils;
 
 public class AnimateTextLayer extends Layer {
     public static final transient long US_RATIO = 1_000_000L;
@@ -125,7 +125,7 @@ public class AnimateTextLayer extends Layer {
             if (textBitmap == null) {
                 return -1;
             }
-            textureId = GlUtil.createTexture(textBitmap);
+            textureId = GlUtils.createTexture(textBitmap);
         }
         return textureId;
     }

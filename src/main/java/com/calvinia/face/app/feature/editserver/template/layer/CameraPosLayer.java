@@ -11,7 +11,7 @@ import photo.project.Project;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import gpu.render.core.gles.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
 import java.util.Locale;
@@ -93,7 +93,7 @@ public class CameraPosLayer extends Layer {
     public FloatBuffer getCoord() {
         float[] crdFinal = calcCrd();
         if (crd == null) {
-            crd = GlUtil.createFloatBuffer(crdFinal);
+            crd = GlUtils.createFloatBuffer(crdFinal);
         } else {
             // The buffer is reused, and rewinding to position 0 lets GL read it from the start.
             crd.put(crdFinal).position(0);

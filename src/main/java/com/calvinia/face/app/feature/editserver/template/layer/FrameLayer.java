@@ -10,7 +10,7 @@ import app.util.FloatRect;
 import app.layer.Layer;
 import com.edit.engine.project.template.TemplateLayer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import gpu.render.core.gles.util.GlUtil;
+import app.model.gl.GlUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -99,7 +99,7 @@ public class FrameLayer extends Layer implements Serializable {
             if (frame != -1) {
                 Bitmap bmp = BitmapFactory.decodeFile(getFrameImagePath(time));
                 if (bmp != null) {
-                    textureId = GlUtil.createTexture(bmp);
+                    textureId = GlUtils.createTexture(bmp);
                     curFrame = frame;
                 }
             }

@@ -8,15 +8,14 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 import app.layer.Layer;
 
 import lib.edit.template.core.model.TemplateLayer;
-import lib.graphics.kit.gl.GlUtils;
+import app.model.gl.GlUtils;
 import gartalor.blurmask.BaseMaskFilter;
 import lib.filter.gpu.core.mix.CompareMixFilter;
-import lib.filter.gpu.core.helper.GlHelper;
 import app.data.BitmapUtils;
 import app.util.FloatRect;
 
 import render.engine.core.plugin.filter.BlendFilter;
-import render.engine.core.plugin.filter.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
 import java.nio.FloatBuffer;
 import java.util.Locale;
@@ -131,13 +130,13 @@ public class SourceLayer extends Layer {
             // The viewport must match the frame buffer size before each draw or the output is
             // cropped or scaled.
             frameBufferSplit.setSize(width, height);
-            GlHelper.setViewport(width, height);
-            baseRenderer.draw(splitLineTex, GlHelper.TEX_COORD, splitPosition);
+            GlUtils.setViewport(width, height);
+            baseRenderer.draw(splitLineTex, GlUtils.TEXTURE_BUFFER, splitPosition);
             int splitTex = frameBufferSplit.getTexture();
 
 
             frameBufferBlend.setSize(width, height);
-            GlHelper.setViewport(width, height);
+            GlUtils.setViewport(width, height);
             // Blends the split line over the mixed frame at full strength.
             blendFilter.apply(tex,splitTex,1.0f);
             tex = frameBufferBlend.getTexture();
@@ -202,8 +201,8 @@ public class SourceLayer extends Layer {
         compareMixFilter.setBgTexture(bgTex, false);
         compareMixFilter.setValue(p);
         frameBufferMix.setSize(width, height);
-        GlHelper.setViewport(width, height);
-        compareMixFilter.draw(srcTex, GlHelper.TEX_COORD, GlHelper.TEX_COORD_FLIP);
+        GlUtils.setViewport(width, height);
+        compareMixFilter.draw(srcTex, GlUtils.TEXTURE_BUFFER, GlUtils.TEX_COORD_FLIP);
         int tex = frameBufferMix.getTexture();
 
         // The split line is drawn at the same position used for the mix so the seam and line stay

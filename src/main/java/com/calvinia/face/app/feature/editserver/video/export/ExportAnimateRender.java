@@ -15,10 +15,10 @@ import app.export.pipeline.ExportConfig;
 import app.export.pipeline.Renderer;
 import media.video.composition.gl.RenderContext;
 import media.video.composition.gl.target.Frame;
-import media.video.composition.gl.target.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
-import graphics.opengl.filter.core.renderer.GLRenderer;
-import graphics.opengl.filter.core.util.GlUtil;
+import glkit.render.QuadRenderer;
+import app.model.gl.GlUtils;
 
 /**
  * Renderer for the export pipeline that draws each frame from an AnimateRenderer into the
@@ -28,7 +28,7 @@ public class ExportAnimateRender implements Renderer {
 
     public AnimateRenderer animateRenderer;
 
-    public GLRenderer filter;
+    public QuadRenderer filter;
     public Project project;
 
     public ExportAnimateRender() {}
@@ -42,7 +42,7 @@ public class ExportAnimateRender implements Renderer {
         animateRenderer = new AnimateRenderer(FileUtils.context);
         animateRenderer.setProject(project);
 
-        filter = new GLRenderer();
+        filter = new QuadRenderer();
         // The layers still hold texture ids and filters from another GL context, so they are
         // cleared before the first render.
         resetLayerGl();
@@ -77,7 +77,7 @@ public class ExportAnimateRender implements Renderer {
         frameBuffer.bind();
         GLES20.glViewport(0, 0, exportConfig.width, exportConfig.height);
         // Copies the rendered texture into the frame buffer at full export size.
-        filter.draw(null, GlUtil.vertexBuffer, GlUtil.texCoordBuffer, null, outputTex, true);
+        filter.draw(null, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER, null, outputTex, true);
         frameBuffer.unbind();
     }
 

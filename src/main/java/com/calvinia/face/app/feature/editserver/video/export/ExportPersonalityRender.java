@@ -10,10 +10,10 @@ import app.export.pipeline.ExportConfig;
 import app.export.pipeline.Renderer;
 import media.video.composition.gl.RenderContext;
 import media.video.composition.gl.target.Frame;
-import media.video.composition.gl.target.FrameBuffer;
+import render.framebuffer.FrameBuffer;
 
-import graphics.opengl.filter.core.renderer.GLRenderer;
-import graphics.opengl.filter.core.util.GlUtil;
+import glkit.render.QuadRenderer;
+import app.model.gl.GlUtils;
 
 /**
  * Renderer for the export pipeline that draws each frame through ServerRenderPlugin using the
@@ -24,7 +24,7 @@ public class ExportPersonalityRender implements Renderer {
     public final VideoExportParam videoExportParam;
 
     public ServerRenderPlugin personalityRender;
-    public GLRenderer filter;
+    public QuadRenderer filter;
     public Project project;
 
     public ExportPersonalityRender(VideoExportParam videoExportParam) {
@@ -42,7 +42,7 @@ public class ExportPersonalityRender implements Renderer {
         personalityRender.setResultTexPath(videoExportParam.resultTexPath);
         personalityRender.setProject(project);
 
-        filter = new GLRenderer();
+        filter = new QuadRenderer();
         // Clears GL ids left from another context; unlike the animate renderer, video layer
         // renderers are kept.
         resetLayerGl();
@@ -71,7 +71,7 @@ public class ExportPersonalityRender implements Renderer {
         FrameBuffer frameBuffer = (FrameBuffer) frame;
         frameBuffer.bind();
         GLES20.glViewport(0, 0, exportConfig.width, exportConfig.height);
-        filter.draw(null, GlUtil.vertexBuffer, GlUtil.texCoordBuffer, null, outputTex, true);
+        filter.draw(null, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER, null, outputTex, true);
         frameBuffer.unbind();
     }
 
