@@ -6,9 +6,9 @@ import com.garviria.filterset.activity.TestBlendActivity;
 
 import app.data.BitmapUtils;
 
-import egl.offscreen.RenderSession;
+import gl.egl.EGLContextHelper;
 
-import glkit.render.BlendFilter;
+import render.filter.BlendFilter;
 import app.model.gl.GlUtils;
 
 import prilaren.com.pack.bean.Blend;
@@ -64,8 +64,8 @@ public class BlendRunnable implements Runnable {
         int w = bitmap1.getWidth();
         int h = bitmap1.getHeight();
 
-        RenderSession session = new RenderSession();
-        session.setSize(bitmap1.getWidth(), bitmap1.getHeight());
+        EGLContextHelper session = new EGLContextHelper();
+        session.init(bitmap1.getWidth(), bitmap1.getHeight());
 
         int baseId = BitmapUtils.loadTexture(bitmap1, -1, false);
         int topId = BitmapUtils.loadTexture(bitmap2, -1, false);

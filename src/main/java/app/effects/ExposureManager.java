@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.BitmapUtils;
-import app.gl.EglContext;
+import gl.egl.EGLContextHelper;
 import app.gpu.FilterGroup;
 import app.model.gl.GlUtils;
 import app.gpu.LookupFilter;
@@ -55,9 +55,9 @@ public class ExposureManager {
         final int width = originalBitmap.getWidth();
         final int height = originalBitmap.getHeight();
 
-        EglContext sharedContext = new EglContext();
+        EGLContextHelper sharedContext = new EGLContextHelper();
         // The EGL context must be current before any texture or shader call below.
-        sharedContext.create(width, height);
+        sharedContext.init(width, height);
 
         int originalTexId = BitmapUtils.loadTexture(originalBitmap, -1, false);
         // The texture upload is done first, so the source bitmap may be recycled once it holds the
@@ -140,7 +140,7 @@ public class ExposureManager {
         }
 
         // exposure render
-        if (!filter.isInitialized()) filter.init();
+        filter.ifNeedInit();
         filter.onOutputSizeChanged(width, height);
         GLES20.glViewport(0, 0, width, height);
         int frameBuffer = filter.onDraw(originalTexId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);

@@ -13,7 +13,7 @@ import app.activity.KoloroViewCallback;
 
 import glkit.render.QuadRenderer;
 
-import glkit.render.RenderFrame;
+import lib.gl.EglCore;
 
 import prilaren.com.pack.bean.koloro.KoloroFilterGroupRender;
 
@@ -75,7 +75,7 @@ public class KoloroSurfaceListener implements TextureView.SurfaceTextureListener
                 // pushed and nothing is drawn.
                 TestKoloroTextureView.RenderCallback callback = textureView.callback;
                 if (callback != null) {
-                    RenderFrame eglCore = (textureView.renderHandler.eglCore);
+                    EglCore eglCore = (textureView.renderHandler.eglCore);
                     // The cast assumes the callback is always a KoloroViewCallback; any other type
                     // throws ClassCastException.
                     KoloroViewCallback callback1 = (KoloroViewCallback) callback;

@@ -12,7 +12,7 @@ import android.view.TextureView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.gl.egl.RenderFrame;
+import lib.gl.EglCore;
 import lib.gl.egl.RenderPass;
 
 public class RenderTextureView extends TextureView {
@@ -54,8 +54,8 @@ public class RenderTextureView extends TextureView {
     public interface RenderListener {
         int onFrameSize(int width, int height);
         void onSurfaceReleased();
-        void onSurfaceCreated(RenderFrame renderFrame);
-        void onSurfaceReady(RenderFrame renderFrame, RenderPass renderPass);
+        void onSurfaceCreated(EglCore renderFrame);
+        void onSurfaceReady(EglCore renderFrame, RenderPass renderPass);
     }
 
     /**
@@ -69,7 +69,7 @@ public class RenderTextureView extends TextureView {
         static final int MSG_RELEASE_SURFACE = 2;
         static final int MSG_RELEASE = 4;
 
-        public RenderFrame glCore;
+        public EglCore glCore;
         public RenderPass windowSurface;
 
         public RenderHandler(Looper looper) {
@@ -77,11 +77,11 @@ public class RenderTextureView extends TextureView {
         }
 
         /**
-         * Creates the RenderFrame lazily so repeated init or setup messages reuse one instance.
+         * Creates the EglCore lazily so repeated init or setup messages reuse one instance.
          */
         public void notifyCreated() {
             if (glCore == null) {
-                glCore = new RenderFrame();
+                glCore = new EglCore();
             }
             if (renderListener != null) {
                 renderListener.onSurfaceCreated(glCore);

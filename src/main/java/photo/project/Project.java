@@ -13,9 +13,9 @@ import app.util.FileUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import egl.core.EglCore;
+import lib.gl.EglCore;
 
-import gles.render.filter.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
 import app.model.gl.GlUtils;

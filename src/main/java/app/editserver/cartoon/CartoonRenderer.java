@@ -22,7 +22,7 @@ import app.touch.TouchHandler;
 import app.util.ThreadUtils;
 
 import glkit.api.GLRenderer;
-import glkit.render.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
 import app.model.gl.GlUtils;
@@ -255,7 +255,7 @@ public class CartoonRenderer implements GLRenderer {
         }
 
         // Without a background, the background texture is blended with itself.
-        blendRenderer.blend(bgTexture, hasBackground ? humanTexture : bgTexture, 1.0f);
+        blendRenderer.apply(bgTexture, hasBackground ? humanTexture : bgTexture, 1.0f);
 
         int texture = passBuffers[frameCounter % passBuffers.length].unbind();
         frameCounter++;

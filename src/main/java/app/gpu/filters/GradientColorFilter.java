@@ -3,7 +3,7 @@ package app.gpu.filters;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 public class GradientColorFilter extends GpuFilter {
     public int timeLocation;

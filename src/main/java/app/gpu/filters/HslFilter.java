@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
 import app.model.gl.GlUtils;
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * HSL adjustment filter; {@link #params} is uploaded as an array of vec3 uniforms.

@@ -2,7 +2,7 @@ package app.gpu.filters;
 
 import android.opengl.GLES20;
 
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * For the first 0.2 s of every 0.7 s cycle, zooms in 10% toward the centre and pulls the red and

@@ -3,7 +3,7 @@ package app.gpu.filters;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 /**
  * Scales the image about an anchor point in texture space after shifting by offset. Values above 1

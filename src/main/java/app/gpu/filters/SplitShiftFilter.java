@@ -2,7 +2,7 @@ package app.gpu.filters;
 
 import android.opengl.GLES20;
 
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 public class SplitShiftFilter extends GpuFilter {
 

@@ -3,7 +3,7 @@ package app.gpu.filters;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.gpu.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 public class TimeAmountFilter extends GpuFilter {
 

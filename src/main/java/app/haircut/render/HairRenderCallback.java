@@ -13,11 +13,11 @@ import app.util.FloatRect;
 import app.util.ThreadUtils;
 import app.view.RenderTextureView;
 
-import gl.core.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
-import gl.core.RenderFrame;
-import gl.core.RenderPass;
+import lib.gl.EglCore;
+import lib.gl.egl.RenderPass;
 import app.model.gl.GlUtils;
 
 import app.layer.Layer;
@@ -38,12 +38,12 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
     }
 
     @Override
-    public void onSurfaceCreated(RenderFrame frame) {
+    public void onSurfaceCreated(EglCore frame) {
 
     }
 
     @Override
-    public void onSurfaceReady(RenderFrame frame, RenderPass pass) {
+    public void onSurfaceReady(EglCore frame, RenderPass pass) {
         HairRenderState s = view.renderState;
         if (s == null) {
             return;

@@ -21,7 +21,7 @@ import app.data.HomeCartoonHolder;
 import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
 import app.editserver.result.EditRenderCallback;
-import app.effects.filter.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
 import app.model.gl.GlUtils;

@@ -20,11 +20,11 @@ import app.view.RenderTextureView;
 import photo.project.Project;
 import app.layer.Layer;
 
-import gl.render.filter.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
-import gl.render.filter.RenderFrame;
-import gl.render.filter.RenderPass;
+import lib.gl.EglCore;
+import lib.gl.egl.RenderPass;
 import app.model.gl.GlUtils;
 
 import java.nio.FloatBuffer;
@@ -39,7 +39,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
     }
 
     @Override
-    public void onSurfaceReady(RenderFrame frame, RenderPass pass) {
+    public void onSurfaceReady(EglCore frame, RenderPass pass) {
         if (view.renderer != null) {
             pass.makeCurrent();
         }
@@ -151,7 +151,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                 GLES20.glViewport(0, 0, renderWidth, renderHeight);
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                layer.blendFilter.blend(baseTextureId, layerResultId, layer.opacity);
+                layer.blendFilter.apply(baseTextureId, layerResultId, layer.opacity);
                 renderer.renderers[textureId].unbind();
                 baseTextureId = renderer.renderers[textureId].getTextureId();
             }
@@ -332,7 +332,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
     }
 
     @Override
-    public void onSurfaceCreated(RenderFrame frame) {
+    public void onSurfaceCreated(EglCore frame) {
 
     }
 }

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import graphics.gl.base.egl.core.GlCore;
+import lib.gl.EglCore;
 
 /**
  * Activity that renders into a SurfaceView from its own GL thread. Subclasses override doRender
@@ -32,7 +32,7 @@ public abstract class FSBaseSubActivity extends AppCompatActivity {
     public Surface mSurface;
     public EGLSurface mEglSurface;
 
-    public GlCore mGlCore;
+    public EglCore mGlCore;
 
     private boolean hasGlEnv() {
         return mGlCore != null && mEglSurface != null;
@@ -132,8 +132,8 @@ public abstract class FSBaseSubActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // GlCore created with a null shared context and version 2.
-        mGlCore = new GlCore(null, 2);
+        // EglCore created with a null shared context and version 2.
+        mGlCore = new EglCore(null, 2);
         mThread = new OHandlerThread("GL Thread");
         mThread.start();
     }

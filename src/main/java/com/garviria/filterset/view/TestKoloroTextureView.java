@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import app.texture.KoloroSurfaceListener;
 
-import graphics.gl.core.render.egl.RenderFrame;
+import lib.gl.EglCore;
 import glkit.render.QuadRenderer;
-import graphics.gl.core.render.egl.RenderPass;
+import lib.gl.egl.RenderPass;
 
 import app.model.gl.GlUtils;
 
@@ -81,7 +81,7 @@ public class TestKoloroTextureView extends TextureView {
         private final static int SETUP_SURFACE = 3;
         private final static int REQUEST_RENDER = 4;
 
-        public RenderFrame eglCore;
+        public EglCore eglCore;
         public RenderPass surfaceRender;
 
         public RenderHandler(Looper looper) {
@@ -111,7 +111,7 @@ public class TestKoloroTextureView extends TextureView {
             // The EGL core is reused if it already exists. Only the surface target is released and
             // rebuilt, which lets SETUP_SURFACE run again after a surface change.
             if (eglCore == null) {
-                eglCore = new RenderFrame();
+                eglCore = new EglCore();
             }
             if (surfaceRender != null) {
                 surfaceRender.release();
@@ -137,7 +137,7 @@ public class TestKoloroTextureView extends TextureView {
                 switch (msg.what) {
                     case CREATE_EGL:
                         if (eglCore == null) {
-                            eglCore = new RenderFrame();
+                            eglCore = new EglCore();
                         }
                         break;
                     // The surface and its target are released, but the EGL core is kept for a

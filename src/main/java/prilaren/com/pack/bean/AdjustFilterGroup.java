@@ -2,8 +2,8 @@ package prilaren.com.pack.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
-import gpu.image.engine.render.filter.FilterGroup;
-import gpu.image.engine.render.filter.Rotation;
+import app.gpu.FilterGroup;
+import app.gpu.Rotation;
 import gpu.image.engine.render.filter.adjust.AmbianceFilter;
 import gpu.image.engine.render.filter.adjust.BrightnessFilter;
 import gpu.image.engine.render.filter.adjust.ContrastFilter;
@@ -95,7 +95,7 @@ public class AdjustFilterGroup {
         // Both init calls come after all filters are added, so every pass in the group is set up
         // together.
         glowFilter.init();
-        filterGroup.init();
+        filterGroup.ifNeedInit();
     }
 
     public void destroy() {

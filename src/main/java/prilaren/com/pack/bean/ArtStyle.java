@@ -29,7 +29,7 @@ import e.o.b.presets.SepiaPreset;
 import e.o.b.presets.SimplePreset;
 import ext.art.style.presets.StampPreset;
 import e.o.b.presets.WarmVintagePreset;
-import ext.art.style.session.RenderSession;
+import gl.egl.EGLContextHelper;
 import app.gpu.filter3.TextureInfo;
 import app.data.BitmapUtils;
 import app.util.AssetHelper;
@@ -39,10 +39,10 @@ import app.download.DownloadState;
 import gpu.image.engine.factory.FilterFactory;
 import render.framebuffer.FrameBuffer;
 import gpu.image.engine.render.core.FrameBufferList;
-import gpu.image.engine.render.filter.FilterGroup;
+import app.gpu.FilterGroup;
 import app.model.gl.GlUtils;
-import gpu.image.engine.render.filter.GpuFilter;
-import gpu.image.engine.render.filter.Rotation;
+import app.gpu.image.filter.base.GpuFilter;
+import app.gpu.Rotation;
 import gpu.image.engine.render.filter.image.ImageFilter;
 
 import java.io.File;
@@ -204,8 +204,8 @@ public class ArtStyle {
         Bitmap result = null;
         // The session gives the GL passes a context sized to the bitmap; it is finished after
         // either branch completes.
-        RenderSession rs = new RenderSession();
-        rs.setSize(width, height);
+        EGLContextHelper rs = new EGLContextHelper();
+        rs.init(width, height);
         TextureInfo textureInfo;
         switch (getType()) {
             case Cartoon_2:
@@ -314,7 +314,7 @@ public class ArtStyle {
                 result = GlUtils.readBitmap(drawTexture, width, height, false);
                 break;
         }
-        rs.finish();
+        rs.release();
         if (callback != null) {
             callback.onCallback(result, 0);
         }

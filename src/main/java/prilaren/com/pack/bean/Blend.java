@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import app.util.AssetHelper;
 import app.util.UrlUtils;
 
-import gpu.image.engine.render.core.BlendFilter;
+import render.filter.BlendFilter;
 
 import java.io.Serializable;
 

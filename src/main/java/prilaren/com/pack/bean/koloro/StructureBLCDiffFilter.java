@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
 
-import gpu.image.lib.render.filter.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 import app.model.gl.GlUtils;
 
 public class StructureBLCDiffFilter extends GpuFilter {

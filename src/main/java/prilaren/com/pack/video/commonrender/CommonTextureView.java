@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 
 import glkit.api.GLRenderer;
 import gpu.image.android.render.view.GLSurfaceTextureListener;
-import gpu.image.android.render.egl.RenderFrame;
+import lib.gl.EglCore;
 import render.framebuffer.FrameBuffer;
 import glkit.render.QuadRenderer;
-import gpu.image.android.render.egl.RenderPass;
+import lib.gl.egl.RenderPass;
 import app.model.gl.GlUtils;
 
 /**
@@ -33,7 +33,7 @@ public class CommonTextureView extends TextureView {
     public Surface surface;
 
     public class RenderHandler extends Handler {
-        public RenderFrame eglCore;
+        public EglCore eglCore;
         public RenderPass eglSurface;
 
         public RenderHandler(Looper looper) {
@@ -46,14 +46,14 @@ public class CommonTextureView extends TextureView {
          */
         public void initEgl() {
             if (this.eglCore == null) {
-                this.eglCore = new RenderFrame();
+                this.eglCore = new EglCore();
             }
             RenderPass renderPass = this.eglSurface;
             if (renderPass != null) {
                 renderPass.release();
                 this.eglSurface = null;
             }
-            this.eglCore.init();
+            this.eglCore.prepare();
             try {
                 this.eglSurface = new RenderPass(this.eglCore, CommonTextureView.this.surface, false);
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import render.framebuffer.FrameBuffer;
-import gpu.image.android.render.filter.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 
 import java.nio.FloatBuffer;
 

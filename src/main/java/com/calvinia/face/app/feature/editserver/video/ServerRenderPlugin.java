@@ -19,7 +19,7 @@ import photo.project.Project;
 import app.model.gl.GlUtils;
 import app.data.BitmapUtils;
 
-import render.engine.core.plugin.filter.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 
 import java.nio.FloatBuffer;
@@ -241,7 +241,7 @@ public class ServerRenderPlugin implements RenderPlugin {
             renderer = null;
         }
         if (backgroundBlendFilter != null) {
-            backgroundBlendFilter.destroy();
+            backgroundBlendFilter.release();
             backgroundBlendFilter = null;
         }
     }

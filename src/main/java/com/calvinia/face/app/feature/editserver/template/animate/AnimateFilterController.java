@@ -21,7 +21,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import gles.render.engine.core.filter.DirectOutputFilter;
 import app.model.gl.GlUtils;
-import gles.render.engine.core.filter.GpuFilter;
+import app.gpu.image.filter.base.GpuFilter;
 import gles.render.engine.core.filter.blur.GaussianBlurFilter;
 import render.framebuffer.FrameBuffer;
 

@@ -14,7 +14,7 @@ import ads.display.Callback;
 import app.data.BitmapUtils;
 import app.util.FloatRect;
 
-import gl.render.engine.core.filter.BlendFilter;
+import render.filter.BlendFilter;
 import glkit.render.QuadRenderer;
 import render.framebuffer.FrameBuffer;
 import app.model.gl.GlUtils;

@@ -14,7 +14,7 @@ import lib.filter.gpu.core.mix.CompareMixFilter;
 import app.data.BitmapUtils;
 import app.util.FloatRect;
 
-import render.engine.core.plugin.filter.BlendFilter;
+import render.filter.BlendFilter;
 import render.framebuffer.FrameBuffer;
 
 import java.nio.FloatBuffer;
