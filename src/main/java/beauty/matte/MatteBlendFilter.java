@@ -3,7 +3,7 @@ package beauty.matte;
 import app.filter.FilterGroup2;
 import app.param.FilterParams;
 import app.pool.FrameBufferPool;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import gartalor.blurmask.BlurMaskMergeFilter;
 
 import java.nio.FloatBuffer;
@@ -14,7 +14,7 @@ public class MatteBlendFilter extends FilterGroup2 {
     public BlurMaskMergeFilter blendFilter;
 
     public int maskTextureId = -1;
-    public GartalorFaceMaskFilter baseFilter;
+    public FaceMaskFilter baseFilter;
 
     public MatteBlendFilter(FrameBufferPool pool, FilterParams data) {
         super(pool);

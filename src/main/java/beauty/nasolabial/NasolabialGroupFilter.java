@@ -7,7 +7,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import gartalor.beauty.WrinkleFilter;
 import gartalor.blur.BlurPassFilter;
 
@@ -22,7 +22,7 @@ public class NasolabialGroupFilter extends FilterGroup2 {
             firstSharpFilter, secondBlurFilter, secondSharpFilter;
 
     public int maskTextureId = -1;
-    public GartalorFaceMaskFilter baseFilter;
+    public FaceMaskFilter baseFilter;
 
     public NasolabialGroupFilter(FrameBufferPool pool) {
         super(pool);

@@ -8,7 +8,7 @@ import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
 import app.param.FilterParams;
 import app.pool.FrameBufferPool;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 
 import java.nio.FloatBuffer;
 
@@ -18,7 +18,7 @@ public class SkinTextureFilter extends FilterGroup2 {
     public int skinTextureId = -1;
     public SkinSmoothFilter smoothFilter;
     public final FilterParams lowParams, highParams;
-    public GartalorFaceMaskFilter baseFilter;
+    public FaceMaskFilter baseFilter;
 
     public SkinTextureFilter(FrameBufferPool pool,
                              FilterParams low, FilterParams high) {

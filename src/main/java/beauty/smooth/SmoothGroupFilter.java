@@ -4,7 +4,7 @@ import app.filter.FilterGroup2;
 import app.param.FilterParams;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.CompositeBeautyFilter;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import gartalor.blurmask.BlurMaskMergeFilter;
 
 import java.nio.FloatBuffer;
@@ -19,7 +19,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
     public CompositeBeautyFilter smoothFilter;
     public BlurMaskMergeFilter blendFilter;
 
-    public GartalorFaceMaskFilter baseFilter;
+    public FaceMaskFilter baseFilter;
 
     public SmoothGroupFilter(FrameBufferPool pool,
                              FilterParams data) {

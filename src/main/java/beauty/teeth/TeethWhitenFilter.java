@@ -7,7 +7,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import gartalor.blurmask.BlurMaskMergeFilter;
 import gartalor.blurmask.LevelsFilter;
 
@@ -21,7 +21,7 @@ public class TeethWhitenFilter extends FilterGroup2 {
     public BlurMaskMergeFilter blendFilter;
     public LevelsFilter levelsFilter;
 
-    public GartalorFaceMaskFilter baseFilter;
+    public FaceMaskFilter baseFilter;
 
     public TeethWhitenFilter(FrameBufferPool pool) {
         super(pool);

@@ -10,8 +10,8 @@ import app.filter.FilterGroup2;
 import app.frame.FrameInfo;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
-import effect.FaceMaskFilter;
-import effect.blur.BlurParamFilter;
+import gartalor.beauty.FaceMaskFilter;
+import app.beauty.blur.BlurParamFilter;
 
 import java.nio.FloatBuffer;
 

@@ -4,7 +4,7 @@ import gartalor.blurmask.BlurMaskMergeFilter;
 import app.filter.FilterGroup2;
 import app.frame.FrameInfo;
 import app.pool.FrameBufferPool;
-import effect.FaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 
 import java.nio.FloatBuffer;
 

@@ -7,7 +7,7 @@ import app.filter.BaseFilter;
 import app.filter.FilterGroup2;
 import app.filter.GlFilter;
 import app.effects.render.filter.beauty.blur.BlurInputFilter;
-import app.effects.render.filter.beauty.blur.BlurParamFilter;
+import app.beauty.blur.BlurParamFilter;
 import app.effects.render.filter.util.RenderState;
 import app.pool.FrameBufferPool;
 

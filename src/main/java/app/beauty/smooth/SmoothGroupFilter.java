@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.prilaren.utils.EncryptShaderUtil;
 
-import app.beauty.FaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import app.face.FaceData.FaceInfo;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import com.prilaren.opencv.FaceMorph;
 
 import app.beauty.FaceGaussianBlurFilter;
-import app.beauty.FaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import app.beauty.SpotBlendGroup;
 import app.face.FaceData.FaceInfo;
 import app.filter.FilterGroup2;

@@ -11,10 +11,10 @@ import android.view.Surface;
 import app.media.composition.gl.RenderContext;
 import app.media.composition.gl.core.Frame;
 import app.media.composition.gl.core.FrameBuffer;
-import app.media.composition.gl.core.TextureGenerator;
+import app.gl.core.TextureGenerator;
 import app.media.composition.gl.core.TransformMatrix;
-import app.media.composition.gl.program.SurfaceDrawer;
-import app.media.composition.gl.program.TextureRenderer;
+import app.gl.filter.SurfaceDrawer;
+import app.gl.filter.TextureRenderer;
 import app.media.composition.model.source.MediaInfo;
 import app.media.composition.model.source.MediaType;
 

@@ -54,8 +54,8 @@ public class ShaderFilter extends GpuFilter {
         this.bitmap = bitmap;
         if (bitmap == null) return;
         runOnDraw(() -> {
-            if (filterSourceTexture2 == -1 && this.bitmap != null && !this.bitmap.isRecycled()) {
-                filterSourceTexture2 = GlUtils.createTexture(this.bitmap);
+            if (mFilterSourceTexture2 == -1 && this.bitmap != null && !this.bitmap.isRecycled()) {
+                mFilterSourceTexture2 = GlUtils.createTexture(this.bitmap);
             }
         });
     }
@@ -76,7 +76,7 @@ public class ShaderFilter extends GpuFilter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GlUtils.deleteTextures(filterSourceTexture2);
-        filterSourceTexture2 = -1;
+        GlUtils.deleteTextures(mFilterSourceTexture2);
+        mFilterSourceTexture2 = -1;
     }
 }

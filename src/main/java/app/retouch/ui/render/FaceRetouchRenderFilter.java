@@ -10,7 +10,7 @@ import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjust;
 
 import ext.beauty.mesh.FaceMesh;
 import ext.beauty.render.filter.face.OverlayFilter;
-import gartalor.beauty.GartalorFaceMaskFilter;
+import gartalor.beauty.FaceMaskFilter;
 import ext.beauty.render.filter.face.brighten.BrightenFilter;
 import effect.eyebrighten.EyeBrightenFilter;
 import effect.eyebag.EyeBagFilter;
@@ -49,7 +49,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
     public HashMap<Long, RetouchAdjust> adjustMap;
 
     public BaseMaskFilter baseDrawer;
-    public GartalorFaceMaskFilter geometryFilter;
+    public FaceMaskFilter geometryFilter;
     public OverlayFilter overlayFilter;
 
     public SmoothGroupFilter smoothFilter;
@@ -358,7 +358,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
                 baseDrawer = new BaseMaskFilter(),
                 overlayFilter = new OverlayFilter(),
 
-                geometryFilter = new GartalorFaceMaskFilter(), // 涉及到 三角化绘图
+                geometryFilter = new FaceMaskFilter(), // 涉及到 三角化绘图
                 smoothFilter = new SmoothGroupFilter(pool, cropInfo),  // 磨皮
                 brightenFilter = new BrightenFilter(pool, cropInfo),
                 reshapeFilter = new ReshapeGroupFilter(pool, cropInfo),

@@ -48,7 +48,7 @@ public class GpuFilter {
     public float progress;
 
     /** A second input texture, sampled as inputImageTexture2; -1 for none. */
-    public int filterSourceTexture2 = -1;
+    public int mFilterSourceTexture2 = -1;
     public int mGLUniformTexture2 = -1;
 
     public GpuFilter() {
@@ -108,9 +108,9 @@ public class GpuFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(mGLUniformTexture, 0);
         }
-        if (filterSourceTexture2 != -1 && mGLUniformTexture2 >= 0) {
+        if (mFilterSourceTexture2 != -1 && mGLUniformTexture2 >= 0) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mFilterSourceTexture2);
             GLES20.glUniform1i(mGLUniformTexture2, 3);
         }
         onDrawArraysPre();
@@ -152,7 +152,7 @@ public class GpuFilter {
 
     /** The second input texture; recycle tells whether the texture belongs to the filter. */
     public void setFilterSourceTexture2(int textureId, boolean recycle) {
-        filterSourceTexture2 = textureId;
+        mFilterSourceTexture2 = textureId;
     }
 
     public void setInteger(int location, int value) {
