@@ -24,7 +24,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
         // Stored as a weak reference so the stack never keeps a finished activity alive.
-        ActivityStack.instance.activities.add(new WeakReference<>(activity));
+        ActivityStack.instance.activityRefs.add(new WeakReference<>(activity));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        ActivityStack.instance.topActivity = new WeakReference<>(activity);
+        ActivityStack.instance.currentActivity = new WeakReference<>(activity);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         ActivityStack stack = ActivityStack.instance;
-        int size = stack.activities.size();
+        int size = stack.activityRefs.size();
         // 从栈顶向下查找并移除第一个匹配的 Activity
         while (--size >= 0) {
             // The scan runs from the end and stops at the first hit, so only the newest matching
             // entry is removed.
-            if (stack.activities.get(size).get() == activity) {
-                stack.activities.remove(size);
+            if (stack.activityRefs.get(size).get() == activity) {
+                stack.activityRefs.remove(size);
                 break;
             }
         }

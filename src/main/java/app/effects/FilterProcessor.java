@@ -1,5 +1,8 @@
 package app.effects;
 
+import app.model.gl.GlUtils;
+import glkit.render.QuadRenderer;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -83,14 +86,14 @@ public class FilterProcessor {
         // passes false.
         int filterTextureId = BitmapUtils.createTexture(filterBitmap, true);
 
-        g.a.a.c.b.e_2 renderer = new g.a.a.c.b.e_2();
-        renderer.a(null, null, null, null, bgTextureId,
+        QuadRenderer renderer = new QuadRenderer();
+        renderer.draw(null, null, (float[]) null, null, bgTextureId,
                 filterTextureId, intensity, scale, filter.type.ordinal(), true);
 
         // The result is read back at the source bitmap's size before the renderer is released,
         // while its output is still bound.
-        Bitmap result = g.a.a.c.c.f_2.e(bitmap.getWidth(), bitmap.getHeight(), false);
-        renderer.b();
+        Bitmap result = GlUtils.readBitmap(bitmap.getWidth(), bitmap.getHeight(), false);
+        renderer.release();
 
         // The surface is released before the context. The callback fires only after both are gone,
         // so it must not touch GL state.

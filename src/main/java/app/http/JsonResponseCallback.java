@@ -7,7 +7,7 @@ import app.album.facerecognition.callbacks.ResultHelper;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import json.monitor.RequestMonitor;
+import common.net.NetworkHelper;
 import json.util.JsonUtils;
 
 import okhttp3.Call;
@@ -31,7 +31,7 @@ public final class JsonResponseCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        RequestMonitor.getInstance().onRequestFailed(e, -1, url);
+        NetworkHelper.getInstance().reportError(e, -1, url);
         ResultHelper.reportError(e, callback);
     }
 
@@ -40,7 +40,7 @@ public final class JsonResponseCallback implements Callback {
         // Non-2xx responses are logged with their status, then reported as errors below alongside
         // a missing body.
         if (!res.isSuccessful()) {
-            RequestMonitor.getInstance().onRequestFailed(null, res.code(), url);
+            NetworkHelper.getInstance().reportError(null, res.code(), url);
         }
         ResponseBody responseBody = res.body();
         if (responseBody == null || !res.isSuccessful()) {

@@ -3,10 +3,9 @@ package app.model;
 import android.app.Application;
 import android.content.Context;
 
-import app.home.listener.DownloadCallback;
 import app.util.ToastUtils;
 import app.util.UrlUtils;
-import app.main.lib.core.util.download.CompletionCallback;
+import app.download.ResultCallback;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 
@@ -20,6 +19,10 @@ public class ModelApplication extends Application {
     public static boolean initialized = false;
     public static int modelVersion = 0;
     public static Context appContext;
+    /** The memory class the enhance step plans with; 0 or less (but -1) makes it ask the system. */
+    public static int memoryClass;
+    /** Whether the enhance step uses models bundled in the assets instead of downloaded ones. */
+    public static boolean useBundledModels;
 
     public static boolean isModelReady() {
         return new File(getModelPath()).exists();
@@ -29,9 +32,9 @@ public class ModelApplication extends Application {
      * Reports true at once when the model file already exists; otherwise downloads it and reports
      * true or false only on SUCCESS or FAIL, ignoring progress states.
      */
-    public static void ensureModel(final CompletionCallback callback) {
+    public static void ensureModel(final ResultCallback callback) {
         if (new File(getModelPath()).exists()) {
-            ((DownloadCallback) callback).onResult(true);
+            callback.onResult(true);
             return;
         }
         String srcUrl = "machine/cn_remini/waifu2x_anime_3_fp16_enc.mnn";

@@ -32,7 +32,8 @@ public class FileUtils {
 
     public static final String TAG = "FileUtils";
 
-    public static volatile Context context;
+    /** The app context: the one App sets first, until App sets it again. */
+    public static volatile Context context = com.calvinia.face.app.App.appContext;
     public static volatile Application application;
     /** Scratch objects of the touch views, created by them on first use. */
     public static Matrix tempMatrix;

@@ -4,12 +4,14 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
+import app.gpu.factory.BlendFilterFactory;
 import app.model.gl.GlUtils;
 
 /**
  * Draws a 2D texture on a quad: the quad's vertices (the full viewport when none are given), its
  * texture coordinates, a texture matrix and a vertex matrix (identity when none), optionally
- * flipped upside down. The program is built on first use on the GL thread.
+ * flipped upside down, optionally with an overlay texture blended over it. Programs are built on
+ * first use on the GL thread.
  */
 public class QuadRenderer {
 
@@ -29,15 +31,46 @@ public class QuadRenderer {
             + "    gl_FragColor = texture2D(uTexture, vTexCoord);\n"
             + "}\n";
 
+    /** The overlay blend modes by index, as BlendFilterFactory names them. */
+    public static final String[] OVERLAY_MODES = {"normal", "screen", "multiply", "overlay", "softlight", "lighten", "darken", "add"};
+
     public int program;
+    private int basicProgram;
     private int positionLoc, texCoordLoc, matrixLoc, texMatrixLoc, textureLoc;
+    private final int[] overlayPrograms = new int[OVERLAY_MODES.length];
+    private int overlay = -1, overlayMode;
+    private float overlayIntensity, overlayScale;
 
     public QuadRenderer() {
     }
 
+    private static String overlayShader(int mode) {
+        String name = OVERLAY_MODES[mode >= 0 && mode < OVERLAY_MODES.length ? mode : 0];
+        return "precision mediump float;\n"
+                + "uniform sampler2D uTexture;\n"
+                + "uniform sampler2D uOverlay;\n"
+                + "uniform float uIntensity;\n"
+                + "uniform float uScale;\n"
+                + "varying vec2 vTexCoord;\n"
+                + "void main() {\n"
+                + "    vec4 b = texture2D(uTexture, vTexCoord);\n"
+                + "    vec4 t = texture2D(uOverlay, fract(vTexCoord * max(uScale, 1.0)));\n"
+                + "    vec3 base = b.rgb;\n"
+                + "    vec3 top = t.rgb;\n"
+                + "    vec3 blended = " + BlendFilterFactory.formula(name) + ";\n"
+                + "    gl_FragColor = vec4(mix(base, blended, t.a * uIntensity), b.a);\n"
+                + "}\n";
+    }
+
     private void ensureProgram() {
-        if (program != 0) return;
-        program = GlUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        if (overlay > 0) {
+            int mode = overlayMode >= 0 && overlayMode < OVERLAY_MODES.length ? overlayMode : 0;
+            if (overlayPrograms[mode] == 0) overlayPrograms[mode] = GlUtils.createProgram(VERTEX_SHADER, overlayShader(mode));
+            program = overlayPrograms[mode];
+        } else {
+            if (basicProgram == 0) basicProgram = GlUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+            program = basicProgram;
+        }
         positionLoc = GLES20.glGetAttribLocation(program, "aPosition");
         texCoordLoc = GLES20.glGetAttribLocation(program, "aTexCoord");
         matrixLoc = GLES20.glGetUniformLocation(program, "uMatrix");
@@ -55,15 +88,27 @@ public class QuadRenderer {
         drawQuad(position, texCoord, texMatrix, matrix, textureId, flipY);
     }
 
-    /** As the six-argument form; the callers' extra texture (-1) and blend values (0) draw nothing more. */
+    /**
+     * As the six-argument form, with an overlay texture (-1 for none) laid over the picture: blended
+     * by the mode (an index of OVERLAY_MODES), mixed in by intensity (0 to 1) and repeated scale
+     * times across it.
+     */
     public void draw(FloatBuffer position, FloatBuffer texCoord, float[] texMatrix, float[] matrix, int textureId,
-                     int extraTexture, float extraA, float extraB, int extraMode, boolean flipY) {
-        drawQuad(position, texCoord, texMatrix, matrix, textureId, flipY);
+                     int overlayTexture, float intensity, float scale, int mode, boolean flipY) {
+        overlay = overlayTexture;
+        overlayIntensity = intensity;
+        overlayScale = scale;
+        overlayMode = mode;
+        try {
+            drawQuad(position, texCoord, texMatrix, matrix, textureId, flipY);
+        } finally {
+            overlay = -1;
+        }
     }
 
     public void draw(FloatBuffer position, FloatBuffer vertex, FloatBuffer texCoord, float[] matrix, int textureId,
-                     int extraTexture, float extraA, float extraB, int extraMode, boolean flipY) {
-        draw(position, vertex, texCoord, matrix, textureId, flipY);
+                     int overlayTexture, float intensity, float scale, int mode, boolean flipY) {
+        draw(position != null ? position : vertex, texCoord, (float[]) null, matrix, textureId, overlayTexture, intensity, scale, mode, flipY);
     }
 
     private void drawQuad(FloatBuffer position, FloatBuffer texCoord, float[] texMatrix, float[] matrix, int textureId, boolean flipY) {
@@ -82,6 +127,14 @@ public class QuadRenderer {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(textureLoc, 0);
+        if (overlay > 0) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlay);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "uOverlay"), 1);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uIntensity"), overlayIntensity);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uScale"), overlayScale);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(positionLoc);
         GLES20.glDisableVertexAttribArray(texCoordLoc);
@@ -89,7 +142,12 @@ public class QuadRenderer {
     }
 
     public void release() {
-        if (program != 0) GLES20.glDeleteProgram(program);
+        if (basicProgram != 0) GLES20.glDeleteProgram(basicProgram);
+        for (int i = 0; i < overlayPrograms.length; i++) {
+            if (overlayPrograms[i] != 0) GLES20.glDeleteProgram(overlayPrograms[i]);
+            overlayPrograms[i] = 0;
+        }
+        basicProgram = 0;
         program = 0;
     }
 }

@@ -1,5 +1,6 @@
 package app.home.listener;
 
+import app.download.ResultCallback;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import com.calvinia.face.app.feature.home.MainActivity;
 

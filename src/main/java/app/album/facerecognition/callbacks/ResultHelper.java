@@ -60,8 +60,8 @@ public class ResultHelper {
         ArtStyleManager.INSTANCE.loadStyles();
         FilterProcessor.INSTANCE.loadFilterGroups();
         WatercolorProcessor.INSTANCE.loadWatercolors();
-        ExposureManager.INSTANCE.loadExposures();
-        GlitchConfig.INSTANCE.loadGlitchGroups();
+        ExposureManager.instance.loadExposures();
+        GlitchConfig.instance.loadGlitchGroups();
 
         final PurchaseBannerLoader purchaseBannerLoader = PurchaseBannerLoader.INSTANCE;
         // Holding the loader's lock keeps the local banner load and the download setup together.

@@ -16,7 +16,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.editserver.template.TemplateSpm;
 
-import modules.app.main.base.ActivityCallbacks;
+import ads.core.ActivityTracker;
 import app.permission.ActivityStack;
 import app.dialog.ConfirmDialog2;
 import app.util.AppUtils;
@@ -103,7 +103,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
+        registerActivityLifecycleCallbacks(new ActivityTracker(this));
         AppUtils.getFixedCount();
         // An exception or a missing native library skips the remaining setup in this block but
         // does not stop startup.
@@ -111,7 +111,7 @@ public class App extends MultiDexApplication {
             System.loadLibrary("opencv_java4");
             Logger.getLogger("org.opencv.osgi").log(Level.INFO, "Successfully loaded OpenCV native library.");
             synchronized (DebugHelper.class) {
-                DebugHelper.context = this;
+                DebugHelper.appContext = this;
             }
             FileUtils.context = this;
             EncryptShaderUtil.instance.init(this);
@@ -132,21 +132,21 @@ public class App extends MultiDexApplication {
         // Network errors from the network kit are routed to the dialog above.
         ErrorDialogConfig.getInstance().onNetworkError = App::showNetworkErrorDialog;
         FileStorage.instance.context = this;
-        ArtStyleManager.context = this;
+        ArtStyleManager.appContext = this;
         // Startup fails hard if this singleton is missing.
         if (CartoonResources.instance == null) {
             throw null;
         }
-        CartoonResources.context = this;
+        CartoonResources.appContext = this;
         FilterProcessor.context = this;
         if (FaceLandmarkDetector.instance == null) {
             throw null;
         }
-        FaceLandmarkDetector.context = this;
-        ModelApplication.context = this;
-        // Model usage is limited to 5 and disabled.
-        ModelApplication.limit = 5;
-        ModelApplication.enabled = false;
+        FaceLandmarkDetector.appContext = this;
+        ModelApplication.appContext = this;
+        // The enhance step sees a memory class of 5 and does not use bundled models.
+        ModelApplication.memoryClass = 5;
+        ModelApplication.useBundledModels = false;
         TemplateSpm.getInstance().init(this);
     }
 

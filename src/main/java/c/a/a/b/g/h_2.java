@@ -15,8 +15,8 @@ import app.util.FileUtils;
  */
 public class h_2 {
 
-    /** The app context; App sets it at start. */
-    public static volatile Context j;
+    /** The app context, the one App sets first. */
+    public static volatile Context j = com.calvinia.face.app.App.appContext;
 
     /** The text of the stream, which is closed; null on failure. */
     public static String q0(InputStream is) {

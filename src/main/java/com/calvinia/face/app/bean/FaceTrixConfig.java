@@ -1,0 +1,7 @@
+package com.calvinia.face.app.bean;
+
+/**
+ * Marks the app's config beans (com.calvinia.face.app.config.Config).
+ */
+public interface FaceTrixConfig {
+}
