@@ -17,8 +17,9 @@ import c.a.a.b.g.h_2;
 import com.prilaren.feedback.http.response.UploadResponse;
 
 import app.feedback.ui.error.ErrorCode;
-import app.lib.feedback.http.Http;
-import app.lib.feedback.http.HttpResponseCallback;
+import app.feedback.ui.error.http.HttpClient;
+import app.feedback.ui.error.http.HttpCallback;
+import app.feedback.ui.error.HttpResponseCallback;
 import json.util.JsonUtils;
 
 
@@ -36,12 +37,12 @@ public class ImageUploader {
 
     public String deviceId;
 
-    public String appName;
+    public String appId;
 
     public interface UploadListener {
-        void onSuccess2(UploadResponse response);
+        void onUploadSucceeded(UploadResponse response);
 
-        void onError(ErrorCode code);
+        void onUploadFailed(ErrorCode code);
     }
 
     public static volatile ImageUploader instance;
@@ -130,7 +131,7 @@ public class ImageUploader {
      * Synchronized so concurrent first calls agree on one id. It checks memory, then preferences,
      * and stores a new random UUID only when both are empty.
      */
-    public final synchronized String getDeviceUuid() {
+    public final synchronized String getToken() {
         if (TextUtils.isEmpty(deviceId)) {
             SharedPreferences preferences = h_2.j.getSharedPreferences("feedback_config", Context.MODE_PRIVATE);
             String loginKey = "device_uuid";
@@ -144,20 +145,20 @@ public class ImageUploader {
         return deviceId;
     }
 
-    public void uploadFile(File file, final UploadListener listener) {
-        Http http = Http.instance;
-        Http.HttpCallback callback = new Http.HttpCallback() {
+    public void upload(File file, final UploadListener listener) {
+        HttpClient http = HttpClient.instance;
+        HttpCallback callback = new HttpCallback() {
             @Override
             public void onError(ErrorCode errorCode, String msg) {
                 if (listener != null) {
-                    listener.onError(errorCode);
+                    listener.onUploadFailed(errorCode);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 UploadResponse response = null;
-                // A body that fails to parse reaches onSuccess2 as null, so listeners have to
+                // A body that fails to parse reaches onUploadSucceeded as null, so listeners have to
                 // handle a null response.
                 try {
                     response = JsonUtils.fromJsonOrThrow(data, UploadResponse.class);
@@ -165,7 +166,7 @@ public class ImageUploader {
                     e.printStackTrace();
                 }
                 if (listener != null) {
-                    listener.onSuccess2(response);
+                    listener.onUploadSucceeded(response);
                 }
             }
         };
@@ -200,7 +201,7 @@ public class ImageUploader {
                 .build();
 
         Request.Builder builder =
-                new Request.Builder().url("https://support.service.example/file/upload/v2").post(requestBody);
+                new Request.Builder().url(HttpClient.resolve("https://support.service.example/file/upload/v2")).post(requestBody);
 
         // The result reaches the listener through HttpResponseCallback.
         Call call = http.client.newCall(builder.build());

@@ -4,14 +4,15 @@ import com.prilaren.feedback.http.response.UnreadResponse;
 
 import app.crash.LogCallback;
 import app.feedback.ui.error.ErrorCode;
-import app.lib.feedback.http.Http;
+import app.feedback.ui.error.http.HttpClient;
+import app.feedback.ui.error.http.HttpCallback;
 import json.util.JsonUtils;
 
 /**
  * Network errors and unparsable bodies both report an unread count of 0, so 0 does not mean the
  * request succeeded.
  */
-public class UnreadCountCallback implements Http.HttpCallback {
+public class UnreadCountCallback implements HttpCallback {
 
     public final LogCallback callback;
 

@@ -4,14 +4,15 @@ import com.prilaren.feedback.http.response.WechatRefundReasonResponse;
 
 import app.crash.LogCallback;
 import app.feedback.ui.error.ErrorCode;
-import app.lib.feedback.http.Http;
+import app.feedback.ui.error.http.HttpClient;
+import app.feedback.ui.error.http.HttpCallback;
 import json.util.JsonUtils;
 
 /**
  * Both failure paths report null: a network error and a body that fails to parse look the same to
  * the callback.
  */
-public class WechatRefundReasonCallback implements Http.HttpCallback {
+public class WechatRefundReasonCallback implements HttpCallback {
 
     public final LogCallback callback;
 

@@ -1,9 +1,9 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import android.util.Log;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
-import app.feedback.message.FeedbackResultListener;
 import json.util.JsonUtils;
 import com.prilaren.feedback.http.response.AutoMsgSendResponse;
 import com.prilaren.feedback.message.Message;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class AutoMsgSendCallback implements HttpCallback {
     public final List<Message> messages;
-    public final FeedbackResultListener callback;
+    public final ReplyLoadCallback callback;
 
-    public AutoMsgSendCallback(FeedbackConfig config, List<Message> messages, FeedbackResultListener callback) {
+    public AutoMsgSendCallback(FeedbackConfig config, List<Message> messages, ReplyLoadCallback callback) {
         this.messages = messages;
         this.callback = callback;
     }

@@ -1,7 +1,7 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import app.feedback.ui.FeedbackActivityCallback;
-import app.feedback.message.FeedbackResultListener;
 import com.prilaren.feedback.message.Message;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * 自动回复回调，用于更新消息id
  */
-public class AutoReplyBatchCallback implements FeedbackResultListener {
+public class AutoReplyBatchCallback implements ReplyLoadCallback {
     public final MessageManager manager;
     public final List<Message> messages;
-    public final FeedbackResultListener callback;
+    public final ReplyLoadCallback callback;
 
     public AutoReplyBatchCallback(MessageManager manager, List<Message> messages,
-                           FeedbackResultListener callback) {
+                           ReplyLoadCallback callback) {
         this.manager = manager;
         this.messages = messages;
         this.callback = callback;

@@ -1,9 +1,9 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyCallback;
 import android.util.Log;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
-import app.feedback.message.AutoReplyListener;
 import json.util.JsonUtils;
 import com.prilaren.feedback.http.response.AutoReplyResponse;
 
@@ -12,9 +12,9 @@ import com.prilaren.feedback.http.response.AutoReplyResponse;
  */
 public class AutoReplyCallback implements HttpCallback {
 
-    public final AutoReplyListener callback;
+    public final ReplyCallback callback;
 
-    public AutoReplyCallback(FeedbackConfig config, AutoReplyListener callback) {
+    public AutoReplyCallback(FeedbackConfig config, ReplyCallback callback) {
         this.callback = callback;
     }
 
@@ -23,7 +23,7 @@ public class AutoReplyCallback implements HttpCallback {
         // The listener receives error=true and a null response; the ErrorCode is only logged.
         Log.e("MessageManager", "loadAutoReplayMessages err=" + msg);
         if (callback != null) {
-            callback.onResult(true, null);
+            callback.handleAutoReplies(true, null);
         }
     }
 
@@ -39,7 +39,7 @@ public class AutoReplyCallback implements HttpCallback {
         if (callback != null) {
             // A parse failure also counts as an error, because the response stays null. Any parsed
             // object counts as success, even if its reply lists are empty.
-            callback.onResult(autoReplyResponse == null, autoReplyResponse);
+            callback.handleAutoReplies(autoReplyResponse == null, autoReplyResponse);
         }
     }
 }

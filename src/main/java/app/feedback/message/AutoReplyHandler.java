@@ -24,10 +24,10 @@ public class AutoReplyHandler implements ReplyCallback {
     public void handleAutoReplies(boolean error, AutoReplyResponse response) {
         if (!error && response != null) {
             talk.autoReplyResponse = response;
-            MessageManager.MessageListener listener = talk.listener;
+            MessageManager.ReplyListener listener = talk.listener;
             if (listener != null) {
                 FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-                if (!activityCallback.activity.isClosed()) {
+                if (!activityCallback.activity.isDestroyedOrFinishing()) {
                     // A solved question restarts the auto replies from index 0 and saves that
                     // index in the state; otherwise only the footer is shown, posted to the UI
                     // thread.

@@ -1,13 +1,13 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import app.feedback.ui.AddMessageTask;
 import app.feedback.ui.FeedbackActivityCallback;
-import app.feedback.message.FeedbackResultListener;
 
 /**
  * 关键词匹配回复回调
  */
-public class KeywordMatchDelegateCallback implements FeedbackResultListener {
+public class KeywordMatchDelegateCallback implements ReplyLoadCallback {
 
     public final KeywordMatchSendCallback sendCallback;
 
@@ -27,7 +27,7 @@ public class KeywordMatchDelegateCallback implements FeedbackResultListener {
             ((FeedbackActivityCallback) listener).reloadMessages();
         } else {
             FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-            if (!activityCallback.activity.isPageDestroyed()) {
+            if (!activityCallback.activity.isDestroyedOrFinishing()) {
                 activityCallback.activity.runOnUiThread(new AddMessageTask(activityCallback, sendCallback.message));
             }
         }

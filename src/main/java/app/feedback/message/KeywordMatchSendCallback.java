@@ -1,7 +1,7 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import app.feedback.ui.error.http.HttpClient;
-import app.feedback.message.FeedbackResultListener;
 import com.prilaren.feedback.message.Message;
 import com.prilaren.feedback.message.QuestionState;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * 发送消息回调
  */
-public class KeywordMatchSendCallback implements FeedbackResultListener {
+public class KeywordMatchSendCallback implements ReplyLoadCallback {
     public final MessageManager manager;
     public final List<String> matchedKeywords;
     public final Message message;

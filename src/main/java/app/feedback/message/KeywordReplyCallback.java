@@ -1,8 +1,8 @@
 package app.feedback.message;
 
+import app.talk.callback.KeywordCallback;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
-import app.feedback.message.KeywordReplyListener;
 import json.util.JsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.prilaren.feedback.http.response.KeywordReply;
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class KeywordReplyCallback implements HttpCallback {
 
-    public final KeywordReplyListener callback;
+    public final KeywordCallback callback;
 
-    public KeywordReplyCallback(FeedbackConfig config, KeywordReplyListener callback) {
+    public KeywordReplyCallback(FeedbackConfig config, KeywordCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onError(ErrorCode errorCode, String msg) {
         if (callback != null) {
-            callback.onResult(true, null);
+            callback.handleKeywordReplies(true, null);
         }
     }
 
@@ -38,7 +38,7 @@ public class KeywordReplyCallback implements HttpCallback {
         if (callback != null) {
             // The error flag tests the raw response, not the parse result. A body that does not
             // parse reports success with a null reply list.
-            callback.onResult(response == null, replies);
+            callback.handleKeywordReplies(response == null, replies);
         }
     }
 }

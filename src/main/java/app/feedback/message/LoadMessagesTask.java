@@ -25,12 +25,12 @@ public class LoadMessagesTask implements Runnable {
         for (Message m : result) {
             talk.withRefundMap.put(m.getMsgId(), m.isWithRefund());
         }
-        MessageManager.MessageListener listener = talk.listener;
+        MessageManager.ReplyListener listener = talk.listener;
         if (listener != null) {
             FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
             // The append is skipped once the activity is closed; the cast requires the listener to
             // be a FeedbackActivityCallback.
-            if (!activityCallback.activity.isClosed()) {
+            if (!activityCallback.activity.isDestroyedOrFinishing()) {
                 activityCallback.activity.runOnUiThread(new AppendMessagesTask(activityCallback, result));
             }
         }

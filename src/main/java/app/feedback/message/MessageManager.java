@@ -1,5 +1,6 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import android.os.Handler;
 import android.os.HandlerThread;
 import androidx.annotation.Nullable;
@@ -10,7 +11,6 @@ import app.feedback.ui.LoadMessagesTask;
 import app.feedback.ui.MergeMessagesTask;
 import app.feedback.ui.error.http.HttpClient;
 import app.feedback.message.BoutEndListener;
-import app.feedback.message.FeedbackResultListener;
 import app.feedback.message.MessageLoadListener;
 import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.feedback.http.response.AppAutoReply;
@@ -41,7 +41,11 @@ public class MessageManager {
     /**
      * 消息展示点
      */
+    /** The chat screen, told when its list must be shown again or reloaded from the server. */
     public interface ReplyListener {
+        void refreshMessages();
+
+        void reloadMessages();
     }
 
     //存放关键词列表
@@ -212,7 +216,7 @@ public class MessageManager {
                 if (error || messages == null) {
                     if (listener != null) {
                         FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-                        if (!activityCallback.activity.isPageDestroyed()) {
+                        if (!activityCallback.activity.isDestroyedOrFinishing()) {
                             FeedbackActivity.handleLoadFailed(activityCallback.activity);
                         }
                     }
@@ -226,7 +230,7 @@ public class MessageManager {
                         }
                     }
                     FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-                    if (!activityCallback.activity.isPageDestroyed()) {
+                    if (!activityCallback.activity.isDestroyedOrFinishing()) {
                         activityCallback.activity.runOnUiThread(
                             new LoadMessagesTask(activityCallback, messages, msgId));
                     }
@@ -251,7 +255,7 @@ public class MessageManager {
     public final void showMessages(List<Message> messages) {
         if (listener != null) {
             FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-            if (!activityCallback.activity.isPageDestroyed()) {
+            if (!activityCallback.activity.isDestroyedOrFinishing()) {
                 activityCallback.activity.runOnUiThread(new MergeMessagesTask(activityCallback, messages));
             }
         }
@@ -279,7 +283,7 @@ public class MessageManager {
         pendingMessages.clear();
 
         FeedbackConfig config = FeedbackConfig.SingletonHolder.instance;
-        FeedbackResultListener callback = new AutoReplyBatchCallback(this, sendList, null);
+        ReplyLoadCallback callback = new AutoReplyBatchCallback(this, sendList, null);
 
         Map<String, Object> body = new HashMap<>(3);
         body.put("appId", config.appId);
@@ -332,7 +336,7 @@ public class MessageManager {
                 }
                 if (listener != null) {
                     FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-                    if (!activityCallback.activity.isPageDestroyed()) {
+                    if (!activityCallback.activity.isDestroyedOrFinishing()) {
                         activityCallback.activity.runOnUiThread(new HideFooterTask(activityCallback));
                     }
                 }
@@ -355,7 +359,7 @@ public class MessageManager {
      *
      * @return 是要显示自动回复
      */
-    public boolean sendUserMessage(String text, boolean fromAuto, FeedbackResultListener callback) {
+    public boolean sendUserMessage(String text, boolean fromAuto, ReplyLoadCallback callback) {
         // Keyword matching applies only to messages sent from the auto-reply flow. A matched
         // message is sent without a reload and gets its replies through KeywordMatchSendCallback.
         // Returns true only when keywords matched.
@@ -391,13 +395,13 @@ public class MessageManager {
     /**
      * 发送消息
      */
-    public final void sendMessage(final Message message, final FeedbackResultListener callback,
+    public final void sendMessage(final Message message, final ReplyLoadCallback callback,
                              final boolean reload) {
         // questionState must be set by StateLoader first, or this line throws.
         message.setQid(questionState.getQid());
 
         FeedbackConfig config = FeedbackConfig.SingletonHolder.instance;
-        FeedbackResultListener serializeCallback = new FeedbackResultListener() {
+        ReplyLoadCallback serializeCallback = new ReplyLoadCallback() {
             @Override
             public void onResult(boolean error) {
                 if (questionState != null) {
@@ -409,7 +413,7 @@ public class MessageManager {
                         ((FeedbackActivityCallback) listener).reloadMessages();
                     } else {
                         FeedbackActivityCallback activityCallback = (FeedbackActivityCallback) listener;
-                        if (!activityCallback.activity.isPageDestroyed()) {
+                        if (!activityCallback.activity.isDestroyedOrFinishing()) {
                             activityCallback.activity.runOnUiThread(new AddMessageTask(activityCallback, message));
                         }
                     }

@@ -1,8 +1,8 @@
 package app.feedback.message;
 
+import app.talk.callback.ReplyLoadCallback;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
-import app.feedback.message.FeedbackResultListener;
 import json.util.JsonUtils;
 import com.prilaren.feedback.http.response.MsgSendResponse;
 import com.prilaren.feedback.message.Message;
@@ -13,9 +13,9 @@ import com.prilaren.feedback.message.Message;
 public class MsgSendCallback implements HttpCallback {
 
     public final Message message;
-    public final FeedbackResultListener callback;
+    public final ReplyLoadCallback callback;
 
-    public MsgSendCallback(FeedbackConfig config, Message message, FeedbackResultListener callback) {
+    public MsgSendCallback(FeedbackConfig config, Message message, ReplyLoadCallback callback) {
         this.message = message;
         this.callback = callback;
     }

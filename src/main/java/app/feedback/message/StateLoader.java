@@ -39,6 +39,6 @@ public class StateLoader implements Runnable {
         }
 
         // manager.handler must be set before this task runs, or this line throws.
-        manager.handler.post(new InitTask(manager));
+        manager.handler.post(new SaveStateTask(manager));
     }
 }

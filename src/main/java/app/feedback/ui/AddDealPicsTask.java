@@ -15,7 +15,7 @@ public class AddDealPicsTask implements Runnable {
 
     @Override
     public void run() {
-        for (String path : activity.wechatRefund.dealPics) {
+        for (String path : activity.refund.dealPics) {
             if (activity.pendingUploads == 0) {
                 RefundFormActivity.addDetailsImage(activity, path);
             } else {

@@ -16,7 +16,7 @@ public class AddOtherPicsTask implements Runnable {
     @Override
     public void run() {
         // otherPics must not be null, or the loop throws.
-        for (String path : activity.wechatRefund.otherPics) {
+        for (String path : activity.refund.otherPics) {
             if (activity.pendingUploads == 0) {
                 RefundFormActivity.addEvidenceImage(activity, path);
             } else {

@@ -36,28 +36,28 @@ public class AskResolveClickListener implements MessageAskHolder.AskClickListene
         }
         if (resolve) {
             // Resolved: a new bout starts from the newest id, then the resolved reply is sent.
-            MessageManager.Holder.INSTANCE.startBout(lastMsgId);
+            MessageManager.MessageManagerHolder.instance.startBout(lastMsgId);
             String resolveText = activity.getString(StringIds.feedback_resolved);
             Message resolveMsg = Message.createAutoReplyTextMessage(resolveText);
             ArrayList<Message> messageList = new ArrayList<>(1);
             messageList.add(resolveMsg);
-            MessageManager.Holder.INSTANCE.sendAutoReplies(messageList, true);
+            MessageManager.MessageManagerHolder.instance.sendAutoReplies(messageList, true);
         } else {
             //点击了暂未解决
-            if (MessageManager.Holder.INSTANCE.questionState == null) {
-                MessageManager.Holder.INSTANCE.questionState = new QuestionState();
+            if (MessageManager.MessageManagerHolder.instance.questionState == null) {
+                MessageManager.MessageManagerHolder.instance.questionState = new QuestionState();
             }
             // 标记最后一条消息id
-            MessageManager.Holder.INSTANCE.questionState.setLastReplyMsgId(lastMsgId);
+            MessageManager.MessageManagerHolder.instance.questionState.setLastReplyMsgId(lastMsgId);
             // 重置开始计时时间
-            MessageManager.Holder.INSTANCE.questionState.setAskResolveTime(-1L);
+            MessageManager.MessageManagerHolder.instance.questionState.setAskResolveTime(-1L);
             // State 2 is set together with the last reply id and a reset timer.
-            MessageManager.Holder.INSTANCE.questionState.setState(2);
+            MessageManager.MessageManagerHolder.instance.questionState.setState(2);
             String unresolveText = activity.getString(StringIds.feedback_unresolve);
             Message unresolveMsg = Message.createAutoReplyTextMessage(unresolveText);
             ArrayList<Message> messageList = new ArrayList<>(1);
             messageList.add(unresolveMsg);
-            MessageManager.Holder.INSTANCE.sendAutoReplies(messageList, true);
+            MessageManager.MessageManagerHolder.instance.sendAutoReplies(messageList, true);
         }
         // In both cases the ask messages are removed, so the question cannot be answered twice.
         if (activity.messageAdapter.messages != null) {

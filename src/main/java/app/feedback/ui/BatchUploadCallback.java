@@ -4,7 +4,7 @@ import com.prilaren.feedback.RefundFormActivity;
 import com.prilaren.feedback.http.response.UploadResponse;
 import app.util.FileUtils;
 import app.feedback.ui.error.ErrorCode;
-import app.feedback.ui.upload.ImageUploader;
+import app.support.ImageUploader;
 
 import java.io.File;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class BatchUploadCallback implements ImageUploader.UploadListener {
                             activity.uploadPermits.release();
                             break;
                         }
-                        String path = ImageUploader.getFilePath(activity, entry.getValue());
+                        String path = ImageUploader.compressImage(activity, entry.getValue());
                         // The file path serves as the cache key for the returned URL.
                         ImageUploader.getInstance().upload(new File(path),
                                 new RefundUploadCallback(activity, otherUploadCounter, path));

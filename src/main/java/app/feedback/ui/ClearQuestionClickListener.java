@@ -21,6 +21,6 @@ public class ClearQuestionClickListener implements View.OnClickListener {
         // The selection is cleared before the options are shown, so the option list is not drawn
         // with a question still selected.
         activity.messageAdapter.selectedQuestion = null;
-        MessageManager.Holder.INSTANCE.showOptions();
+        MessageManager.MessageManagerHolder.instance.showOptions();
     }
 }

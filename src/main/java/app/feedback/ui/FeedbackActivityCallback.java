@@ -30,4 +30,12 @@ public class FeedbackActivityCallback implements MessageManager.ReplyListener {
         }
         FeedbackActivity.refreshOnUiThread(activity);
     }
+
+    /** Shows the messages of the local store, when the server's replies could not be had. */
+    public void appendLocalMessage() {
+        MessageManager manager = MessageManager.MessageManagerHolder.instance;
+        if (manager.handler != null) {
+            manager.handler.post(new app.feedback.message.LoadMessagesTask(manager));
+        }
+    }
 }

@@ -26,6 +26,8 @@ public class FeedbackLauncher {
      * Static and mutable, so it is shared by every caller and can be changed at any time.
      */
     public  static VersionType versionType= VersionType.VERSION_GP;
+    /** The chat's language: "zh" shows the Chinese replies. */
+    public static String language = java.util.Locale.getDefault().getLanguage();
     public void openFeedback(Activity context) {
         Intent feedbackIntent = new Intent(context, FeedbackActivity.class);
         context.startActivity(feedbackIntent);

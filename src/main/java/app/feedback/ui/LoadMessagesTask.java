@@ -28,7 +28,7 @@ public class LoadMessagesTask implements Runnable {
         owner.activity.loaded = false;
 
         // Once hasLoaded is set, later pages are ignored.
-        if(owner.activity.hasLoaded){
+        if(owner.activity.loaded){
             return;
         }
         if (messages == null || messages.isEmpty()) {

@@ -27,7 +27,7 @@ public class LoadMoreRefreshListener implements SwipeRefreshLayout.OnRefreshList
             return;
         }
         activity.loaded = true;
-        MessageManager manager = MessageManager.Holder.INSTANCE;
+        MessageManager manager = MessageManager.MessageManagerHolder.instance;
         MessageAdapter adapter = activity.messageAdapter;
         List<Message> messages = adapter.messages;
         //从当前第一条消息的id开始拉取

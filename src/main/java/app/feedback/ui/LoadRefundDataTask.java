@@ -35,7 +35,7 @@ public class LoadRefundDataTask implements Runnable {
                         && !TextUtils.isEmpty(activity.storageDir)) {
                     try {
                         String json = FileUtils.readString(activity.storageDir + "/adrefund/wxrefund.json");
-                        activity.wechatRefund = JsonUtils.fromJsonOrThrow(json, WechatRefund.class);
+                        activity.refund = JsonUtils.fromJsonOrThrow(json, WechatRefund.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -44,28 +44,28 @@ public class LoadRefundDataTask implements Runnable {
             case 1:
                 // Type 1 uses the WX_REFUND extra, which may be null. Any other type loads
                 // nothing.
-                activity.wechatRefund = (WechatRefund) activity.getIntent().getSerializableExtra("WX_REFUND");
+                activity.refund = (WechatRefund) activity.getIntent().getSerializableExtra("WX_REFUND");
                 break;
         }
         activity.runIfAlive(new Runnable() {
             @Override
             public void run() {
                 // With no data, the form is left untouched.
-                if (activity.wechatRefund != null) {
-                    activity.refundReasonText.setText(activity.wechatRefund.refundReason);
-                    activity.refundReasonInMenuText.setText(activity.wechatRefund.refundReason);
-                    activity.detailsEditText.setText(activity.wechatRefund.refundReasonDetail);
+                if (activity.refund != null) {
+                    activity.refundReasonText.setText(activity.refund.refundReason);
+                    activity.refundReasonInMenuText.setText(activity.refund.refundReason);
+                    activity.detailsEditText.setText(activity.refund.refundReasonDetail);
                     activity.detailsNumText.setText(activity.getString(StringIds.text_details_num, activity.detailsEditText.getText().length()));
                     // The picture tasks are posted to their containers so they run on the UI
                     // thread, after the form fields are set here.
                     activity.evidenceImgArea.post(new AddOtherPicsTask(activity));
                     activity.orderDetailsBar.post(new AddDealPicsTask(activity));
-                    activity.orderNumEdit.setText(activity.wechatRefund.wxorderNum);
+                    activity.orderNumEdit.setText(activity.refund.wxorderNum);
                     // An amount of 0 is shown as empty, which also hides the currency label.
-                    String money = activity.wechatRefund.wxorderMoney == 0 ? "" : String.valueOf(activity.wechatRefund.wxorderMoney);
+                    String money = activity.refund.wxorderMoney == 0 ? "" : String.valueOf(activity.refund.wxorderMoney);
                     activity.refundNumEdit.setText(money);
                     activity.yuanText.setVisibility(TextUtils.isEmpty(money) ? View.GONE : View.VISIBLE);
-                    activity.wxNumEdit.setText(activity.wechatRefund.wxid);
+                    activity.wxNumEdit.setText(activity.refund.wxid);
                     activity.submitButton.setSelected(activity.validateForm(false));
                 }
             }

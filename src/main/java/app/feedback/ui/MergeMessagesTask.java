@@ -42,6 +42,6 @@ public class MergeMessagesTask implements Runnable {
         callback.activity.messageAdapter.messages = existMessages;
         callback.activity.messageAdapter.notifyDataSetChanged();
         // After the merge the list scrolls to the last position, so the newest message is in view.
-        callback.activity.recyclerView.scrollToPosition(callback.activity.messageAdapter.getLastPosition());
+        callback.activity.recyclerView.scrollToPosition(callback.activity.messageAdapter.lastIndex());
     }
 }

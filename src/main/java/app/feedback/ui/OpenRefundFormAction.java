@@ -1,15 +1,15 @@
 package app.feedback.ui;
 
+import app.talk.callback.ActionCallback;
 import android.content.Intent;
 
-import app.feedback.message.FeedbackAction;
 import com.prilaren.feedback.FeedbackActivity;
 import com.prilaren.feedback.RefundFormActivity;
 
 /**
  * Opens the refund form when a feedback message asks for it.
  */
-public class OpenRefundFormAction implements FeedbackAction.FeedbackActionListener {
+public class OpenRefundFormAction implements ActionCallback {
     public final FeedbackActivity activity;
 
     public OpenRefundFormAction(FeedbackActivity activity) {
@@ -17,7 +17,7 @@ public class OpenRefundFormAction implements FeedbackAction.FeedbackActionListen
     }
 
     @Override
-    public void onOpenRefund() {
+    public void onComplete() {
         Intent intent = new Intent(activity, RefundFormActivity.class);
         activity.startActivity(intent);
     }

@@ -6,7 +6,7 @@ import com.prilaren.feedback.message.adapter.OptionAdapter;
 /**
  * Holds the feedback activity that option handling works on.
  */
-public class OptionClickListener implements OptionAdapter.OptionCallback {
+public class OptionClickListener implements OptionAdapter.OptionClickListener {
     public final FeedbackActivity activity;
 
     public OptionClickListener(FeedbackActivity activity) {

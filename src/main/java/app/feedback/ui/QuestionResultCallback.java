@@ -1,14 +1,14 @@
 package app.feedback.ui;
 
+import app.talk.callback.ReplyLoadCallback;
 import android.view.View;
 
-import app.feedback.message.FeedbackAction;
 import com.prilaren.feedback.http.response.AppQuestion;
 
 /**
  * Shows the input bar for the question when no customer service is needed.
  */
-public class QuestionResultCallback implements FeedbackAction.FeedbackResultListener {
+public class QuestionResultCallback implements ReplyLoadCallback {
     public final OptionClickListener listener;
     public final AppQuestion question;
 
@@ -18,7 +18,7 @@ public class QuestionResultCallback implements FeedbackAction.FeedbackResultList
     }
 
     @Override
-    public void onCheckResult(boolean needCustomService) {
+    public void onResult(boolean needCustomService) {
         // The result may arrive after the activity has closed. In that case nothing is changed.
         if (!listener.activity.isDestroyedOrFinishing()) {
             if (!needCustomService) {

@@ -21,7 +21,7 @@ public class RefundProgressTask implements Runnable {
         owner.activity.networkBusy=true;
         RefundProgressAdapter adapter = owner.activity.adapter;
         // The adapter takes the response list itself, and the data it showed before is replaced.
-        adapter.data = response.refundProgress;
+        adapter.dtoList = response.refundProgress;
         adapter.notifyDataSetChanged();
     }
 }

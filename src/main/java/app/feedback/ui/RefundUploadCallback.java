@@ -4,7 +4,7 @@ import com.prilaren.feedback.RefundFormActivity;
 import com.prilaren.feedback.http.response.UploadResponse;
 import app.util.FileUtils;
 import app.feedback.ui.error.ErrorCode;
-import app.feedback.ui.upload.ImageUploader;
+import app.support.ImageUploader;
 
 /**
  * Listener for each "other" picture upload; when all are counted, it submits the refund.

@@ -35,7 +35,7 @@ public class RemoveDealPicCallback implements ConfirmDialog.ConfirmListener {
             activity.detailsEmptyButton.setVisibility(View.VISIBLE);
         }
         activity.rootView.removeView(dialog.rootView);
-        activity.submitButton.setSelected(RefundFormActivity.validateForm == null ? false : false);
+        activity.submitButton.setSelected(activity.validateForm(false));
         // The file is deleted on a background thread so disk I/O does not block the UI thread. The
         // path is captured before the map entry is gone.
         new Thread(new Runnable() {

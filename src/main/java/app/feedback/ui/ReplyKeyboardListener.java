@@ -3,13 +3,13 @@ package app.feedback.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.feedback.ui.util.KeyboardHelper;
+import app.keyboard.KeyboardVisibilityDetector;
 import com.prilaren.feedback.RefundFormActivity;
 
 /**
  * Shows the currency label only while the refund amount field is being edited or holds a value.
  */
-public class ReplyKeyboardListener implements KeyboardHelper.KeyboardListener {
+public class ReplyKeyboardListener implements KeyboardVisibilityDetector.KeyboardListener {
     public final RefundFormActivity activity;
 
     public ReplyKeyboardListener(RefundFormActivity activity) {

@@ -1,12 +1,12 @@
 package app.feedback.ui;
 
-import app.feedback.ui.util.KeyboardHelper;
+import app.keyboard.KeyboardVisibilityDetector;
 import com.prilaren.feedback.FeedbackActivity;
 
 /**
  * Keeps the newest message in view while the keyboard is open.
  */
-public class ScrollToLatestListener implements KeyboardHelper.KeyboardListener {
+public class ScrollToLatestListener implements KeyboardVisibilityDetector.KeyboardListener {
     public final FeedbackActivity activity;
 
     public ScrollToLatestListener(FeedbackActivity activity) {
@@ -16,8 +16,8 @@ public class ScrollToLatestListener implements KeyboardHelper.KeyboardListener {
     @Override
     public void onKeyboardShown(int keyboardHeight) {
         // With no messages there is no last position to scroll to, so the scroll is skipped.
-        if (activity.messageAdapter.getMessageCount() > 0) {
-            activity.recyclerView.scrollToPosition(activity.messageAdapter.getLastPosition());
+        if (activity.messageAdapter.messageCount() > 0) {
+            activity.recyclerView.scrollToPosition(activity.messageAdapter.lastIndex());
         }
     }
 

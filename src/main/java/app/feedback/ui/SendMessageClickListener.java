@@ -24,7 +24,7 @@ public class SendMessageClickListener implements View.OnClickListener {
         if (text.length() <= 0) {
             return;
         }
-        MessageManager.Holder.INSTANCE.sendUserMessage(text, true, null);
+        MessageManager.MessageManagerHolder.instance.sendUserMessage(text, true, null);
         FeedbackActivity.hideKeyboard(activity, activity.inputEditText);
     }
 }

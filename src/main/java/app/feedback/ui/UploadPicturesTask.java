@@ -1,6 +1,6 @@
 package app.feedback.ui;
 
-import app.feedback.ui.upload.ImageUploader;
+import app.support.ImageUploader;
 import com.prilaren.feedback.RefundFormActivity;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class UploadPicturesTask implements Runnable {
                 activity.uploadPermits.release();
                 break;
             }
-            String path = ImageUploader.resolvePath(activity, entry.getValue());
+            String path = ImageUploader.compressImage(activity, entry.getValue());
             ImageUploader.getInstance().upload(new File(path), new BatchUploadCallback(activity, failedCount, path));
         }
     }

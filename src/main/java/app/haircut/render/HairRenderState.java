@@ -83,7 +83,7 @@ public class HairRenderState {
         if (this.frameBuffers != null && index >= 0 && index < this.frameBuffers.length) {
             if (this.frameBuffers[index] != null) {
                 this.frameBuffers[index].bind();
-                Bitmap currentFrame = GlUtils.readFrameBitmap(
+                Bitmap currentFrame = GlUtils.readBitmap(
                         this.frameBuffers[index].width,
                         this.frameBuffers[index].height, false
                 );

@@ -1,5 +1,6 @@
 package app.refund.view;
 
+import app.talk.callback.ActionCallback;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -23,7 +24,6 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.feedback.message.FeedbackActionListener;
 import app.lib.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -55,7 +55,7 @@ public class RefundProgressView {
     }
 
     public void bindProgress(WechatRefundProgress progress, boolean showMark, boolean showButton,
-                             final FeedbackActionListener listener, boolean noRetry) {
+                             final ActionCallback listener, boolean noRetry) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String time = sdf.format(new Date(progress.gmtCreate));
         timeText.setText(time);
@@ -186,7 +186,7 @@ public class RefundProgressView {
                 refundButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) listener.onRefundAgain();
+                        if (listener != null) listener.onComplete();
                     }
                 });
             }

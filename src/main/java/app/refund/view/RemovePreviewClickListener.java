@@ -22,7 +22,7 @@ public class RemovePreviewClickListener implements View.OnClickListener {
             // The listener must be a RefundPicSelectListener or the cast throws
             // ClassCastException.
             RefundPicSelectListener l = (RefundPicSelectListener) listener;
-            l.host.rootView.removeView(l.preview.rootView);
+            l.activity.rootView.removeView(l.preview.rootView);
         }
     }
 

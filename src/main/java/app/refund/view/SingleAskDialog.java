@@ -63,10 +63,10 @@ public class SingleAskDialog {
 
                     // Result is set before finish so the caller receives RESULT_OK, then the
                     // refund process screen replaces this activity.
-                    listener.host.outer.activity.setResult(Activity.RESULT_OK);
-                    Intent i = new Intent(listener.host.outer.activity, RefundProcessActivity.class);
-                    listener.host.outer.activity.startActivity(i);
-                    listener.host.outer.activity.finish();
+                    listener.successRunnable.submitCallback.activity.setResult(Activity.RESULT_OK);
+                    Intent i = new Intent(listener.successRunnable.submitCallback.activity, RefundProcessActivity.class);
+                    listener.successRunnable.submitCallback.activity.startActivity(i);
+                    listener.successRunnable.submitCallback.activity.finish();
                 }
             }
         });

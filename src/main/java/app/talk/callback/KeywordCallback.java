@@ -1,7 +1,12 @@
 package app.talk.callback;
 
+import com.prilaren.feedback.http.response.KeywordReply;
+
+import java.util.List;
+
 /**
- * Declares no methods; KeywordReplyHandler implements it and defines its own handler method.
+ * Receives the replies the feedback server matched to the keywords of a message.
  */
 public interface KeywordCallback {
+    void handleKeywordReplies(boolean error, List<KeywordReply> replies);
 }

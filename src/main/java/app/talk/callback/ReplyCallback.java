@@ -1,7 +1,11 @@
 package app.talk.callback;
 
+import com.prilaren.feedback.http.response.AutoReplyResponse;
+
 /**
- * Declares no methods; AutoReplyHandler implements it and defines its own handler method.
+ * Receives the feedback server's auto-reply config: an error flag and the response (null on
+ * error).
  */
 public interface ReplyCallback {
+    void handleAutoReplies(boolean error, AutoReplyResponse response);
 }

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.res.StringIds;
+
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,22 +32,21 @@ import app.feedback.ui.HideKeyboardTouchListener;
 import app.feedback.ui.LoadMoreRefreshListener;
 import app.feedback.ui.OpenRefundFormAction;
 import app.feedback.ui.OpenRefundProcessListener;
-import app.lib.feedback.OptionClickListener;
+import app.feedback.ui.OptionClickListener;
 import app.feedback.ui.ScrollToLatestListener;
 import app.feedback.ui.SendMessageClickListener;
 import app.feedback.ui.ShowNetworkErrorTask;
 import app.feedback.ui.UnreadCountCallback;
-import app.lib.feedback.http.HttpClient;
-import app.lib.feedback.keyboard.KeyboardWatcher;
+import app.feedback.ui.error.http.HttpClient;
+import app.keyboard.KeyboardVisibilityDetector;
 import app.feedback.message.AutoReplyCallback;
-import app.lib.feedback.message.AutoReplyRequest;
+import app.feedback.message.AutoReplyHandler;
 import app.feedback.message.FeedbackConfig;
 import app.feedback.message.KeywordListCallback;
-import app.lib.feedback.message.KeywordListRequest;
+import app.feedback.message.ManagerAccessor;
 import app.feedback.message.MessageManager;
 import app.feedback.message.StateLoader;
-import app.lib.feedback.refund.ImageUploader;
-import app.lib.feedback.refund.UnreadCountRequest;
+import app.support.ImageUploader;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
@@ -84,6 +85,8 @@ public class FeedbackActivity extends Activity {
      */
     public boolean finishing = false;
     public boolean loaded;
+    /** Set when the question of the stored state was already resolved. */
+    public boolean questionSolved;
     public boolean loadingMore = false;
 
     /**
@@ -114,7 +117,7 @@ public class FeedbackActivity extends Activity {
         showQuestionBar.setOnClickListener(new ClearQuestionClickListener(this));
         sendButton.setOnClickListener(new SendMessageClickListener(this));
         findViewById(IdRes.iv_back).setOnClickListener(new BackClickListener(this));
-        new KeyboardWatcher(getWindow().getDecorView(), new ScrollToLatestListener(this));
+        new KeyboardVisibilityDetector(getWindow().getDecorView(), new ScrollToLatestListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -132,34 +135,34 @@ public class FeedbackActivity extends Activity {
 
         // Any earlier listener on the singleton is replaced, so only this latest instance gets
         // updates.
-        MessageManager.Holder.instance.messageListener = new FeedbackActivityCallback(this);
+        MessageManager.MessageManagerHolder.instance.listener = new FeedbackActivityCallback(this);
 
         // restart the talk thread and load the question state on it
-        MessageManager manager = MessageManager.Holder.instance;
-        HandlerThread talkThread = manager.talkThread;
+        MessageManager manager = MessageManager.MessageManagerHolder.instance;
+        HandlerThread talkThread = manager.handlerThread;
         if (talkThread != null) {
             talkThread.quit();
         }
-        (manager.talkThread = new HandlerThread("TalkThread")).start();
-        (manager.talkHandler = new Handler(manager.talkThread.getLooper())).post(new StateLoader(manager));
+        (manager.handlerThread = new HandlerThread("TalkThread")).start();
+        (manager.handler = new Handler(manager.handlerThread.getLooper())).post(new StateLoader(manager));
 
-        FeedbackConfig config = FeedbackConfig.Holder.instance;
-        KeywordListCallback keywordCallback = new KeywordListCallback(manager);
+        FeedbackConfig config = FeedbackConfig.SingletonHolder.instance;
+        ManagerAccessor keywordCallback = new ManagerAccessor(manager);
         HashMap<String, String> keywordParams = new HashMap<>(1);
         keywordParams.put("appId", config.appId);
         HttpClient.instance.request("https://feedback-api.example/guest/list/kw", keywordParams,
-                new KeywordListRequest(config, keywordCallback));
+                new KeywordListCallback(config, keywordCallback));
 
         // Zero is passed as the starting point of the first message fetch.
-        MessageManager.Holder.instance.fetchMessage(0L);
+        MessageManager.MessageManagerHolder.instance.fetchMessage(0L);
 
-        MessageManager autoReplyManager = MessageManager.Holder.instance;
-        FeedbackConfig autoReplyConfig = FeedbackConfig.Holder.instance;
-        AutoReplyCallback autoReplyCallback = new AutoReplyCallback(autoReplyManager);
+        MessageManager autoReplyManager = MessageManager.MessageManagerHolder.instance;
+        FeedbackConfig autoReplyConfig = FeedbackConfig.SingletonHolder.instance;
+        AutoReplyHandler autoReplyCallback = new AutoReplyHandler(autoReplyManager);
         HashMap<String, String> autoReplyParams = new HashMap<>(1);
         autoReplyParams.put("appId", autoReplyConfig.appId);
         HttpClient.instance.request("https://feedback-api.example/guest/list/auto/reply", autoReplyParams,
-                new AutoReplyRequest(autoReplyConfig, autoReplyCallback));
+                new AutoReplyCallback(autoReplyConfig, autoReplyCallback));
     }
 
     /**
@@ -172,7 +175,7 @@ public class FeedbackActivity extends Activity {
 
         destroyed = true;
         if (!finishing) {
-            MessageManager.Holder.instance.release();
+            MessageManager.MessageManagerHolder.instance.release();
         }
     }
 
@@ -185,7 +188,7 @@ public class FeedbackActivity extends Activity {
         super.onPause();
         if (isFinishing()) {
             finishing = true;
-            MessageManager.Holder.instance.release();
+            MessageManager.MessageManagerHolder.instance.release();
         }
     }
 
@@ -213,7 +216,7 @@ public class FeedbackActivity extends Activity {
             params.put("appId", uploader.appId);
             params.put("token", uploader.getToken());
             HttpClient.instance.request("https://feedback-api.example/guest/refund/progress/unreadcount", params,
-                    new UnreadCountRequest(uploader, unreadCallback));
+                    new app.support.UnreadCountCallback(uploader, unreadCallback));
         }
     }
 
@@ -240,7 +243,7 @@ public class FeedbackActivity extends Activity {
                 continue;
             }
 
-            QuestionState state = MessageManager.Holder.instance.questionState;
+            QuestionState state = MessageManager.MessageManagerHolder.instance.questionState;
             if (state == null || state.getLastReplyMsgId() < m.getMsgId()) {
                 index = i;
             }
@@ -264,4 +267,13 @@ public class FeedbackActivity extends Activity {
         fba.runOnUiThread(new ShowNetworkErrorTask(fba));
     }
 
+
+    /** The first page of messages could not be loaded: stops the refresh and says so. */
+    public static void handleLoadFailed(final FeedbackActivity activity) {
+        activity.runOnUiThread(() -> {
+            if (activity.isDestroyedOrFinishing()) return;
+            activity.swipeLayout.setRefreshing(false);
+            Toast.makeText(activity, StringIds.network_error, Toast.LENGTH_SHORT).show();
+        });
+    }
 }

@@ -65,11 +65,11 @@ import app.feedback.ui.ReplyKeyboardListener;
 import app.feedback.ui.ShowSubmitFailedTask;
 import app.feedback.ui.UploadPicturesTask;
 import app.feedback.ui.error.ErrorCode;
-import app.feedback.ui.error.HttpClient;
+import app.feedback.ui.error.http.HttpClient;
 import app.feedback.ui.error.HttpResponseCallback;
-import app.feedback.ui.keyboard.KeyboardWatcher;
-import app.feedback.ui.upload.ImageUploader;
-import app.feedback.ui.upload.ReasonRequestCallback;
+import app.keyboard.KeyboardVisibilityDetector;
+import app.support.ImageUploader;
+import app.support.WechatRefundReasonCallback;
 
 import app.refund.view.ConfirmDialog;
 import app.refund.view.ExamplePreview;
@@ -271,7 +271,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         HashMap<String, String> reasonParams = new HashMap<>(1);
         reasonParams.put("appId", uploader.appId);
         HttpClient.instance.request("https://support.example/guest/list/refund/reason", reasonParams,
-                new ReasonRequestCallback(uploader, reasonCallback));
+                new WechatRefundReasonCallback(uploader, reasonCallback));
 
         // UI
 
@@ -307,7 +307,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         wxNumEdit.addTextChangedListener(inputWatcher);
 
         final View decorView = getWindow().getDecorView();
-        new KeyboardWatcher(decorView, new ReplyKeyboardListener(this));
+        new KeyboardVisibilityDetector(decorView, new ReplyKeyboardListener(this));
 
         // fill in refund info
         workerHandler.post(new LoadRefundDataTask(this));
@@ -359,7 +359,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
                 public void run() {
                     // The timestamp name gives each picked image a new file, so the exists check
                     // below normally passes.
-                    final String path = ImageUploader.getCaptureDir(RefundFormActivity.this) + "/"
+                    final String path = ImageUploader.getMediaDir(RefundFormActivity.this) + "/"
                             + System.currentTimeMillis() + ".png";
 
                     // If getData() were null this would throw on the worker thread; the check
@@ -973,7 +973,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         bodyBuilder.addFormDataPart("data", data);
         MultipartBody body = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://support.example/guest/c/refund/order");
+        requestBuilder.url(HttpClient.resolve("https://support.example/guest/c/refund/order"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
         Call call = httpClient.client.newCall(request);
@@ -985,7 +985,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
     }
 
     public static void onSubmitFailed(RefundFormActivity activity, ErrorCode code) {
-        File tempFile = new File(ImageUploader.getTempDir(activity));
+        File tempFile = new File(ImageUploader.getCompressDir(activity));
         if (tempFile.exists()) {
             FileUtils.delete(tempFile);
         }

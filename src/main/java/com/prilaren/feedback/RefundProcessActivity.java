@@ -17,10 +17,10 @@ import app.feedback.ui.NetworkErrorToastTask;
 import app.feedback.ui.OpenRefundFormListener;
 import app.feedback.ui.RefundProgressTask;
 import app.feedback.ui.WechatRefundCallback;
-import app.lib.feedback.http.HttpClient;
-import app.lib.feedback.refund.ImageUploader;
+import app.feedback.ui.error.http.HttpClient;
+import app.support.ImageUploader;
 import app.lib.feedback.refund.NetworkReceiver;
-import app.lib.feedback.refund.RefundListRequest;
+import app.support.RefundProgressCallback;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
@@ -102,9 +102,9 @@ public class RefundProcessActivity extends Activity {
      */
     public final void loadRefundProgress() {
         ImageUploader uploader = ImageUploader.getInstance();
-        LogCallback callback = new LogCallback() {
+        LogCallback callback = new ReceiverCallback() {
             @Override
-            public void onRefundProgressLoaded(Object o) {
+            public void onResult(Object o) {
                 ListRefundProgressResponse response = (ListRefundProgressResponse) o;
                 boolean destroyedOrFinishing = destroyed ||
                         RefundProcessActivity.this.isFinishing();
@@ -123,7 +123,12 @@ public class RefundProcessActivity extends Activity {
         params.put("appId", uploader.appId);
         params.put("token", uploader.getToken());
         HttpClient.instance.request("https://feedback-api.example/guest/list/refund/progress", params,
-                new RefundListRequest(uploader, callback));
+                new RefundProgressCallback(uploader, callback));
+    }
+
+    /** The callback of the refund list request; the UI tasks reach the screen through it. */
+    public abstract class ReceiverCallback implements LogCallback<Object> {
+        public final RefundProcessActivity activity = RefundProcessActivity.this;
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.prilaren.feedback;
 
+import app.feedback.ui.error.http.HttpCallback;
 import app.util.FileUtils;
 
 import app.feedback.ui.error.ErrorCode;
-import app.feedback.ui.error.HttpClient;
-import app.feedback.ui.upload.ImageUploader;
+import app.feedback.ui.error.http.HttpClient;
+import app.support.ImageUploader;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ import java.io.File;
  * Result handler for the refund submit; its UI work goes through postIfAlive, so it is dropped
  * after the screen is destroyed.
  */
-public class SubmitCallback implements HttpClient.HttpCallback {
+public class SubmitCallback implements HttpCallback {
 
     public final RefundFormActivity activity;
 
@@ -24,11 +25,11 @@ public class SubmitCallback implements HttpClient.HttpCallback {
     public void onSuccess(String resp) {
         // On success the temp and capture image folders are deleted before the dialog appears;
         // failure deletes neither of them.
-        File tempFile = new File(ImageUploader.getTempDir(activity));
+        File tempFile = new File(ImageUploader.getCompressDir(activity));
         if (tempFile.exists()) {
             FileUtils.delete(tempFile);
         }
-        File picFile = new File(ImageUploader.getCaptureDir(activity));
+        File picFile = new File(ImageUploader.getMediaDir(activity));
         if (picFile.exists()) {
             FileUtils.delete(picFile);
         }
@@ -37,7 +38,7 @@ public class SubmitCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure(ErrorCode code, String msg) {
+    public void onError(ErrorCode code, String msg) {
         RefundFormActivity.postIfAlive(activity, new FailureRunnable(this, code));
     }
 

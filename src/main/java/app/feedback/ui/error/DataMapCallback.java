@@ -1,5 +1,7 @@
 package app.feedback.ui.error;
 
+import app.feedback.ui.error.http.HttpClient;
+import app.feedback.ui.error.http.HttpCallback;
 import json.util.JsonUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -12,9 +14,9 @@ import java.util.Map;
  * Parses a JSON object and gives callers its "data" member, serialized back to a JSON string.
  */
 public class DataMapCallback implements Callback {
-    public final HttpHelper.HttpCallback callback;
+    public final HttpCallback callback;
 
-    public DataMapCallback(HttpHelper httpHelper, HttpHelper.HttpCallback callback) {
+    public DataMapCallback(HttpClient httpHelper, HttpCallback callback) {
         this.callback = callback;
     }
 

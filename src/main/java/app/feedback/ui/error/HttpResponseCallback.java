@@ -1,5 +1,7 @@
 package app.feedback.ui.error;
 
+import app.feedback.ui.error.http.HttpClient;
+import app.feedback.ui.error.http.HttpCallback;
 import android.util.Log;
 
 import com.prilaren.feedback.http.response.HttpResponse;
@@ -15,10 +17,10 @@ import java.io.IOException;
  * Parses an HttpResponse envelope and sends callers onSuccess(data) only when resultCode is 0.
  */
 public class HttpResponseCallback implements Callback {
-    public final HttpHelper.HttpCallback callback;
+    public final HttpCallback callback;
 
 
-    public HttpResponseCallback(HttpHelper httpHelper, HttpHelper.HttpCallback callback) {
+    public HttpResponseCallback(HttpClient httpHelper, HttpCallback callback) {
         this.callback = callback;
     }
 

@@ -23,7 +23,7 @@ import app.res.LayoutRes;
 import app.res.StringIds;
 import app.crash.LogCallback;
 import app.refund.view.RefundProgressView;
-import app.lib.refund.listener.RefundActionListener;
+import app.support.RefundItemCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,6 +39,7 @@ public class RefundProgressAdapter extends RecyclerView.Adapter {
     public LogCallback<WechatRefund> refundCallback;
 
     public class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public final RefundProgressAdapter adapter = RefundProgressAdapter.this;
         public TextView orderNumView;
         public LinearLayout progressBar;
         public TextView checkStatusView;
@@ -143,7 +144,7 @@ public class RefundProgressAdapter extends RecyclerView.Adapter {
                                     RefundProgressView lineView = new RefundProgressView(context, progressBar, lineViewIndex++);
                                     // Only the first entry, when refused, gets the action listener
                                     // for this refund.
-                                    lineView.bindProgress(item, false, i==0, new RefundActionListener(this, refund),i==0);
+                                    lineView.bindProgress(item, false, i==0, new RefundItemCallback(this, refund),i==0);
 
                                 }
                             }

@@ -14,7 +14,6 @@ import com.prilaren.feedback.message.QuestionState;
 import com.prilaren.feedback.message.adapter.OptionAdapter;
 
 import app.feedback.ui.FeedbackLauncher;
-import app.lib.feedback.OptionSelectHandler;
 import app.feedback.ui.QuestionResultCallback;
 import app.feedback.message.MessageManager;
 import app.feedback.message.SaveStateTask;
@@ -47,7 +46,7 @@ public class OptionClickListener implements View.OnClickListener {
         adapter.selectedQuestion = question;
 
         if (adapter.listener != null) {
-            OptionSelectHandler selectHandler = (OptionSelectHandler) adapter.listener;
+            app.feedback.ui.OptionClickListener selectHandler = (app.feedback.ui.OptionClickListener) adapter.listener;
 
             List<Message> messages = selectHandler.activity.messageAdapter.messages;
             if (messages != null) {
@@ -75,7 +74,7 @@ public class OptionClickListener implements View.OnClickListener {
                 talk.questionState = state;
                 state.setLastQuestion(question);
                 talk.questionState.setState(0);
-                boolean sent = talk.sendMessage(question.getContent(), false, resultCallback);
+                boolean sent = talk.sendUserMessage(question.getContent(), false, resultCallback);
                 // The ask-resolve time is -1 only when sending failed and the question has no
                 // invite flag; otherwise it is the current time.
                 talk.questionState.setAskResolveTime(!sent && !question.inviteFlag ? -1L : System.currentTimeMillis());
@@ -116,7 +115,7 @@ public class OptionClickListener implements View.OnClickListener {
                         // Refund support is copied from the question's extend data only when that
                         // entry is present.
                         if (supportRefund != null) {
-                            questionReply.extendObj.supportRefund = supportRefund.d();
+                            questionReply.extendObj.supportRefund = supportRefund.asInt();
                         }
                         questionReply.isReplyForQues = true;
                         // The reply goes to position 1, and replyIndex points at that same

@@ -11,13 +11,12 @@ import com.prilaren.feedback.http.response.AppQuestion;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.feedback.ui.message.option.OptionItemClickListener;
 
 import java.util.List;
 
 /**
  * Backs the option list inside an option message; each row shows one AppQuestion's content and
- * routes its click through OptionItemClickListener.
+ * routes its click through app.lib.feedback.message.option.OptionClickListener.
  */
 public class OptionAdapter extends RecyclerView.Adapter {
     public List<AppQuestion> questions;
@@ -39,7 +38,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
         viewHolder.contentTv.setText(aq.getContent());
         // A fresh listener is bound on every bind, so a recycled row never keeps the question of
         // its previous position.
-        viewHolder.itemView.setOnClickListener(new OptionItemClickListener(viewHolder, aq));
+        viewHolder.itemView.setOnClickListener(new app.lib.feedback.message.option.OptionClickListener(viewHolder, aq));
     }
 
     @Override
@@ -49,6 +48,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     public class OptionViewHolder extends RecyclerView.ViewHolder {
+        public final OptionAdapter adapter = OptionAdapter.this;
         public TextView contentTv;
 
         public OptionViewHolder(View itemView) {

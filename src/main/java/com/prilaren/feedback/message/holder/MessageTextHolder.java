@@ -1,5 +1,6 @@
 package com.prilaren.feedback.message.holder;
 
+import app.talk.callback.ActionCallback;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,7 +17,6 @@ import app.res.IdRes;
 import app.res.StringIds;
 import app.feedback.ui.FeedbackLauncher;
 import app.feedback.ui.VersionType;
-import app.feedback.message.FeedbackActionListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public class MessageTextHolder extends MessageHolder {
     public RelativeLayout contentRl;
     public TextView contentTv;
     public LinearLayout copyEmailLl;
-    public FeedbackActionListener refundCb;
+    public ActionCallback refundCb;
 
     public TextView tvRefund;
 
@@ -84,7 +84,7 @@ public class MessageTextHolder extends MessageHolder {
                     // The version is checked again at click time, and nothing happens while no
                     // callback is set.
                     if (refundCb != null && FeedbackLauncher.getInstance().versionType == VersionType.VERSION_CN) {
-                        refundCb.onRefund();
+                        refundCb.onComplete();
                     }
                 }
             });
@@ -110,7 +110,7 @@ public class MessageTextHolder extends MessageHolder {
         }
     }
 
-    public void setRefundCb(FeedbackActionListener refundCb) {
+    public void setRefundCb(ActionCallback refundCb) {
         this.refundCb = refundCb;
     }
 }

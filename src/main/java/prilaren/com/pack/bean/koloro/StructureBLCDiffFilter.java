@@ -13,7 +13,7 @@ public class StructureBLCDiffFilter extends GpuFilter {
 
     public StructureBLCDiffFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtils.readShader(ShaderResources.filter_structure_blc_diff_fs));
+                GlUtils.loadShader(ShaderResources.filter_structure_blc_diff_fs));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class StructureBLCFilter extends ShaderFilter {
 
     public StructureBLCFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtils.readShader(ShaderResources.filter_structure_blc_fs));
+                GlUtils.loadShader(ShaderResources.filter_structure_blc_fs));
         // Starts at DEFAULT_VALUE, so isDefaultValue is true until setProgress is called.
         this.intensity = DEFAULT_VALUE;
         frameBuffer = new FrameBuffer();

@@ -57,7 +57,7 @@ public class VibrancePubFilter extends ShaderFilter {
 
     public VibrancePubFilter() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n   textureCoordinate = inputTextureCoordinate.xy;\n}",
-                GlUtils.readShader(ShaderResources.filter_vibrance_pub_fs));
+                GlUtils.loadShader(ShaderResources.filter_vibrance_pub_fs));
         gaussianBlurFilter = new GaussianBlurFilter();
         frameBuffer = new FrameBuffer();
 

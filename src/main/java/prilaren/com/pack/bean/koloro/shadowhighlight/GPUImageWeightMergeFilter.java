@@ -19,7 +19,7 @@ public class GPUImageWeightMergeFilter extends ShaderFilter {
     public int shadowLoc;
 
     public GPUImageWeightMergeFilter() {
-        super(GlUtils.readShaderSource(ShaderResources.koloro_weight_merge_fs));
+        super(GlUtils.loadShader(ShaderResources.koloro_weight_merge_fs));
     }
 
     @Override
