@@ -1,10 +1,9 @@
 package org.litepal.crud;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.calvinia.face.app.App;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,11 +27,20 @@ public class DataSupport {
 
     private static synchronized SQLiteDatabase db() {
         if (database == null) {
-            File file = App.appContext.getDatabasePath("litepal.db");
+            File file = application().getDatabasePath("litepal.db");
             file.getParentFile().mkdirs();
             database = SQLiteDatabase.openOrCreateDatabase(file, null);
         }
         return database;
+    }
+
+    /** The running app, as LitePal finds it without an initialize call. */
+    private static Application application() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
+        }
     }
 
     private static String table(Class<?> type) {
