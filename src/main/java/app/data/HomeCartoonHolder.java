@@ -49,7 +49,7 @@ public class HomeCartoonHolder {
                 CartoonResources resources = CartoonResources.instance;
                 // Initializes resources on demand; if groups remain empty, get(0) throws.
                 if (resources.groups == null || resources.groups.size() == 0) {
-                    resources.initialize();
+                    resources.loadGroups();
                 }
                 return resources.groups.get(0);
             }

@@ -57,7 +57,7 @@ public class ArtStyleManager {
 
             styleGroups.size();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

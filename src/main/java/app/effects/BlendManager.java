@@ -28,7 +28,7 @@ public class BlendManager {
             final String json = FileUtils.readString(is);
             blends = JsonUtils.fromJsonType(json, new com.fasterxml.jackson.core.type.TypeReference<List<Blend>>() {
             });
-        } catch (IOException ignore) {
+        } catch (Exception ignore) {
         }
     }
 

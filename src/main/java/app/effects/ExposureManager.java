@@ -43,7 +43,7 @@ public class ExposureManager {
             final String json = FileUtils.readString(is);
             exposures = JsonUtils.fromJsonType(json, new com.fasterxml.jackson.core.type.TypeReference<List<Exposure>>() {
             });
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

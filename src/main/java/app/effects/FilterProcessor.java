@@ -127,7 +127,7 @@ public class FilterProcessor {
                 }
             }
             filterGroups.size();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

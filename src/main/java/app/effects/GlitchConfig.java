@@ -26,7 +26,7 @@ public class GlitchConfig {
                 InputStream is = AssetHelper.instance.openAsset("config/glitch.json");
                 glitchGroups = JsonUtils.fromJsonType(c.a.a.b.g.h_2.q0(is), new com.fasterxml.jackson.core.type.TypeReference<List<GlitchGroup>>() {
                 });
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -10,7 +10,14 @@ import java.util.List;
 
 import app.data.BitmapUtils;
 import app.util.AssetHelper;
-import app.gpu.filters.c0;
+import app.gpu.FilterGroup;
+import app.gpu.LookupFilter;
+import app.gpu.Rotation;
+import app.gpu.blend.BlendFilter;
+import app.gpu.factory.BlendFilterFactory;
+import app.gpu.filters.ScaleAnchorFilter;
+import app.gpu.filters.ShaderFilter;
+import app.model.gl.GlUtils;
 import gl.egl.EGLContextHelper;
 import json.util.JsonUtils;
 import prilaren.com.pack.bean.FilterCallback;
@@ -55,25 +62,25 @@ public class WatercolorProcessor {
         int textureId = BitmapUtils.loadTexture(bitmap, -1, false);
         if (recycleBitmap) bitmap.recycle();
         List<WatercolorFilter> filters = watercolor.getFilters();
-        g.a.a.c.c.c_2 group = new g.a.a.c.c.c_2(null);
+        FilterGroup group = new FilterGroup(null);
 
-        ArrayList<g.a.a.c.c.d_2> intensityFilters = new ArrayList<>();
+        ArrayList<LookupFilter> intensityFilters = new ArrayList<>();
         ArrayList<WatercolorFilter> intensityFilterModels = new ArrayList<>();
-        ArrayList<g.a.a.c.c.j.a> intensityGpuFilters = new ArrayList<>();
+        ArrayList<BlendFilter> intensityGpuFilters = new ArrayList<>();
 
-        ArrayList<g.a.a.c.c.j.a> scaleFilters = new ArrayList<>();
+        ArrayList<BlendFilter> scaleFilters = new ArrayList<>();
         ArrayList<WatercolorFilter> scaleFilterModels = new ArrayList<>();
-        ArrayList<c0> scaleAnchors = new ArrayList<>();
+        ArrayList<ScaleAnchorFilter> scaleAnchors = new ArrayList<>();
 
         // Types other than "Lookup" and "Blend" are skipped silently. A blend filter that is
         // intensityable never gets the scale path.
         for (WatercolorFilter filter : filters) {
             switch (filter.type) {
                 case "Lookup":
-                    g.a.a.c.c.d_2 lookupFilter = new g.a.a.c.c.d_2();
+                    LookupFilter lookupFilter = new LookupFilter();
                     Bitmap bitmap2 = BitmapFactory.decodeFile(watercolor.getFileDir() + filter.image);
                     lookupFilter.setBitmap(bitmap2);
-                    lookupFilter.setRotation(g.a.a.c.c.g_2.NORMAL, false, true);
+                    lookupFilter.setRotation(Rotation.NORMAL, false, true);
                     group.addFilter(lookupFilter);
 
                     if (filter.intensityable) {
@@ -82,21 +89,21 @@ public class WatercolorProcessor {
                     }
                     break;
                 case "Blend":
-                    g.a.a.c.c.i.t blendFilter = g.a.a.b.b.a().b(filter.name, filter.maxPercent);
+                    ShaderFilter blendFilter = BlendFilterFactory.getInstance().createFilter(filter.name, filter.maxPercent);
                     // Blend images are decoded at the output size. Lookup images are decoded at
                     // their own size.
                     bitmap2 = BitmapUtils.decodeScaled(watercolor.getFileDir() + filter.image, width, height);
                     blendFilter.setBitmap(bitmap2);
-                    blendFilter.setRotation(g.a.a.c.c.g_2.NORMAL, false, true);
+                    blendFilter.setRotation(Rotation.NORMAL, false, true);
                     group.addFilter(blendFilter);
 
                     if (filter.intensityable) {
-                        intensityGpuFilters.add((g.a.a.c.c.j.a) blendFilter);
+                        intensityGpuFilters.add((BlendFilter) blendFilter);
                         intensityFilterModels.add(filter);
                     } else if (filter.scaleable) {
-                        c0 anchor = new c0();
-                        blendFilter.setOverlayFilter(anchor);
-                        scaleFilters.add((g.a.a.c.c.j.a) blendFilter);
+                        ScaleAnchorFilter anchor = new ScaleAnchorFilter();
+                        ((BlendFilter) blendFilter).setOverlayFilter(anchor);
+                        scaleFilters.add((BlendFilter) blendFilter);
                         scaleFilterModels.add(filter);
                         scaleAnchors.add(anchor);
                     }
@@ -105,45 +112,43 @@ public class WatercolorProcessor {
         }
 
         // colorValue drives every intensityable filter. For blend filters it is multiplied by each
-        // filter's own factor c, so a c of 0.8 with colorValue 0.5 gives 0.4.
+        // filter's own factor maxIntensity, so a maxIntensity of 0.8 with colorValue 0.5 gives 0.4.
         for (WatercolorFilter filter : intensityFilterModels) {
             filter.percent = colorValue;
         }
-        for (g.a.a.c.c.d_2 filter : intensityFilters) {
-            filter.b = colorValue;
-            filter.setFloat(filter.a, colorValue);
+        for (LookupFilter filter : intensityFilters) {
+            filter.intensity = colorValue;
+            filter.setFloat(filter.intensityLocation, colorValue);
         }
-        for (g.a.a.c.c.j.a filter : intensityGpuFilters) {
-            filter.a = filter.c * colorValue;
-            filter.a();
+        for (BlendFilter filter : intensityGpuFilters) {
+            filter.intensity = filter.maxIntensity * colorValue;
+            filter.applyIntensity();
         }
         for (WatercolorFilter filter : scaleFilterModels) {
             filter.percent = outlineValue;
         }
         // outlineValue is written to both anchor uniforms.
-        for (c0 filter : scaleAnchors) {
-            filter.b = outlineValue;
-            filter.setFloat(filter.a, outlineValue);
-            filter.d = outlineValue;
-            filter.setFloat(filter.c, outlineValue);
+        for (ScaleAnchorFilter filter : scaleAnchors) {
+            filter.scaleX = outlineValue;
+            filter.setFloat(filter.scaleXLocation, outlineValue);
+            filter.scaleY = outlineValue;
+            filter.setFloat(filter.scaleYLocation, outlineValue);
         }
 
         int textureId2;
-        if (!group.isInitialized()) {
-            group.init();
-        }
+        group.ifNeedInit();
         group.onOutputSizeChanged(width, height);
         GLES20.glViewport(0, 0, width, height);
         // The first draw sets up the group's output before the scale filters adjust their
         // overlays. The second draw produces the texture that is read back.
-        group.onDraw(textureId, g.a.a.c.c.f_2.m, g.a.a.c.c.f_2.n);
-        for (g.a.a.c.c.j.a filter : scaleFilters) {
+        group.onDraw(textureId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
+        for (BlendFilter filter : scaleFilters) {
             filter.scaleOverlay();
         }
-        textureId2 = group.onDraw(textureId, g.a.a.c.c.f_2.m, g.a.a.c.c.f_2.n);
+        textureId2 = group.onDraw(textureId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
         // The result is read back before the group and EGL context are destroyed, because the
         // texture is gone after release.
-        Bitmap bitmap2 = g.a.a.c.c.f_2.j(textureId2, width, height, false);
+        Bitmap bitmap2 = GlUtils.readBitmap(textureId2, width, height, false);
 
         group.destroy();
         contextHelper.releaseSurface();

@@ -53,7 +53,7 @@ public final class JsonResponseCallback implements Callback {
             com.fasterxml.jackson.core.type.TypeReference type = responseType;
             // String, JSONObject and JSONArray are built directly; any other target type goes
             // through the JSON mapper.
-            Type targetType = type.a;
+            Type targetType = type.getType();
             if(targetType == String.class) {
                 data = text;
             } else if(targetType == JSONObject.class) {

@@ -3,6 +3,9 @@ package app.gpu.blend;
 import android.opengl.GLES20;
 
 import app.gpu.filters.ShaderFilter;
+import app.gpu.image.filter.base.GpuFilter;
+import app.model.gl.GlUtils;
+import render.framebuffer.FrameBuffer;
 
 /**
  * Blends the second input (an overlay picture) over the input with a blend formula, mixed in by
@@ -13,6 +16,9 @@ public class BlendFilter extends ShaderFilter {
     public float intensity = 1f;
     public float maxIntensity = 1f;
     public int intensityLocation = -1;
+    /** When set, scaleOverlay draws the overlay picture through it, such as a scale about an anchor. */
+    public GpuFilter overlayFilter;
+    private FrameBuffer overlayBuffer;
 
     /** formula: the blended colour in GLSL of vec3 base and top. */
     public BlendFilter(String formula, float maxIntensity) {
@@ -43,6 +49,27 @@ public class BlendFilter extends ShaderFilter {
     public void onInitialized() {
         super.onInitialized();
         applyIntensity();
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+        applyIntensity();
+    }
+
+    public void setOverlayFilter(GpuFilter filter) {
+        overlayFilter = filter;
+    }
+
+    /** Redraws the overlay picture through overlayFilter at the output size; it becomes the second input. */
+    public void scaleOverlay() {
+        if (overlayFilter == null || mFilterSourceTexture2 == -1) return;
+        if (overlayBuffer == null) overlayBuffer = new FrameBuffer();
+        int source = mFilterSourceTexture2;
+        overlayFilter.ifNeedInit();
+        overlayFilter.onOutputSizeChanged(mOutputWidth, mOutputHeight);
+        overlayBuffer.bind(mOutputWidth, mOutputHeight, true);
+        overlayFilter.onDraw(source, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
+        mFilterSourceTexture2 = overlayBuffer.endDraw();
     }
 
     /** Sends intensity to the shader. */

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import app.effects.ShaderResources;
@@ -10,10 +12,10 @@ public class BitmapFilter extends GlFilter {
     /**
      * The bitmap goes to slot 1, which exists only because the super call reserves two slots.
      */
-    public BitmapFilter(Context context, FilterSource input, Bitmap screen) {
+    public BitmapFilter(Context context, TextureInfo input, Bitmap screen) {
         super(2);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrch_fsh);
-        setInput(input, false);
-        setTexture(1, screen);
+        initialize(input, false);
+        setBitmap(1, screen, false);
     }
 }

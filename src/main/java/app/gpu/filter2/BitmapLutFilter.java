@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import app.effects.ShaderResources;
@@ -11,10 +13,10 @@ public class BitmapLutFilter extends GlFilter {
      * The lookup bitmap goes to slot 1, which exists only because the super call reserves two
      * slots.
      */
-    public BitmapLutFilter(Context context, FilterSource input, Bitmap lut) {
+    public BitmapLutFilter(Context context, TextureInfo input, Bitmap lut) {
         super(2);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrbi_fsh);
-        setInput(input, false);
-        setTexture(1, lut);
+        initialize(input, false);
+        setBitmap(1, lut, false);
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -19,17 +21,17 @@ public class ContrastBrightnessFilter extends GlFilter {
      * One slot; this is the same set of uniforms as the bitmap variant, but with no second
      * texture.
      */
-    public ContrastBrightnessFilter(Context context, FilterSource input, float saturation, float contrast, float brightness) {
+    public ContrastBrightnessFilter(Context context, TextureInfo input, float saturation, float contrast, float brightness) {
         super(1);
         this.saturation = saturation;
         this.contrast = contrast;
         this.brightness = brightness;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.scb_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // The field defaults of 1, 1 and 0 are replaced by the constructor arguments; all three
         // are sent on each apply.
         GLES20.glUniform1f(saturationLocation, saturation);
@@ -42,8 +44,8 @@ public class ContrastBrightnessFilter extends GlFilter {
         // The three locations are read after the base class links the program.
         super.loadProgram(context, vertex, fragment);
 
-        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
-        contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-        brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -19,19 +21,19 @@ public class ContrastVariantFilter extends GlFilter {
     /**
      * Two slots: slot 1 takes the lut bitmap, and the three values are uniforms.
      */
-    public ContrastVariantFilter(Context context, FilterSource input, float saturation, float contrast, float brightness, Bitmap lut) {
+    public ContrastVariantFilter(Context context, TextureInfo input, float saturation, float contrast, float brightness, Bitmap lut) {
         super(2);
         this.saturation = saturation;
         this.contrast = contrast;
         this.brightness = brightness;
         // The fields are assigned first, and the texture is bound only after the program exists.
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.var_sc_fsh);
-        setInput(input, false);
-        setTexture(1, lut);
+        initialize(input, false);
+        setBitmap(1, lut, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // All three values are sent on every apply, so later changes to the fields take effect.
         GLES20.glUniform1f(saturationLocation, saturation);
         GLES20.glUniform1f(contrastLocation, contrast);
@@ -43,8 +45,8 @@ public class ContrastVariantFilter extends GlFilter {
         // The three lookups read the program handle set by this base call.
         super.loadProgram(context, vertex, fragment);
 
-        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
-        contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-        brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
     }
 }

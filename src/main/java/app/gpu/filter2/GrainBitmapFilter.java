@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import app.effects.ShaderResources;
@@ -10,10 +12,10 @@ public class GrainBitmapFilter extends GlFilter {
     /**
      * Two slots are reserved so the bitmap can be bound to slot 1.
      */
-    public GrainBitmapFilter(Context context, FilterSource input, Bitmap screen) {
+    public GrainBitmapFilter(Context context, TextureInfo input, Bitmap screen) {
         super(2);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrgn_fsh);
-        setInput(input, false);
-        setTexture(1, screen);
+        initialize(input, false);
+        setBitmap(1, screen, false);
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -16,16 +18,16 @@ public class IntensityBlurFilter extends GlFilter {
      * One texture slot; the blur size is an integer uniform, unlike the float blur sizes in the
      * other filters.
      */
-    public IntensityBlurFilter(Context context, FilterSource input, float intensity, int blurSize) {
+    public IntensityBlurFilter(Context context, TextureInfo input, float intensity, int blurSize) {
         super(1);
         this.intensity = intensity;
         this.blurSize = blurSize;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.pr_add_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         GLES20.glUniform1f(intensityLocation, intensity);
         // Must be sent with glUniform1i because the field is an int; a float setter would not
         // match it.
@@ -37,7 +39,7 @@ public class IntensityBlurFilter extends GlFilter {
         // Both locations are queried from the program created by the base call.
         super.loadProgram(context, vertex, fragment);
 
-        intensityLocation = GLES20.glGetUniformLocation(program, "u_Intensity");
-        blurSizeLocation = GLES20.glGetUniformLocation(program, "u_BlurSize");
+        intensityLocation = GLES20.glGetUniformLocation(programId, "u_Intensity");
+        blurSizeLocation = GLES20.glGetUniformLocation(programId, "u_BlurSize");
     }
 }

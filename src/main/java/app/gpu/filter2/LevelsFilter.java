@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -15,15 +17,15 @@ public class LevelsFilter extends GlFilter {
      * The levels argument replaces the default of 1.0; this filter uses a different shader from
      * the gray levels filter.
      */
-    public LevelsFilter(Context context, FilterSource input, float levels) {
+    public LevelsFilter(Context context, TextureInfo input, float levels) {
         super(1);
         this.levels = levels;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrbl_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Sent on each apply, so later changes to levels show on the next draw.
         GLES20.glUniform1f(levelsLocation, levels);
     }
@@ -33,6 +35,6 @@ public class LevelsFilter extends GlFilter {
         // The lookup must come after the base class has linked the program.
         super.loadProgram(context, vertex, fragment);
 
-        levelsLocation = GLES20.glGetUniformLocation(program, "u_Levels");
+        levelsLocation = GLES20.glGetUniformLocation(programId, "u_Levels");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -14,15 +16,15 @@ public class LevelsGrayFilter extends GlFilter {
     /**
      * The levels argument replaces the default of 1.0 before the program is loaded.
      */
-    public LevelsGrayFilter(Context context, FilterSource input, float levels) {
+    public LevelsGrayFilter(Context context, TextureInfo input, float levels) {
         super(1);
         this.levels = levels;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.lvgray_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Sent as a float each draw, so a change to the field takes effect on the next apply.
         GLES20.glUniform1f(levelsLocation, levels);
     }
@@ -32,6 +34,6 @@ public class LevelsGrayFilter extends GlFilter {
         // The location lookup depends on the program handle set by this base call.
         super.loadProgram(context, vertex, fragment);
 
-        levelsLocation = GLES20.glGetUniformLocation(program, "u_Levels");
+        levelsLocation = GLES20.glGetUniformLocation(programId, "u_Levels");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import app.effects.ShaderResources;
 
@@ -9,9 +11,9 @@ public class PlainFilter extends GlFilter {
     /**
      * One input texture and no uniforms, so the base class apply logic is enough.
      */
-    public PlainFilter(Context context, FilterSource input) {
+    public PlainFilter(Context context, TextureInfo input) {
         super(1);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.rigray_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -19,21 +21,21 @@ public class SaturationContrastBitmapFilter extends GlFilter {
     /**
      * Two slots: slot 0 takes the input image and slot 1 takes the bitmap.
      */
-    public SaturationContrastBitmapFilter(Context context, FilterSource input, float saturation, float contrast, float brightness, Bitmap bitmap) {
+    public SaturationContrastBitmapFilter(Context context, TextureInfo input, float saturation, float contrast, float brightness, Bitmap bitmap) {
         super(2);
         this.saturation = saturation;
         this.contrast = contrast;
         this.brightness = brightness;
         // The three values are assigned before the program is loaded, and they are first sent in
-        // applyUniforms.
+        // setUniforms.
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.scb2_fsh);
-        setInput(input, false);
+        initialize(input, false);
         // The bitmap must be set after loadProgram, so it binds to the program that now exists.
-        setTexture(1, bitmap);
+        setBitmap(1, bitmap, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // All three values are sent on every apply, so later changes to the fields take effect.
         GLES20.glUniform1f(saturationLocation, saturation);
         GLES20.glUniform1f(contrastLocation, contrast);
@@ -45,8 +47,8 @@ public class SaturationContrastBitmapFilter extends GlFilter {
         // The locations can only be looked up once the program is linked by this base call.
         super.loadProgram(context, vertex, fragment);
 
-        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
-        contrastLocation = GLES20.glGetUniformLocation(program, "u_Contrast");
-        brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
+        contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
+        brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -14,15 +16,15 @@ public class SaturationFilter extends GlFilter {
     /**
      * One slot; the constructor argument replaces the default saturation of 1.0.
      */
-    public SaturationFilter(Context context, FilterSource input, float saturation) {
+    public SaturationFilter(Context context, TextureInfo input, float saturation) {
         super(1);
         this.saturation = saturation;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.s1_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Sent on each apply, so changes to the field show on the next draw.
         GLES20.glUniform1f(saturationLocation, saturation);
     }
@@ -32,6 +34,6 @@ public class SaturationFilter extends GlFilter {
         // The lookup reads the program handle that this base call sets.
         super.loadProgram(context, vertex, fragment);
 
-        saturationLocation = GLES20.glGetUniformLocation(program, "u_Saturation");
+        saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
     }
 }

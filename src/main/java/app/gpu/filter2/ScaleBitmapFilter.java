@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -14,16 +16,16 @@ public class ScaleBitmapFilter extends GlFilter {
     /**
      * Two slots: the bitmap goes to slot 1, and the scaling factor replaces the default of 1.0.
      */
-    public ScaleBitmapFilter(Context context, FilterSource input, float scaling, Bitmap bitmap) {
+    public ScaleBitmapFilter(Context context, TextureInfo input, float scaling, Bitmap bitmap) {
         super(2);
         this.scaling = scaling;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrht_fsh);
-        setInput(input, false);
-        setTexture(1, bitmap);
+        initialize(input, false);
+        setBitmap(1, bitmap, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // The scaling factor is sent on each apply, so changes show on the next draw.
         GLES20.glUniform1f(scalingLocation, scaling);
     }
@@ -33,6 +35,6 @@ public class ScaleBitmapFilter extends GlFilter {
         // The scaling location is queried once the program is linked.
         super.loadProgram(context, vertex, fragment);
 
-        scalingLocation = GLES20.glGetUniformLocation(program, "u_Scaling");
+        scalingLocation = GLES20.glGetUniformLocation(programId, "u_Scaling");
     }
 }

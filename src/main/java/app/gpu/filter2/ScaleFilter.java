@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -15,17 +17,17 @@ public class ScaleFilter extends GlFilter {
     /**
      * Two slots: slot 1 takes the bitmap, and the scaling factor is sent as a uniform.
      */
-    public ScaleFilter(Context context, FilterSource input, float scaling, Bitmap bitmap) {
+    public ScaleFilter(Context context, TextureInfo input, float scaling, Bitmap bitmap) {
         super(2);
         this.scaling = scaling;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.mtrbp_fsh);
-        setInput(input, false);
+        initialize(input, false);
         // Bound after the program is loaded, so the texture goes to a program that exists.
-        setTexture(1, bitmap);
+        setBitmap(1, bitmap, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // The scaling factor set in the constructor is sent on every apply.
         GLES20.glUniform1f(scalingLocation, scaling);
     }
@@ -35,6 +37,6 @@ public class ScaleFilter extends GlFilter {
         // The scaling location is queried once the base call has linked the program.
         super.loadProgram(context, vertex, fragment);
 
-        scalingLocation = GLES20.glGetUniformLocation(program, "u_Scaling");
+        scalingLocation = GLES20.glGetUniformLocation(programId, "u_Scaling");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -13,16 +15,16 @@ public class SizeAwareFilter extends GlFilter {
      * Same uniforms as the size filter but uses a different fragment shader; the true flag is
      * passed to setInput.
      */
-    public SizeAwareFilter(Context context, FilterSource input) {
+    public SizeAwareFilter(Context context, TextureInfo input) {
         super(1);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.rgze_fsh);
-        setInput(input, true);
+        initialize(input, true);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // The pixel size is taken from the current bounds each time the filter is applied.
-        GLES20.glUniform2f(sizeLocation, bounds.width(), bounds.height());
+        GLES20.glUniform2f(sizeLocation, size.width(), size.height());
     }
 
     @Override
@@ -30,6 +32,6 @@ public class SizeAwareFilter extends GlFilter {
         // The location is read from the program that this base call has just linked.
         super.loadProgram(context, vertex, fragment);
 
-        sizeLocation = GLES20.glGetUniformLocation(program, "u_Size");
+        sizeLocation = GLES20.glGetUniformLocation(programId, "u_Size");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -17,21 +19,21 @@ public class SketchFilter extends GlFilter {
 
     /**
      * Unlike the other filters, the fields are assigned after loadProgram; this works because
-     * nothing reads them until applyUniforms.
+     * nothing reads them until setUniforms.
      */
-    public SketchFilter(Context context, FilterSource input, int angle, float sensitivity, float colour) {
+    public SketchFilter(Context context, TextureInfo input, int angle, float sensitivity, float colour) {
         super(1);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.sketch_fsh);
-        setInput(input, false);
+        initialize(input, false);
         this.angle = angle;
         this.sensitivity = sensitivity;
         this.colour = colour;
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // The size in pixels is taken from the current bounds on each apply.
-        GLES20.glUniform2f(sizeLocation, bounds.width(), bounds.height());
+        GLES20.glUniform2f(sizeLocation, size.width(), size.height());
         // The angle is an int and must be sent with glUniform1i; the other values are floats.
         GLES20.glUniform1i(angleLocation, angle);
         GLES20.glUniform1f(sensitivityLocation, sensitivity);
@@ -44,9 +46,9 @@ public class SketchFilter extends GlFilter {
 
         // The shader names angle, sensitivity and color have no u_ prefix, and these strings must
         // match them exactly.
-        sizeLocation = GLES20.glGetUniformLocation(program, "u_Size");
-        angleLocation = GLES20.glGetUniformLocation(program, "angle");
-        sensitivityLocation = GLES20.glGetUniformLocation(program, "sensitivity");
-        colourLocation = GLES20.glGetUniformLocation(program, "color");
+        sizeLocation = GLES20.glGetUniformLocation(programId, "u_Size");
+        angleLocation = GLES20.glGetUniformLocation(programId, "angle");
+        sensitivityLocation = GLES20.glGetUniformLocation(programId, "sensitivity");
+        colourLocation = GLES20.glGetUniformLocation(programId, "color");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -16,22 +18,22 @@ public class SpacingFilter extends GlFilter {
     /**
      * One slot; radius and spacing are stored before the program is loaded.
      */
-    public SpacingFilter(Context context, FilterSource input, float radius, float spacing) {
+    public SpacingFilter(Context context, TextureInfo input, float radius, float spacing) {
         super(1);
         this.radius = radius;
         this.spacing = spacing;
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.zediuspacing_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Radius and spacing are sent as given; any conversion against u_Size is done in the
         // shader.
         GLES20.glUniform1f(radiusLocation, radius);
         GLES20.glUniform1f(spacingLocation, spacing);
         // The image size in pixels comes from the current bounds on every apply.
-        GLES20.glUniform2f(sizeLocation, bounds.width(), bounds.height());
+        GLES20.glUniform2f(sizeLocation, size.width(), size.height());
     }
 
     @Override
@@ -39,8 +41,8 @@ public class SpacingFilter extends GlFilter {
         // The size, radius and spacing locations are read from the program linked here.
         super.loadProgram(context, vertex, fragment);
 
-        sizeLocation = GLES20.glGetUniformLocation(program, "u_Size");
-        radiusLocation = GLES20.glGetUniformLocation(program, "u_Radius");
-        spacingLocation = GLES20.glGetUniformLocation(program, "u_Spacing");
+        sizeLocation = GLES20.glGetUniformLocation(programId, "u_Size");
+        radiusLocation = GLES20.glGetUniformLocation(programId, "u_Radius");
+        spacingLocation = GLES20.glGetUniformLocation(programId, "u_Spacing");
     }
 }

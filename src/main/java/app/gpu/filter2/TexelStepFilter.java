@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -11,20 +13,20 @@ public class TexelStepFilter extends GlFilter {
     public int texelHeightLocation;
 
     /**
-     * One texture slot for the input image; the texel steps are derived from bounds.
+     * One texture slot for the input image; the texel steps are derived from size.
      */
-    public TexelStepFilter(Context context, FilterSource input) {
+    public TexelStepFilter(Context context, TextureInfo input) {
         super(1);
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.pr_acc_fsh);
-        setInput(input, true);
+        initialize(input, true);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Step to the next pixel in texture coordinates, e.g. a width of 800 gives 0.00125. A zero
         // width gives infinity.
-        GLES20.glUniform1f(texelWidthLocation, 1.0f / bounds.width());
-        GLES20.glUniform1f(texelHeightLocation, 1.0f / bounds.height());
+        GLES20.glUniform1f(texelWidthLocation, 1.0f / size.width());
+        GLES20.glUniform1f(texelHeightLocation, 1.0f / size.height());
     }
 
     @Override
@@ -32,7 +34,7 @@ public class TexelStepFilter extends GlFilter {
         // Locations must be read after the base class has linked the program.
         super.loadProgram(context, vertex, fragment);
 
-        texelWidthLocation = GLES20.glGetUniformLocation(program, "u_TexelWidth");
-        texelHeightLocation = GLES20.glGetUniformLocation(program, "u_TexelHeight");
+        texelWidthLocation = GLES20.glGetUniformLocation(programId, "u_TexelWidth");
+        texelHeightLocation = GLES20.glGetUniformLocation(programId, "u_TexelHeight");
     }
 }

@@ -1,5 +1,7 @@
 package app.gpu.filter2;
 
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import android.content.Context;
 import android.opengl.GLES20;
 import app.effects.ShaderResources;
@@ -18,18 +20,18 @@ public class ThreeToneFilter extends GlFilter {
      * The colour arrays are kept as given, not copied, so later changes by the caller show on the
      * next draw.
      */
-    public ThreeToneFilter(Context context, FilterSource input, float[] light, float[] medium, float[] dark) {
+    public ThreeToneFilter(Context context, TextureInfo input, float[] light, float[] medium, float[] dark) {
         super(1);
         lightColour = light;
         mediumColour = medium;
         darkColour = dark;
         // Loads the program before the input is set, so the locations exist before any apply.
         loadProgram(context, ShaderResources.vertext_shader, ShaderResources.lgt3col_fsh);
-        setInput(input, false);
+        initialize(input, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Each colour must have at least three entries (red, green, blue); a shorter array throws
         // when applied.
         GLES20.glUniform3f(lightColourLocation, lightColour[0], lightColour[1], lightColour[2]);
@@ -43,8 +45,8 @@ public class ThreeToneFilter extends GlFilter {
         // anything beyond the program.
         super.loadProgram(context, vertex, fragment);
 
-        lightColourLocation = GLES20.glGetUniformLocation(program, "u_LightColour");
-        mediumColourLocation = GLES20.glGetUniformLocation(program, "u_MediumColour");
-        darkColourLocation = GLES20.glGetUniformLocation(program, "u_DarkColour");
+        lightColourLocation = GLES20.glGetUniformLocation(programId, "u_LightColour");
+        mediumColourLocation = GLES20.glGetUniformLocation(programId, "u_MediumColour");
+        darkColourLocation = GLES20.glGetUniformLocation(programId, "u_DarkColour");
     }
 }

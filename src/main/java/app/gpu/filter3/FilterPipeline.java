@@ -78,7 +78,6 @@ public class FilterPipeline {
         // without being rebuilt.
         outputFilter.release();
         outputFilter = null;
-        currentChain.clear();
         currentChain = null;
         filters.clear();
         for (LinkedList<GlFilter> chain : chains) {

@@ -60,6 +60,16 @@ public class ShaderFilter extends GpuFilter {
         });
     }
 
+    /** The second input from a bitmap, recycled once uploaded when asked. */
+    public void setBitmap(Bitmap bitmap, boolean recycle) {
+        setBitmap(bitmap);
+        if (recycle) {
+            runOnDraw(() -> {
+                if (this.bitmap != null && !this.bitmap.isRecycled()) this.bitmap.recycle();
+            });
+        }
+    }
+
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         texture2CoordinatesBuffer = GlUtils.createFloatBuffer(rotation.textureCoordinates(flipHorizontal, flipVertical));
     }

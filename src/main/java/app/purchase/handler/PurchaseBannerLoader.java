@@ -31,7 +31,7 @@ public class PurchaseBannerLoader {
         synchronized (this) {
             // Loading happens only when nothing has been loaded yet; a non-empty list is reused.
             if (banners == null || banners.size() == 0) {
-                AppUtils.isChinaVersion();
+                AppUtils.isAvailable();
                 String path = App.appContext.getFilesDir() + File.separator +
                         "function/purchase/purchase_banner_info_cn.json";
                 String json = null;
@@ -44,8 +44,8 @@ public class PurchaseBannerLoader {
                     }
                     // A missing or empty file falls back to the asset with the same relative path.
                     if (TextUtils.isEmpty(json)) {
-                        AssetHelper assetHelper = AssetHelper.INSTANCE;
-                        AppUtils.isChinaVersion();
+                        AssetHelper assetHelper = AssetHelper.instance;
+                        AppUtils.isAvailable();
                         InputStream is = assetHelper.openAsset(
                                 "function/purchase/purchase_banner_info_cn.json");
                         json = h_2.q0(is);

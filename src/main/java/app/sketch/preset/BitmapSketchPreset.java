@@ -10,8 +10,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
@@ -46,7 +46,7 @@ public class BitmapSketchPreset extends SketchPresetBase {
 	public OutlineEffect outlineEffect;
 	public AbstractLayer abstractnessEffect;
 	public AbstractOverlayLayer detailEffect;
-	public BitmapSketchPreset(Context context, FilterSource textureSource,String srcPath) {
+	public BitmapSketchPreset(Context context, TextureInfo textureSource,String srcPath) {
 		super(context, textureSource);
 
 		SobelEdgeFilter sobelEdgeFilter = new SobelEdgeFilter(context, textureSource, 2f);
@@ -89,48 +89,48 @@ public class BitmapSketchPreset extends SketchPresetBase {
                 }
                 bitmap=temp;
 				// The processed bitmap feeds unit 1 of the multiply blend.
-				colorBlendMultiply2.setTexture(1, bitmap);
+				colorBlendMultiply2.setBitmap(1, bitmap, false);
 			} catch (Throwable e) {
 				e.printStackTrace();
-				effectChain.start(sobelEdgeFilter);
-				effectChain.add(invert);
-				effectChain.mix(colorBlendMultiply2, 1);
+				effectChain.startWithSource(sobelEdgeFilter);
+				effectChain.append(invert);
+				effectChain.appendAt(colorBlendMultiply2, 1);
 			}
         }else{
 			// no source image: the texture comes from inverted Sobel edges
-			effectChain.start(sobelEdgeFilter);
-			effectChain.add(invert);
-			effectChain.mix(colorBlendMultiply2, 1);
+			effectChain.startWithSource(sobelEdgeFilter);
+			effectChain.append(invert);
+			effectChain.appendAt(colorBlendMultiply2, 1);
 		}
 	    
 	    // This starts the main sketch chain. Its result is later mixed into slot 0 of
 	    // colorBlendMultiply2.
-	    effectChain.start(spacingFilter);
-	    effectChain.add(outlineEffect);
+	    effectChain.startWithSource(spacingFilter);
+	    effectChain.append(outlineEffect);
 	    
 	    // edge branch and abstraction branch are blended by detailEffect
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(edgeNegative);	    
-		effectChain.mix(detailEffect, 0);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(edgeNegative);	    
+		effectChain.appendAt(detailEffect, 0);
 	    
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
+	    effectChain.appendAt(detailEffect, 1);
 	    
 	    
-	    effectChain.branch(detailEffect);
-	    effectChain.add(contrastBrightnessFilter1);
+	    effectChain.startChain(detailEffect);
+	    effectChain.append(contrastBrightnessFilter1);
 	    // Slot 0 takes the sketch. Slot 1 holds the texture set above.
-	    effectChain.mix(colorBlendMultiply2, 0);
+	    effectChain.appendAt(colorBlendMultiply2, 0);
 	        
 	        
-	    effectChain.output = colorBlendMultiply2;
+	    effectChain.outputFilter = colorBlendMultiply2;
 	    
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 0.62f);
 		ps.put("abstractness", 0.08f);
@@ -138,7 +138,7 @@ public class BitmapSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 1 * params.get("outline");
 		}

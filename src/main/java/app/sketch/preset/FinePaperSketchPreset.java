@@ -8,8 +8,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PaperTextureEffect;
 import app.gpu.filter2.SizeAwareFilter;
@@ -41,7 +41,7 @@ public class FinePaperSketchPreset extends SketchPresetBase {
 	public AbstractLayer abstractnessEffect;
     public AbstractOverlayLayer detailEffect;
 
-	public FinePaperSketchPreset(Context context, FilterSource textureSource) {
+	public FinePaperSketchPreset(Context context, TextureInfo textureSource) {
 		super(context, textureSource);
 		// The third argument is shifted down by one, so a stored value of 1.0 gives 0.
 		ContrastBrightnessFilter contrastFilter=new ContrastBrightnessFilter(context, textureSource, 1 * PARAM_VALUES[4], 1* PARAM_VALUES[5],(1 * PARAM_VALUES[6]-1+0));
@@ -59,31 +59,31 @@ public class FinePaperSketchPreset extends SketchPresetBase {
 
 	    GlFilter finepaper = new BlendDarkenFilter(context, textureSource);
 	    // The paper bitmap is bound to texture unit 1. Unit 0 is the chain input.
-	    finepaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.finepaper));
+	    finepaper.setBitmap(1, BitmapUtils.decodeResource(context, Drawables.finepaper), false);
 
-		effectChain.start(contrastFilter);
-		effectChain.add(outlineEffect);
-		effectChain.add(paperTexture);
+		effectChain.startWithSource(contrastFilter);
+		effectChain.append(outlineEffect);
+		effectChain.append(paperTexture);
 		
 		// edge branch and abstraction branch are blended by detailEffect
-		effectChain.branch(paperTexture);
-		effectChain.add(edgeNegative);		
-		effectChain.mix(detailEffect, 0);
+		effectChain.startChain(paperTexture);
+		effectChain.append(edgeNegative);		
+		effectChain.appendAt(detailEffect, 0);
 		
-		effectChain.branch(paperTexture);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
+		effectChain.startChain(paperTexture);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
 	    // Slot 1 is the abstraction branch, which is mixed with the edge branch in slot 0.
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.appendAt(detailEffect, 1);
 	          
-	    effectChain.branch(detailEffect);
-	    effectChain.add(finepaper);
+	    effectChain.startChain(detailEffect);
+	    effectChain.append(finepaper);
 		
-		effectChain.output = finepaper;
+		effectChain.outputFilter = finepaper;
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 1.09f);
 		ps.put("abstractness", 0.14f);
@@ -91,7 +91,7 @@ public class FinePaperSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 2 * params.get("outline");
 		}

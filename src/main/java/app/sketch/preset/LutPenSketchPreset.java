@@ -8,8 +8,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.LutSaturationFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PixelBitmapFilter;
@@ -43,7 +43,7 @@ public class LutPenSketchPreset extends SketchPresetBase {
 	public OutlineEffect outlineEffect;
 	public AbstractLayer abstractnessEffect;
 	public AbstractOverlayLayer detailEffect;
-	public LutPenSketchPreset(Context context, FilterSource textureSource) {
+	public LutPenSketchPreset(Context context, TextureInfo textureSource) {
 		super(context, textureSource);
 		// These numeric arguments are fixed, so this step does not follow PARAM_VALUES.
 		LutSaturationFilter lutSaturationFilter = new LutSaturationFilter(context, textureSource, 0f, 0.8f,0.15f, BitmapUtils.decodeResource(context, Drawables.lut_vamvaki));
@@ -62,38 +62,38 @@ public class LutPenSketchPreset extends SketchPresetBase {
 	    
 	    PixelBitmapFilter pixelBitmap = new PixelBitmapFilter(context, textureSource, BitmapUtils.decodeResource(context, Drawables.mtr_pen));
 	    GlFilter finepaper = new BlendDarkenFilter(context, textureSource);
-	    finepaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.finepaper));
+	    finepaper.setBitmap(1, BitmapUtils.decodeResource(context, Drawables.finepaper), false);
 	
 	    // The lookup-table mapping runs before spacing, so the outline sees the remapped colours.
-	    effectChain.start(lutSaturationFilter);
-	    effectChain.add(spacingFilter);
+	    effectChain.startWithSource(lutSaturationFilter);
+	    effectChain.append(spacingFilter);
 	    
 	    // Branching from the spacing filter makes the outline's input explicit.
-	    effectChain.branch(spacingFilter);
-	    effectChain.add(outlineEffect);
+	    effectChain.startChain(spacingFilter);
+	    effectChain.append(outlineEffect);
 	    
 	    // edge branch and abstraction branch are blended by detailEffect
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(edgeNegative);	    
-		effectChain.mix(detailEffect, 0);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(edgeNegative);	    
+		effectChain.appendAt(detailEffect, 0);
 	    
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
 	    // Slot 1 receives the abstraction branch. Slot 0 receives the edge branch.
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.appendAt(detailEffect, 1);
 	    
-	    effectChain.branch(detailEffect);
-	    effectChain.add(contrastBrightnessFilter1);
-	    effectChain.add(pixelBitmap);
+	    effectChain.startChain(detailEffect);
+	    effectChain.append(contrastBrightnessFilter1);
+	    effectChain.append(pixelBitmap);
 	    // A darken blend against the paper bitmap on texture unit 1.
-	    effectChain.add(finepaper);	
+	    effectChain.append(finepaper);	
 	        
-	    effectChain.output = finepaper;
+	    effectChain.outputFilter = finepaper;
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 1.0f);
 		ps.put("abstractness", 0.15f);
@@ -101,7 +101,7 @@ public class LutPenSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 1 * params.get("outline");
 		}

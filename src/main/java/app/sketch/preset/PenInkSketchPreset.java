@@ -8,8 +8,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PaperTextureEffect;
 import app.gpu.filter2.SizeAwareFilter;
@@ -41,7 +41,7 @@ public class PenInkSketchPreset extends SketchPresetBase {
 	public AbstractLayer abstractnessEffect;
 	public AbstractOverlayLayer detailEffect;
 
-	public PenInkSketchPreset(Context context, FilterSource textureSource) {
+	public PenInkSketchPreset(Context context, TextureInfo textureSource) {
 		super(context, textureSource);
 		// The third argument is shifted down by one, so a stored value of 1.0 gives 0.
 		ContrastBrightnessFilter contrastFilter=new ContrastBrightnessFilter(context, textureSource, 1 * PARAM_VALUES[4], 1* PARAM_VALUES[5],(1 * PARAM_VALUES[6]-1+0));
@@ -60,32 +60,32 @@ public class PenInkSketchPreset extends SketchPresetBase {
 
 	    GlFilter finepaper = new BlendDarkenFilter(context, textureSource);
 	    // The creased paper bitmap is bound to unit 1 of the darken blend.
-	    finepaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.creasedpaper));
+	    finepaper.setBitmap(1, BitmapUtils.decodeResource(context, Drawables.creasedpaper), false);
 
 
-		effectChain.start(contrastFilter);
-		effectChain.add(outlineEffect);
-		effectChain.add(paperTexture);
+		effectChain.startWithSource(contrastFilter);
+		effectChain.append(outlineEffect);
+		effectChain.append(paperTexture);
 		
 		// edge branch and abstraction branch are blended by detailEffect
-		effectChain.branch(paperTexture);
-		effectChain.add(edgeNegative);		
-		effectChain.mix(detailEffect, 0);
+		effectChain.startChain(paperTexture);
+		effectChain.append(edgeNegative);		
+		effectChain.appendAt(detailEffect, 0);
 		
-		effectChain.branch(paperTexture);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
+		effectChain.startChain(paperTexture);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
 	    // Slot 1 is the abstraction branch. Slot 0 is the edge branch.
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.appendAt(detailEffect, 1);
 	          
-	    effectChain.branch(detailEffect);
-	    effectChain.add(finepaper);
+	    effectChain.startChain(detailEffect);
+	    effectChain.append(finepaper);
 		
-		effectChain.output = finepaper;
+		effectChain.outputFilter = finepaper;
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 0.93f);
 		ps.put("abstractness", 0.14f);
@@ -93,7 +93,7 @@ public class PenInkSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 2 * params.get("outline");
 		}

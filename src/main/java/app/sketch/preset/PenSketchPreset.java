@@ -8,8 +8,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PixelBitmapFilter;
 import app.gpu.filter2.SizeAwareFilter;
@@ -41,7 +41,7 @@ public class PenSketchPreset extends SketchPresetBase {
 	public OutlineEffect outlineEffect;
 	public AbstractLayer abstractnessEffect;
 	public AbstractOverlayLayer detailEffect;
-	public PenSketchPreset(Context context, FilterSource textureSource) {
+	public PenSketchPreset(Context context, TextureInfo textureSource) {
 		super(context, textureSource);
 
 		SpacingFilter spacingFilter=new SpacingFilter(context, textureSource, 1.0f,2.0f);
@@ -59,34 +59,34 @@ public class PenSketchPreset extends SketchPresetBase {
 	    
 	    PixelBitmapFilter pixelBitmap = new PixelBitmapFilter(context, textureSource, BitmapUtils.decodeResource(context, Drawables.mtr_pen));
 	    GlFilter mintpaper = new BlendDarkenFilter(context, textureSource);
-	    mintpaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.mintpaper));
+	    mintpaper.setBitmap(1, BitmapUtils.decodeResource(context, Drawables.mintpaper), false);
 	
-	    effectChain.start(spacingFilter);
-	    effectChain.add(outlineEffect);
+	    effectChain.startWithSource(spacingFilter);
+	    effectChain.append(outlineEffect);
 	    
 	    // edge branch and abstraction branch are blended by detailEffect
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(edgeNegative);	    
-		effectChain.mix(detailEffect, 0);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(edgeNegative);	    
+		effectChain.appendAt(detailEffect, 0);
 	    
-	    effectChain.branch(outlineEffect);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
+	    effectChain.startChain(outlineEffect);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
 	    // Slot 1 is the abstraction branch. Slot 0 is the edge branch.
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.appendAt(detailEffect, 1);
 	    
-	    effectChain.branch(detailEffect);
+	    effectChain.startChain(detailEffect);
 	    // Contrast is applied after merging so that it also acts on the mixed edges.
-	    effectChain.add(contrastBrightnessFilter1);
-	    effectChain.add(pixelBitmap);
-	    effectChain.add(mintpaper);	
+	    effectChain.append(contrastBrightnessFilter1);
+	    effectChain.append(pixelBitmap);
+	    effectChain.append(mintpaper);	
 	        
 	    // The chain ends in a darken blend with the paper bitmap bound to unit 1.
-	    effectChain.output = mintpaper;
+	    effectChain.outputFilter = mintpaper;
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 1.17f);
 		ps.put("abstractness", 0.15f);
@@ -94,7 +94,7 @@ public class PenSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 1 * params.get("outline");
 		}

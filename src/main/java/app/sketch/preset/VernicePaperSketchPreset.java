@@ -8,8 +8,8 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
-import app.gpu.filter2.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PaperTextureEffect;
 import app.gpu.filter2.SizeAwareFilter;
@@ -43,7 +43,7 @@ public class VernicePaperSketchPreset extends SketchPresetBase {
 	public AbstractLayer abstractnessEffect;
     public AbstractOverlayLayer detailEffect;
 
-	public VernicePaperSketchPreset(Context context, FilterSource textureSource) {
+	public VernicePaperSketchPreset(Context context, TextureInfo textureSource) {
 		super(context, textureSource);
 		// The third argument is shifted down by one, so a stored value of 1.0 gives 0.
 		ContrastBrightnessFilter contrastFilter=new ContrastBrightnessFilter(context, textureSource, 1 * PARAM_VALUES[4], 1* PARAM_VALUES[5],(1 * PARAM_VALUES[6]-1+0));
@@ -62,36 +62,36 @@ public class VernicePaperSketchPreset extends SketchPresetBase {
 	    DesaturateFilter desaturate = new DesaturateFilter(context, textureSource);
 	    // Texture unit 1 holds the paper image. Unit 0 is the chain input.
 	    GlFilter finepaper = new BlendDarkenFilter(context, textureSource);
-	    finepaper.setTexture(1,BitmapUtils.decodeResource(context, Drawables.finepaper));
+	    finepaper.setBitmap(1, BitmapUtils.decodeResource(context, Drawables.finepaper), false);
 
 		// The paper texture comes after the outline, so both branches below start from the
 		// textured image.
-		effectChain.start(contrastFilter);
-		effectChain.add(outlineEffect);
-		effectChain.add(paperTexture);
+		effectChain.startWithSource(contrastFilter);
+		effectChain.append(outlineEffect);
+		effectChain.append(paperTexture);
 		
 		// edge branch and abstraction branch are blended by detailEffect
-		effectChain.branch(paperTexture);
-		effectChain.add(edgeNegative);		
-		effectChain.mix(detailEffect, 0);
+		effectChain.startChain(paperTexture);
+		effectChain.append(edgeNegative);		
+		effectChain.appendAt(detailEffect, 0);
 		
-		effectChain.branch(paperTexture);
-	    effectChain.add(sizeAware);
-	    effectChain.add(abstractnessEffect);
-	    effectChain.add(shrink);
+		effectChain.startChain(paperTexture);
+	    effectChain.append(sizeAware);
+	    effectChain.append(abstractnessEffect);
+	    effectChain.append(shrink);
 	    // Slot 1 of detailEffect takes the abstraction branch. Slot 0 takes the edge branch.
-	    effectChain.mix(detailEffect, 1);
+	    effectChain.appendAt(detailEffect, 1);
 	          
-	    effectChain.branch(detailEffect);
+	    effectChain.startChain(detailEffect);
 	    // Desaturating before the paper blend keeps the paper colour from being darkened by image
 	    // colour.
-	    effectChain.add(desaturate);
-	    effectChain.add(finepaper);
+	    effectChain.append(desaturate);
+	    effectChain.append(finepaper);
 		
-		effectChain.output = finepaper;
+		effectChain.outputFilter = finepaper;
 	}
 	@Override
-	public ParamMap buildDefaultParams() {
+	public ParamMap createSettings() {
 		ParamMap ps = new ParamMap();
 		ps.put("outline", 0.23f);
 		ps.put("abstractness", 0.09f);
@@ -99,7 +99,7 @@ public class VernicePaperSketchPreset extends SketchPresetBase {
 	}
 		
 	@Override
-	public void applyParams(ParamMap params) {
+	public void applySettings(ParamMap params) {
 		if(outlineEffect != null){
 			outlineEffect.lineWidth = 2 * params.get("outline");
 		}

@@ -7,12 +7,12 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
+import app.gpu.filter3.TextureInfo;
 import app.gpu.filter2.OutlineHatchLayer;
 import app.gpu.filter2.ScrawlFilter;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
-import app.sketch.engine.style.ParamMap;
+import app.sketch.render.style.ParamMap;
 
 public class HatchStylePreset extends SketchPresetBase
 {
@@ -47,7 +47,7 @@ public class HatchStylePreset extends SketchPresetBase
         return m;
     }
 
-    public HatchStylePreset(Context context, FilterSource source)
+    public HatchStylePreset(Context context, TextureInfo source)
     {
         super(context, source);
 
@@ -72,26 +72,26 @@ public class HatchStylePreset extends SketchPresetBase
         ScrawlFilter scrawlFilter = new ScrawlFilter(context, source);
 
         // Chain setup
-        this.effectChain.begin(edgeRanger);
+        this.effectChain.startWithSource(edgeRanger);
 
-        this.effectChain.from(edgeRanger);
+        this.effectChain.startChain(edgeRanger);
         this.effectChain.append(edge);
-        this.effectChain.connect(overlayLayer, 0);
+        this.effectChain.appendAt(overlayLayer, 0);
 
-        this.effectChain.from(edgeRanger);
+        this.effectChain.startChain(edgeRanger);
         this.effectChain.append(couleur);
         this.effectChain.append(abstractLayer);
         this.effectChain.append(abstractColor);
-        this.effectChain.connect(overlayLayer, 1);
+        this.effectChain.appendAt(overlayLayer, 1);
 
         // The order after the merge is hatch, then contrast, then scrawl. Grading follows the
         // hatch strokes so that they are graded too.
-        this.effectChain.from(overlayLayer);
+        this.effectChain.startChain(overlayLayer);
         this.effectChain.append(outlineHatchLayer);
         this.effectChain.append(bc);
         this.effectChain.append(scrawlFilter);
 
-        this.effectChain.output = scrawlFilter;
+        this.effectChain.outputFilter = scrawlFilter;
     }
 
     @Override

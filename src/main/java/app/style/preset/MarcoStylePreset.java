@@ -7,13 +7,13 @@ import app.effects.Drawables;
 import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
+import app.gpu.filter3.TextureInfo;
 import app.gpu.filter2.LutSaturationFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PlainFilter;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
-import app.sketch.engine.style.ParamMap;
+import app.sketch.render.style.ParamMap;
 import e.o.a.bitmap.BitmapCache;
 
 public class MarcoStylePreset extends SketchPresetBase
@@ -50,7 +50,7 @@ public class MarcoStylePreset extends SketchPresetBase
         return m;
     }
 
-    public MarcoStylePreset(Context context, FilterSource source)
+    public MarcoStylePreset(Context context, TextureInfo source)
     {
         super(context, source);
 
@@ -71,26 +71,26 @@ public class MarcoStylePreset extends SketchPresetBase
         // contrast and brightness values differ.
         LutSaturationFilter saturationFilter = new LutSaturationFilter(context, source, defaults[4]*1,defaults[5]*1,defaults[6]-1.0f+0,BitmapCache.loadBitmap(context, Drawables.lut_vamvaki));
         // Chain setup
-        this.effectChain.begin(outlineLayer);
+        this.effectChain.startWithSource(outlineLayer);
         this.effectChain.append(lightEdge);
         this.effectChain.append(plainFilter);
 
         // Both branches fork from plainFilter, so input 0 (edges) and input 1 (color) see the same
         // image.
-        this.effectChain.from(plainFilter);
+        this.effectChain.startChain(plainFilter);
         this.effectChain.append(edge);
-        this.effectChain.connect(overlayLayer,0);
+        this.effectChain.appendAt(overlayLayer,0);
 
-        this.effectChain.from(plainFilter);
+        this.effectChain.startChain(plainFilter);
         this.effectChain.append(couleur);
         this.effectChain.append(abstractLayer);
         this.effectChain.append(abstractColor);
-        this.effectChain.connect(overlayLayer,1);
+        this.effectChain.appendAt(overlayLayer,1);
 
-        this.effectChain.from(overlayLayer);
+        this.effectChain.startChain(overlayLayer);
         this.effectChain.append(saturationFilter);
 
-        this.effectChain.output = saturationFilter;
+        this.effectChain.outputFilter = saturationFilter;
     }
 
     @Override

@@ -8,14 +8,14 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
+import app.gpu.filter3.TextureInfo;
 import app.gpu.filter2.LutSaturationFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
 import app.sketch.engine.filter.TextureBitmapFilter;
-import app.sketch.engine.style.ParamMap;
+import app.sketch.render.style.ParamMap;
 import e.o.a.bitmap.BitmapCache;
 
 public class OpacoStylePreset extends SketchPresetBase
@@ -57,7 +57,7 @@ public class OpacoStylePreset extends SketchPresetBase
         return m;
     }
 
-    public OpacoStylePreset(Context context, FilterSource source)
+    public OpacoStylePreset(Context context, TextureInfo source)
     {
         super(context, source);
 
@@ -81,28 +81,28 @@ public class OpacoStylePreset extends SketchPresetBase
                 BitmapCache.loadBitmap(context, Drawables.lut_avgi));
 
         // Chain setup
-        this.effectChain.begin(outlineLayer);
+        this.effectChain.startWithSource(outlineLayer);
         this.effectChain.append(bc);
         this.effectChain.append(mbf);
         this.effectChain.append(sef);
 
         // edge branch feeds overlay input 0, color branch feeds input 1
-        this.effectChain.from(sef);
+        this.effectChain.startChain(sef);
         this.effectChain.append(edge);
-        this.effectChain.connect(overlayLayer, 0);
+        this.effectChain.appendAt(overlayLayer, 0);
 
-        this.effectChain.from(sef);
+        this.effectChain.startChain(sef);
         this.effectChain.append(couleur);
         this.effectChain.append(abstractLayer);
         this.effectChain.append(abstractColor);
-        this.effectChain.connect(overlayLayer, 1);
+        this.effectChain.appendAt(overlayLayer, 1);
 
         // The LUT/saturation stage runs after the two branches merge, so color grading applies to
         // the combined image and not to each branch.
-        this.effectChain.from(overlayLayer);
+        this.effectChain.startChain(overlayLayer);
         this.effectChain.append(lutSaturationFilter);
 
-        this.effectChain.output = lutSaturationFilter;
+        this.effectChain.outputFilter = lutSaturationFilter;
     }
 
     @Override

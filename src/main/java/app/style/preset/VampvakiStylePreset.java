@@ -8,7 +8,7 @@ import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.ContrastBrightnessFilter;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
+import app.gpu.filter3.TextureInfo;
 import app.gpu.filter2.GrainBitmapFilter;
 import app.gpu.filter2.LutSaturationFilter;
 import app.gpu.filter2.OutlineEffect;
@@ -17,7 +17,7 @@ import app.sketch.engine.filter.ScatterFilter;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
-import app.sketch.engine.style.ParamMap;
+import app.sketch.render.style.ParamMap;
 import e.o.a.bitmap.BitmapCache;
 
 public class VampvakiStylePreset extends SketchPresetBase
@@ -55,7 +55,7 @@ public class VampvakiStylePreset extends SketchPresetBase
         return m;
     }
 
-    public VampvakiStylePreset(Context context, FilterSource source)
+    public VampvakiStylePreset(Context context, TextureInfo source)
     {
         super(context, source);
 
@@ -79,38 +79,38 @@ public class VampvakiStylePreset extends SketchPresetBase
         // The graph forks three times. After spacing, a saturation-only branch goes to scatter
         // input 1. After the outline, an edge branch and a color branch meet at the overlay. The
         // graded, grained main path then goes to scatter input 0.
-        this.effectChain.begin(lut);
+        this.effectChain.startWithSource(lut);
         this.effectChain.append(sef);
 
         // This branch skips the outline and abstraction, so scatter receives one unstylized
         // colored image alongside the stylized one.
-        this.effectChain.from(sef);
+        this.effectChain.startChain(sef);
         this.effectChain.append(sf);
-        this.effectChain.connect(scatter, 1);
+        this.effectChain.appendAt(scatter, 1);
 
-        this.effectChain.from(sef);
+        this.effectChain.startChain(sef);
         this.effectChain.append(outlineLayer);
 
         // Forking from outlineLayer, not from sef, means both overlay inputs already carry the
         // drawn outlines.
-        this.effectChain.from(outlineLayer);
+        this.effectChain.startChain(outlineLayer);
         this.effectChain.append(edge);
-        this.effectChain.connect(overlayLayer, 0);
+        this.effectChain.appendAt(overlayLayer, 0);
 
-        this.effectChain.from(outlineLayer);
+        this.effectChain.startChain(outlineLayer);
         this.effectChain.append(couleur);
         this.effectChain.append(abstractLayer);
         this.effectChain.append(abstractColor);
-        this.effectChain.connect(overlayLayer, 1);
+        this.effectChain.appendAt(overlayLayer, 1);
 
-        this.effectChain.from(overlayLayer);
+        this.effectChain.startChain(overlayLayer);
         this.effectChain.append(bc);
         this.effectChain.append(grain);
-        this.effectChain.connect(scatter, 0);
+        this.effectChain.appendAt(scatter, 0);
 
         // Scatter is the only output. It needs both inputs connected before rendering, so neither
         // fork can be dropped on its own.
-        this.effectChain.output = scatter;
+        this.effectChain.outputFilter = scatter;
     }
 
     @Override

@@ -7,14 +7,14 @@ import app.effects.Drawables;
 import app.gpu.filter2.AbstractLayer;
 import app.gpu.filter2.AbstractOverlayLayer;
 import app.gpu.filter2.EdgeEffect;
-import app.gpu.filter2.FilterSource;
+import app.gpu.filter3.TextureInfo;
 import app.gpu.filter2.LutSaturationFilter;
 import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.PaperTextureEffect;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
-import app.sketch.engine.style.ParamMap;
+import app.sketch.render.style.ParamMap;
 import e.o.a.bitmap.BitmapCache;
 
 public class VerniceStylePreset extends SketchPresetBase
@@ -53,7 +53,7 @@ public class VerniceStylePreset extends SketchPresetBase
         return m;
     }
 
-    public VerniceStylePreset (Context context, FilterSource source)
+    public VerniceStylePreset (Context context, TextureInfo source)
     {
         super(context, source);
 
@@ -73,26 +73,26 @@ public class VerniceStylePreset extends SketchPresetBase
         // that 3:2 ratio, so default 0.1 gives 1.5 and 1.0.
         overlayLayer = new AbstractOverlayLayer (context, source, defaults[3] * 15f);
 
-        this.effectChain.begin(sef);
+        this.effectChain.startWithSource(sef);
         this.effectChain.append(lutSat);
         this.effectChain.append(outlineLayer);
         this.effectChain.append(paper);
 
         // Both overlay inputs fork from the paper-textured image. Input 0 carries edges and input
         // 1 carries the simplified color.
-        this.effectChain.from(paper);
+        this.effectChain.startChain(paper);
         this.effectChain.append(edge);
-        this.effectChain.connect(overlayLayer, 0);
+        this.effectChain.appendAt(overlayLayer, 0);
 
-        this.effectChain.from(paper);
+        this.effectChain.startChain(paper);
         this.effectChain.append(couleur);
         this.effectChain.append(abstractLayer);
         this.effectChain.append(abstractColor);
-        this.effectChain.connect(overlayLayer, 1);
+        this.effectChain.appendAt(overlayLayer, 1);
 
         // The overlay is the last stage. No grading follows the merge, since grading already ran
         // at the head of the chain.
-        this.effectChain.output = overlayLayer;
+        this.effectChain.outputFilter = overlayLayer;
     }
 
     @Override

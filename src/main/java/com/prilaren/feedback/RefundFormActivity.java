@@ -963,7 +963,7 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
         try {
             json = JsonUtils.toJsonOrThrow(params);
         } catch (JsonProcessingException e) {
-            callback.onFailure(ErrorCode.ParameterConstructError, "参数构造失败");
+            callback.onError(ErrorCode.ParameterConstructError, "参数构造失败");
             return;
         }
         // The whole parameter map is sent as JSON, encoded, in one form field named "data".

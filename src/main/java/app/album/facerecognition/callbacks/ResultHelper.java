@@ -55,11 +55,11 @@ public class ResultHelper {
      * config. The callback runs only after all of these calls return. A null callback is allowed.
      */
     public static void initAndRun(final Runnable callback) {
-        CartoonResources.INSTANCE.loadGroups();
-        BlendManager.INSTANCE.loadBlends();
-        ArtStyleManager.INSTANCE.loadStyles();
-        FilterProcessor.INSTANCE.loadFilterGroups();
-        WatercolorProcessor.INSTANCE.loadWatercolors();
+        CartoonResources.instance.loadGroups();
+        BlendManager.instance.loadBlends();
+        ArtStyleManager.instance.loadStyles();
+        FilterProcessor.instance.loadFilterGroups();
+        WatercolorProcessor.instance.loadWatercolors();
         ExposureManager.instance.loadExposures();
         GlitchConfig.instance.loadGlitchGroups();
 
@@ -72,7 +72,7 @@ public class ResultHelper {
             // The same relative path is used for the remote URL and for the local file under
             // getFilesDir(). The downloaded copy therefore mirrors the server layout.
             String bannerUrl = UrlUtils.buildVersionedUrl("function/purchase/purchase_banner_info_cn.json");
-            StringBuilder builder = new StringBuilder().append(App.context.getFilesDir()).append("/");
+            StringBuilder builder = new StringBuilder().append(App.appContext.getFilesDir()).append("/");
             AppUtils.isUnavailable();
             String bannerFilename = builder.append("function/purchase/purchase_banner_info_cn.json").toString();
             fetchWithCallback(
@@ -98,7 +98,7 @@ public class ResultHelper {
             aVar.method("GET", null);
             aVar.addHeader("User-Agent", NetworkHelper.getInstance().getUserAgent());
             okhttp3.Call call = httpClient.newCall(aVar.build());
-            JsonResponseCallback<T> responseCallback = new JsonResponseCallback<>(url, callback, typeToken);
+            JsonResponseCallback responseCallback = new JsonResponseCallback(url, callback, typeToken);
             call.enqueue(responseCallback);
         } catch (Exception e) {
             reportError(e, callback);
@@ -119,8 +119,8 @@ public class ResultHelper {
      * append a file name directly.
      */
     public static String getCacheDirPath() {
-        File dir = App.context.getExternalCacheDir();
-        if (dir == null) dir = App.context.getCacheDir();
+        File dir = App.appContext.getExternalCacheDir();
+        if (dir == null) dir = App.appContext.getCacheDir();
         return dir.getAbsolutePath() + File.separator + cacheFolderId + File.separator;
     }
 

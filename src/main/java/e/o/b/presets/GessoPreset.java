@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.BlurFilter;
 import app.gpu.filter3.EmbossFilter;
 import app.gpu.filter3.ExposureFilter2;
@@ -15,7 +15,7 @@ import app.gpu.filter3.RgzeFilter;
 import app.gpu.filter3.SaturationContrastBrightnessFilter;
 import app.gpu.filter3.SaturationFilter;
 import app.gpu.filter3.ScaleFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 
 public class GessoPreset implements RenderableEffect {
@@ -31,10 +31,10 @@ public class GessoPreset implements RenderableEffect {
         SaturationContrastBrightnessFilter scb = new SaturationContrastBrightnessFilter(ctx, texInfo, 1, 1, 0);
         SaturationFilter filter = new SaturationFilter(ctx, texInfo, 1);
         BlurFilter blur = new BlurFilter(ctx, texInfo, 14, 0.03f, 1);
-        ScaleFilter scale = new ScaleFilter(ctx, texInfo, 3, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.mtr_gesso));
+        ScaleFilter scale = new ScaleFilter(ctx, texInfo, 3, BitmapCache.shared.loadBitmap(ctx, Drawables.mtr_gesso));
         EmbossFilter emboss = new EmbossFilter(ctx, texInfo);
         RgzeFilter rgze1 = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen1 = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen1 = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze1 = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx, texInfo, -4, 1);

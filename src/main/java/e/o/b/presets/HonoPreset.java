@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.BlurFilter;
 import app.gpu.filter3.ExposureFilter2;
 import app.gpu.filter3.FilterPipeline;
 import app.gpu.filter3.GaussianBlurFilter2;
 import app.gpu.filter3.GbzeFilter;
 import app.gpu.filter3.RgzeFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 import app.gpu.filter3.VariableContrastFilter;
 
@@ -25,13 +25,13 @@ public class HonoPreset implements RenderableEffect {
         BlurFilter blur = new BlurFilter(ctx, texInfo, 0.5f, 0.03f, 2);
 
         RgzeFilter rgze = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 exposure = new ExposureFilter2(ctx, texInfo, -4, 1);
         GaussianBlurFilter2 blurLayers = new GaussianBlurFilter2(ctx, texInfo, 2);
 
-        VariableContrastFilter contrast = new VariableContrastFilter(ctx, texInfo, 1, 1, 0.06f, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.var_hono));
+        VariableContrastFilter contrast = new VariableContrastFilter(ctx, texInfo, 1, 1, 0.06f, BitmapCache.shared.loadBitmap(ctx, Drawables.var_hono));
 
         // Blur reads the bitmap; the layers below branch from it.
         chain.startWithSource(blur);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.ExposureFilter2;
 import app.gpu.filter3.FilterPipeline;
 import app.gpu.filter3.GaussianBlurFilter2;
@@ -13,7 +13,7 @@ import app.gpu.filter3.GrainFilter;
 import app.gpu.filter3.LutColorFilter;
 import app.gpu.filter3.MtrfwFilter;
 import app.gpu.filter3.RgzeFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 
 public class LutFadePreset implements RenderableEffect {
@@ -27,13 +27,13 @@ public class LutFadePreset implements RenderableEffect {
         this.chain = new FilterPipeline(bitmap);
 
         // FILTERS
-        LutColorFilter lut = new LutColorFilter(ctx, texInfo, 1, 1, -0.05f, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.lut_marco));
+        LutColorFilter lut = new LutColorFilter(ctx, texInfo, 1, 1, -0.05f, BitmapCache.shared.loadBitmap(ctx, Drawables.lut_marco));
         GrainFilter grainFilter = new GrainFilter(ctx, texInfo, 4, 0.03f, 1);
-        MtrfwFilter mtrFwFilter = new MtrfwFilter(ctx, texInfo, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.mtr_tessuto));
+        MtrfwFilter mtrFwFilter = new MtrfwFilter(ctx, texInfo, BitmapCache.shared.loadBitmap(ctx, Drawables.mtr_tessuto));
 
         // layer 2
         RgzeFilter rgze1 = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen1 = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen1 = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze1 = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx, texInfo, -4, 1);

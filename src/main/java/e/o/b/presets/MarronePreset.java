@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.BlurFilter;
 import app.gpu.filter3.ColorTintFilter;
 import app.gpu.filter3.ExposureFilter2;
@@ -14,7 +14,7 @@ import app.gpu.filter3.GbzeFilter;
 import app.gpu.filter3.RgzeFilter;
 import app.gpu.filter3.SaturationContrastBrightnessFilter;
 import app.gpu.filter3.ScaleFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TexelBlurFilter;
 import app.gpu.filter3.TextureInfo;
 
@@ -32,9 +32,9 @@ public class MarronePreset implements RenderableEffect {
         TexelBlurFilter cb = new TexelBlurFilter(ctx, texInfo);
 
         ColorTintFilter tint = new ColorTintFilter(ctx, texInfo);
-        ScaleFilter scale = new ScaleFilter(ctx, texInfo, 1, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.mtr_marrone));
+        ScaleFilter scale = new ScaleFilter(ctx, texInfo, 1, BitmapCache.shared.loadBitmap(ctx, Drawables.mtr_marrone));
         RgzeFilter rgze = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx, texInfo, -4, 1);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.BlurFilter;
 import app.gpu.filter3.ExposureFilter2;
 import app.gpu.filter3.FilterPipeline;
@@ -15,7 +15,7 @@ import app.gpu.filter3.LevelsFilter;
 import app.gpu.filter3.LutColorFilter;
 import app.gpu.filter3.MtrlxFilter;
 import app.gpu.filter3.RgzeFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 
 public class OpaquePreset implements RenderableEffect {
@@ -28,14 +28,14 @@ public class OpaquePreset implements RenderableEffect {
         this.chain = new FilterPipeline(bitmap);
 
         // filters
-        LutColorFilter lut1 = new LutColorFilter(ctx, texInfo, 1, 1.4f, 0, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.lut_marco));
+        LutColorFilter lut1 = new LutColorFilter(ctx, texInfo, 1, 1.4f, 0, BitmapCache.shared.loadBitmap(ctx, Drawables.lut_marco));
         // The last argument is 2 here, where other presets pass 1.
         BlurFilter blur = new BlurFilter(ctx, texInfo, 2, 0.04f, 2);
-        MtrlxFilter mtrlx = new MtrlxFilter(ctx, texInfo, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.mtr_opaco));
+        MtrlxFilter mtrlx = new MtrlxFilter(ctx, texInfo, BitmapCache.shared.loadBitmap(ctx, Drawables.mtr_opaco));
 
         // layer 2
         RgzeFilter rgze1 = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen1 = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen1 = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze1 = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx, texInfo, -4, 1);

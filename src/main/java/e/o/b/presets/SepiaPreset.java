@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effects.Drawables;
-import app.gpu.layered.bitmap.PresetBitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 import app.gpu.filter3.ExposureFilter2;
 import app.gpu.filter3.FilterPipeline;
 import app.gpu.filter3.GaussianBlurFilter2;
@@ -13,7 +13,7 @@ import app.gpu.filter3.GrainFilter;
 import app.gpu.filter3.MtrdkFilter;
 import app.gpu.filter3.RgzeFilter;
 import app.gpu.filter3.SaturationContrastBrightnessFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 
 /**
@@ -36,11 +36,11 @@ public class SepiaPreset implements RenderableEffect {
         SaturationContrastBrightnessFilter scb = new SaturationContrastBrightnessFilter(ctx, texInfo, 1, 1.6f, 0);
         // The texture bitmap comes from the shared cache, so other presets may reuse the same
         // instance.
-        MtrdkFilter mtr = new MtrdkFilter(ctx, texInfo, PresetBitmapCache.shared.loadBitmap(ctx, Drawables.mtr_tessuto));
+        MtrdkFilter mtr = new MtrdkFilter(ctx, texInfo, BitmapCache.shared.loadBitmap(ctx, Drawables.mtr_tessuto));
 
         // layer 2
         RgzeFilter rgze1 = new RgzeFilter(ctx, texInfo);
-        SharpenFilter sharpen1 = new SharpenFilter(ctx, texInfo, 2);
+        SharpenFilter2 sharpen1 = new SharpenFilter2(ctx, texInfo, 2);
         GbzeFilter gbze1 = new GbzeFilter(ctx, texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx, texInfo, -4, 1);

@@ -10,7 +10,7 @@ import app.gpu.filter3.GbzeFilter;
 import app.gpu.filter3.GrainFilter;
 import app.gpu.filter3.RgzeFilter;
 import app.gpu.filter3.SaturationContrastBrightnessFilter;
-import app.gpu.filter3.SharpenFilter;
+import app.gpu.filter3.SharpenFilter2;
 import app.gpu.filter3.TextureInfo;
 import app.gpu.filter3.VignetteFilter;
 
@@ -24,7 +24,7 @@ public class WarmVintagePreset implements RenderableEffect {
         ExposureFilter2 firstBrightness = new ExposureFilter2(ctx, texInfo, -2, 1);
         GrainFilter grain = new GrainFilter(ctx, texInfo,20,0.02f,1);
         RgzeFilter rgze1 = new RgzeFilter(ctx,texInfo);
-        SharpenFilter sharpen1 = new SharpenFilter(ctx,texInfo,2);
+        SharpenFilter2 sharpen1 = new SharpenFilter2(ctx,texInfo,2);
         GbzeFilter gbze1 = new GbzeFilter(ctx,texInfo);
 
         ExposureFilter2 layerOneBrightness = new ExposureFilter2(ctx,texInfo,-4,1);

@@ -36,14 +36,14 @@ import app.util.AssetHelper;
 import app.util.UrlUtils;
 import app.download.DownloadState;
 
-import gpu.image.engine.factory.FilterFactory;
+import app.gpu.factory.BlendFilterFactory;
 import render.framebuffer.FrameBuffer;
 import gpu.image.engine.render.core.FrameBufferList;
 import app.gpu.FilterGroup;
 import app.model.gl.GlUtils;
 import app.gpu.image.filter.base.GpuFilter;
 import app.gpu.Rotation;
-import gpu.image.engine.render.filter.image.ImageFilter;
+import app.gpu.blend.BlendFilter;
 
 import java.io.File;
 
@@ -303,12 +303,12 @@ public class ArtStyle {
                 Bitmap bitmap1 = GlUtils.readBitmap(width, height, true);
                 FilterGroup filterGroup = new FilterGroup(null);
                 int drawTexture = BitmapUtils.createTexture(bitmap1, true);
-                ImageFilter imageFilter = FilterFactory.getInstance().createFilter("normal", 1);
+                BlendFilter imageFilter = (BlendFilter) BlendFilterFactory.getInstance().createFilter("normal", 1);
                 imageFilter.setRotation(Rotation.NORMAL, false, true);
                 imageFilter.setBitmap(bitmap, true);
                 imageFilter.setIntensity(this.intensity);
                 filterGroup.addFilter(imageFilter);
-                filterGroup.init();
+                filterGroup.ifNeedInit();
                 filterGroup.onOutputSizeChanged(width, height);
                 drawTexture = filterGroup.onDraw(drawTexture, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
                 result = GlUtils.readBitmap(drawTexture, width, height, false);

@@ -49,17 +49,18 @@ public class h_2 {
         return m(src.getPath(), dst.getPath());
     }
 
-    /** Creates the file and its missing folders; false on failure. */
-    public static boolean q(File file) {
+    /** Creates the file and its missing folders. */
+    public static void q(File file) throws IOException {
+        FileUtils.createFile(file);
+    }
+
+    /** As q, for a path; false on failure. */
+    public static boolean r(String path) {
         try {
-            FileUtils.createFile(file);
+            q(new File(path));
             return true;
         } catch (IOException e) {
             return false;
         }
-    }
-
-    public static boolean r(String path) {
-        return q(new File(path));
     }
 }

@@ -3,8 +3,8 @@ package e.o.a.b.filters;
 import android.content.Context;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 /**
  * Combines two input textures with the multiply blend shader.
@@ -15,12 +15,12 @@ public class BlendMultiplyFilter extends GlFilter {
      * @param source
      *            la sorgente del filtro
      */
-    public BlendMultiplyFilter(Context context, FilterSource source) {
+    public BlendMultiplyFilter(Context context, TextureInfo source) {
         // Two input slots, one for each image to be multiplied.
         super(2);
         int program = ShaderResources.ps_blend_multiply;
-        loadProgram(context, ShaderResources.vertext_shader, program);
-        bind(source, false);
+        loadProgram(context, ShaderResources.vertext_shader, programId);
+        initialize(source, false);
     }
 
 }

@@ -3,8 +3,8 @@ package e.o.a.b.filters;
 import android.content.Context;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 public class DesaturateFilter extends GlFilter {
 
@@ -12,12 +12,12 @@ public class DesaturateFilter extends GlFilter {
      * @param source
      *            la sorgente del filtro
      */
-    public DesaturateFilter(Context context, FilterSource source) {
+    public DesaturateFilter(Context context, TextureInfo source) {
         // Single-input filter that runs the desaturate fragment shader on its source.
         super(1);
         int program = ShaderResources.ps_desaturate;
-        loadProgram(context, ShaderResources.vertext_shader, program);
-        bind(source, false);
+        loadProgram(context, ShaderResources.vertext_shader, programId);
+        initialize(source, false);
     }
 
 }

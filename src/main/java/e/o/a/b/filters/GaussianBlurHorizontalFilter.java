@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 /**
  * Horizontal pass of a separable blur; the vertical filter shares the same program and uniforms.
@@ -21,16 +21,16 @@ public class GaussianBlurHorizontalFilter extends GlFilter {
      * @param source
      *            la sorgente del filtro
      */
-    public GaussianBlurHorizontalFilter(Context context, FilterSource source) {
+    public GaussianBlurHorizontalFilter(Context context, TextureInfo source) {
         super(1);
         // The ver vertex shader is also used for the horizontal pass; direction comes only from
         // the offset uniforms.
         loadProgram(context, ShaderResources.ps_gaussian_blur_ver, ShaderResources.ps_gaussian_blur);
-        bind(source, false);
+        initialize(source, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         GLES20.glUniform2f(sizeLocation, size.width(), size.height());
         // The step is given in texture coordinates: radius 4 on a 1024-wide image gives 4/1024 =
         // 0.0039. A zero width makes this infinite.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 /**
  * Vertical pass of the separable blur, usually paired with GaussianBlurHorizontalFilter.
@@ -21,14 +21,14 @@ public class GaussianBlurVerticalFilter extends GlFilter {
      * @param source
      *            la sorgente del filtro
      */
-    public GaussianBlurVerticalFilter(Context context, FilterSource source) {
+    public GaussianBlurVerticalFilter(Context context, TextureInfo source) {
         super(1);
         loadProgram(context, ShaderResources.ps_gaussian_blur_ver, ShaderResources.ps_gaussian_blur);
-        bind(source, false);
+        initialize(source, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         GLES20.glUniform2f(sizeLocation, size.width(), size.height());
         // Zero horizontal offset keeps sampling inside a single column.
         GLES20.glUniform1f(widthOffsetLocation, 0);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 public class SobelEdgeFilter extends GlFilter {
 
@@ -14,18 +14,18 @@ public class SobelEdgeFilter extends GlFilter {
     public int sizeLocation;
     public int edgeLocation;
 
-    public SobelEdgeFilter(Context ctx, FilterSource source, float edgeStrength) {
+    public SobelEdgeFilter(Context ctx, TextureInfo source, float edgeStrength) {
         super(1);
         this.edgeStrength = edgeStrength;
         int program = ShaderResources.sobel_edge;
-        loadProgram(ctx, ShaderResources.vertext_shader, program);
+        loadProgram(ctx, ShaderResources.vertext_shader, programId);
         // Unlike the other filters, this one binds with true, which changes how the source is
         // attached.
-        bind(source, true);
+        initialize(source, true);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         // Pixel size lets the shader find neighbouring texels for the edge kernel.
         GLES20.glUniform2f(sizeLocation, size.width(), size.height());
         GLES20.glUniform1f(edgeLocation, edgeStrength);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import app.effects.ShaderResources;
-import app.gpu.filter2.FilterSource;
-import app.gpu.basic.gl.GlFilter;
+import app.gpu.filter3.TextureInfo;
+import app.gpu.filter3.GlFilter;
 
 public class OpacityFilter extends GlFilter {
 
@@ -18,16 +18,16 @@ public class OpacityFilter extends GlFilter {
     public int opacityLocation;
     public int colorLocation;
 
-    public OpacityFilter(Context context, FilterSource source) {
+    public OpacityFilter(Context context, TextureInfo source) {
         // One input texture; the two-input blend filters pass 2.
         super(1);
         int program = ShaderResources.blend_color;
-        loadProgram(context, ShaderResources.vertext_shader, program);
-        bind(source, false);
+        loadProgram(context, ShaderResources.vertext_shader, programId);
+        initialize(source, false);
     }
 
     @Override
-    public void applyUniforms() {
+    public void setUniforms() {
         GLES20.glUniform1f(opacityLocation, opacity);
         // Tint is kept in 0..255 but the shader gets 0..1, so 255 becomes 1.0 and 128 becomes
         // about 0.502.
@@ -37,7 +37,7 @@ public class OpacityFilter extends GlFilter {
     @Override
     public void loadProgram(Context context, int vs, int fs) {
         super.loadProgram(context, vs, fs);
-        // Uniform locations are read right after linking, so applyUniforms only works once
+        // Uniform locations are read right after linking, so setUniforms only works once
         // loadProgram has run.
         opacityLocation = GLES20.glGetUniformLocation(programId, "opacity");
         colorLocation = GLES20.glGetUniformLocation(programId, "color");

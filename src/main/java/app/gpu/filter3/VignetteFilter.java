@@ -1,0 +1,25 @@
+package app.gpu.filter3;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.calvinia.face.app.cn.R;
+
+import app.effects.ShaderResources;
+
+/**
+ * Vignette: the colour darkened towards the corners.
+ */
+public class VignetteFilter extends GlFilter {
+
+    public VignetteFilter(Context context, TextureInfo input) {
+        super(1);
+        loadProgram(context, ShaderResources.vertext_shader, R.raw.preset_vignette_fs);
+        initialize(input, false);
+    }
+
+    @Override
+    public void setUniforms() {
+        GLES20.glUniform2f(GLES20.glGetUniformLocation(programId, "u_Size"), size.width(), size.height());
+    }
+}

@@ -1,0 +1,23 @@
+package app.sketch.render.style;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The named settings of a style preset, in the order they were put.
+ */
+public class ParamMap extends LinkedHashMap<String, Float> {
+
+    /** The setting's value, 0 when it is not set. */
+    public float get(String key) {
+        Float value = super.get(key);
+        return value == null ? 0f : value;
+    }
+
+    /** The values in the order they were put. */
+    public float[] toArray() {
+        float[] values = new float[size()];
+        int i = 0;
+        for (Float value : values()) values[i++] = value;
+        return values;
+    }
+}

@@ -1,0 +1,7 @@
+attribute vec4 a_Position;
+attribute vec2 a_TexCoordinate;
+varying vec2 v_TexCoordinate;
+void main() {
+    gl_Position = a_Position;
+    v_TexCoordinate = a_TexCoordinate;
+}
