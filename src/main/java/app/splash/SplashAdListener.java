@@ -16,7 +16,7 @@ public class SplashAdListener implements AdListener
     }
 
     @Override
-    public void onAdFinished(View view)
+    public void onAdLoaded(View view)
     {
         String message = "onFinish: " + view;
         if (view == null) {
