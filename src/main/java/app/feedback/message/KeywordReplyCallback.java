@@ -36,9 +36,8 @@ public class KeywordReplyCallback implements HttpCallback {
             e.printStackTrace();
         }
         if (callback != null) {
-            // The error flag tests the raw response, not the parse result. A body that does not
-            // parse reports success with a null reply list.
-            callback.handleKeywordReplies(response == null, replies);
+            // A body that does not parse reports an error.
+            callback.handleKeywordReplies(replies == null, replies);
         }
     }
 }

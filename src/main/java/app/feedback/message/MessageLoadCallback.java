@@ -40,7 +40,7 @@ public class MessageLoadCallback implements HttpCallback {
         boolean canLoadMore = false;
         try {
             MsgLoadResponse loadResponse = JsonUtils.fromJsonOrThrow(response, MsgLoadResponse.class);
-            messages = loadResponse.msgs;
+            messages = loadResponse.msgs != null ? loadResponse.msgs : new java.util.ArrayList<>();
             canLoadMore = !loadResponse.eof;
         } catch (Exception e) {
             error = true;
@@ -56,8 +56,7 @@ public class MessageLoadCallback implements HttpCallback {
             return;
         }
 
-        // A successful parse with a missing msgs field leaves messages null, and this loop would
-        // then throw.
+        // A successful parse with a missing msgs field reads as an empty page.
         for (int i = 0; i < messages.size(); i++) {
             Message message = messages.get(i);
             message.setType(MessageType.TEXT);

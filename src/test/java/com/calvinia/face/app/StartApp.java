@@ -35,6 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The local replacement of the feedback server, at the port of its setting.
+        new local.server.FeedbackServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.calvinia.face.app.cn.R.string.feedback_server_url)).getPort());
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -50,7 +53,11 @@ public class StartApp {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Answers of the servers arrive on other threads: give them a moment.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();

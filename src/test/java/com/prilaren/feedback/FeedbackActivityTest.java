@@ -1,0 +1,147 @@
+package com.prilaren.feedback;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.feedback.ui.error.ErrorCode;
+import app.feedback.ui.error.http.HttpCallback;
+import app.feedback.ui.error.http.HttpClient;
+
+import com.calvinia.face.app.cn.R;
+import com.prilaren.feedback.message.Message;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import local.server.FeedbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The feedback chat against the local replacement of the feedback server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private FeedbackServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FeedbackServer(Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(R.string.feedback_server_url)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Message find(FeedbackActivity activity, String content) {
+        for (Message message : activity.messageAdapter.messages) {
+            if (content.equals(message.content)) return message;
+        }
+        return null;
+    }
+
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static FeedbackActivity open() throws InterruptedException {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> activity.inputBar.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    static void send(FeedbackActivity activity, String text) throws InterruptedException {
+        activity.inputEditText.setText(text);
+        activity.sendButton.performClick();
+        waitFor(() -> find(activity, text) != null && find(activity, text).msgId > 0);
+    }
+
+    @Test
+    public void sentMessageComesBackAfterReloadWithAutoReplies() throws Exception {
+        FeedbackActivity activity = open();
+        send(activity, "hello there");
+        // no keyword: the automatic replies follow the message
+        waitFor(() -> find(activity, "Hello, please tell us what went wrong.") != null);
+
+        FeedbackActivity reloaded = open();
+        waitFor(() -> find(reloaded, "hello there") != null);
+    }
+
+    @Test
+    public void keywordBringsKeywordReply() throws Exception {
+        FeedbackActivity activity = open();
+        send(activity, "how do I get a refund");
+        waitFor(() -> find(activity, "To ask for a refund, open the refund entry below and fill in the form.") != null);
+        assertEquals(Message.ReplyType.REPLY_KEYWORD,
+                find(activity, "To ask for a refund, open the refund entry below and fill in the form.").msgTypeFlag);
+    }
+
+    @Test
+    public void pickedOptionIsRecordedAndResolvedEndsBout() throws Exception {
+        FeedbackActivity activity = open();
+        send(activity, "hello there");
+        waitFor(() -> viewWithText(activity.recyclerView, "Payment made but VIP not unlocked") != null);
+        View option = viewWithText(activity.recyclerView, "Payment made but VIP not unlocked");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        waitFor(() -> find(activity, "Payment made but VIP not unlocked") != null
+                && find(activity, "Payment made but VIP not unlocked").msgId > 0);
+
+        activity.messageAdapter.askResolveListener.onClick(true);
+        FeedbackActivity reloaded = open();
+        waitFor(() -> find(reloaded, "Payment made but VIP not unlocked") != null);
+        assertEquals("q1", find(reloaded, "Payment made but VIP not unlocked").qid);
+        waitFor(() -> reloaded.messageAdapter.messages.stream().anyMatch(Message::isTalkBoutEnd));
+        // a resolved question starts the automatic replies again on the next visit
+        waitFor(() -> find(reloaded, "Hello, please tell us what went wrong.") != null);
+    }
+
+    @Test
+    public void errorEnvelopeReachesOnError() throws Exception {
+        AtomicReference<ErrorCode> error = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", "t");
+        HttpClient.post("https://support.example/guest/message/send", params, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onError(ErrorCode code, String msg) {
+                error.set(code);
+            }
+        });
+        waitFor(() -> error.get() != null);
+        assertEquals(ErrorCode.ParameterConstructError, error.get());
+    }
+}
