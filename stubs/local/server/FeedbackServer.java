@@ -42,6 +42,7 @@ public class FeedbackServer {
     private final Map<String, List<ObjectNode>> refunds = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<Long, ArrayNode> steps = new HashMap<>();
 
     public FeedbackServer(int port) throws IOException {
         desk = JSON.readTree(new File(DESK));
@@ -168,24 +169,38 @@ public class FeedbackServer {
             refund.put(field, in.get(field).asText());
         }
         refund.put("wxorderMoney", in.get("wxorderMoney").floatValue());
-        refund.set("dealPics", in.path("dealPics"));
-        refund.set("otherPics", in.path("otherPics"));
+        refund.set("dealPics", in.has("dealPics") ? in.get("dealPics") : JSON.createArrayNode());
+        refund.set("otherPics", in.has("otherPics") ? in.get("otherPics") : JSON.createArrayNode());
         refunds.computeIfAbsent(token, k -> new ArrayList<>()).add(0, refund);
-        unread.merge(token, 1, Integer::sum);
+        step(refund.get("id").asLong(), 0, refund.get("refundReason").asText(), refund.get("refundReasonDetail").asText());
         return "";
     }
 
-    /** The user's refunds, newest first, each with its one step so far: submitted. */
+    private void step(long refundId, int status, String shortText, String detailText) {
+        steps.computeIfAbsent(refundId, k -> JSON.createArrayNode()).insert(0, JSON.createObjectNode()
+                .put("progressStatus", status).put("shortText", shortText).put("detailText", detailText)
+                .put("gmtCreate", System.currentTimeMillis()));
+        for (Map.Entry<String, List<ObjectNode>> user : refunds.entrySet()) {
+            if (user.getValue().stream().anyMatch(r -> r.get("id").asLong() == refundId)) unread.merge(user.getKey(), 1, Integer::sum);
+        }
+    }
+
+    /** The support desk's answer to a refund: 1 refunded, 2 refused ("<refusal>_<reason>", detail with <b>…<b/> and <br/>). */
+    public synchronized void decide(String wxorderNum, int status, String shortText, String detailText) {
+        for (List<ObjectNode> list : refunds.values()) {
+            for (ObjectNode refund : list) {
+                if (refund.get("wxorderNum").asText().equals(wxorderNum)) step(refund.get("id").asLong(), status, shortText, detailText);
+            }
+        }
+    }
+
+    /** The user's refunds, newest first, each with its steps, newest first. */
     private ObjectNode refundProgress(String token) {
         ArrayNode list = JSON.createArrayNode();
         for (ObjectNode refund : refunds.getOrDefault(token, new ArrayList<>())) {
-            ObjectNode step = JSON.createObjectNode().put("progressStatus", 0)
-                    .put("shortText", refund.get("refundReason").asText())
-                    .put("detailText", refund.get("refundReasonDetail").asText())
-                    .put("gmtCreate", System.currentTimeMillis());
             ObjectNode entry = JSON.createObjectNode();
             entry.set("refund", refund);
-            entry.set("refundProgressList", JSON.createArrayNode().add(step));
+            entry.set("refundProgressList", steps.get(refund.get("id").asLong()));
             list.add(entry);
         }
         unread.remove(token);

@@ -1,0 +1,161 @@
+package com.prilaren.feedback;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvinia.face.app.cn.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.feedback.ui.error.ErrorCode;
+import app.feedback.ui.error.http.HttpCallback;
+import app.feedback.ui.error.http.HttpClient;
+import app.support.ImageUploader;
+
+import local.server.FeedbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.prilaren.feedback.FeedbackActivityTest.viewWithText;
+import static com.prilaren.feedback.FeedbackActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The refund form and the refund progress against the local replacement of the feedback server. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest {
+
+    private FeedbackServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FeedbackServer(Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(R.string.feedback_server_url)).getPort());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The form ignores taps less than a second apart. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    static void pickPicture(RefundFormActivity form, int index) throws Exception {
+        tap(form.detailsEmptyButton);
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Uri picture = Uri.parse("content://media/picked/" + index);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40 * index, 90, 160));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        int before = form.dealPicsByTag.size();
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> form.dealPicsByTag.size() == before + 1);
+    }
+
+    @Test
+    public void refundIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
+        RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class).setup().get();
+        tap(form.submitButton);
+        assertEquals(View.VISIBLE, form.remindReasonText.getVisibility());
+
+        tap(form.reasonBar);
+        waitFor(() -> viewWithText(form.reasonMenuList, "重复扣款") != null);
+        View reason = viewWithText(form.reasonMenuList, "重复扣款");
+        while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
+        tap(reason);
+        form.detailsEditText.setText("Paid twice for the same month of VIP");
+        form.orderNumEdit.setText("4200001234");
+        form.refundNumEdit.setText("12.00");
+        form.wxNumEdit.setText("wx_user");
+        pickPicture(form, 1);
+        pickPicture(form, 2);
+        assertFalse(form.submitting);
+
+        tap(form.submitButton);
+        waitFor(() -> viewWithText(form.rootView, form.getString(R.string.ask_2_sure)) != null);
+        tap(viewWithText(form.rootView, form.getString(R.string.ask_2_sure)));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(RefundProcessActivity.class.getName(), next.getComponent().getClassName());
+
+        RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class, next).setup().get();
+        waitFor(() -> viewWithText(process.getWindow().getDecorView(), "4200001234") != null);
+    }
+
+    @Test
+    public void refusedRefundShowsItsMarkupAndOffersRefundAgain() throws Exception {
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("token", ImageUploader.getInstance().getToken());
+        order.put("wxorderNum", "4200005678");
+        order.put("wxorderMoney", 6.5f);
+        order.put("refundReason", "其他原因");
+        order.put("refundReasonDetail", "The effect never finished loading");
+        order.put("wxid", "wx_user");
+        order.put("dealPics", Collections.singletonList("http://localhost/files/1-a.png"));
+        AtomicBoolean filed = new AtomicBoolean();
+        HttpClient.post("https://support.example/guest/c/refund/order", order, new HttpCallback() {
+            @Override
+            public void onSuccess(String data) {
+                filed.set(true);
+            }
+
+            @Override
+            public void onError(ErrorCode code, String msg) {
+            }
+        });
+        waitFor(filed::get);
+        Context context = RuntimeEnvironment.getApplication();
+        server.decide("4200005678", 2, context.getString(R.string.text_refuse_refund) + "_other",
+                "Reason:<br/><b>no payment found<b/> then <#ff0000>write to us<#ff0000/>");
+
+        RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class).setup().get();
+        waitFor(() -> viewWithText(process.getWindow().getDecorView(), "Reason:\nno payment found then write to us") != null);
+        Spanned content = (Spanned) ((TextView) viewWithText(process.getWindow().getDecorView(),
+                "Reason:\nno payment found then write to us")).getText();
+        StyleSpan bold = content.getSpans(0, content.length(), StyleSpan.class)[0];
+        assertEquals("no payment found", content.subSequence(content.getSpanStart(bold), content.getSpanEnd(bold)).toString());
+        ForegroundColorSpan red = content.getSpans(0, content.length(), ForegroundColorSpan.class)[0];
+        assertEquals("write to us", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
+        assertEquals(Color.RED, red.getForegroundColor());
+
+        View again = viewWithText(process.getWindow().getDecorView(), "Refund again");
+        assertEquals(View.VISIBLE, again.getVisibility());
+        tap(again);
+        Intent retry = shadowOf(process).getNextStartedActivityForResult().intent;
+        assertEquals(1, retry.getIntExtra("FROM_TYPE", 0));
+        RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class, retry).setup().get();
+        waitFor(() -> "4200005678".equals(form.orderNumEdit.getText().toString()));
+        assertEquals("其他原因", form.refundReasonText.getText().toString());
+    }
+}
