@@ -83,7 +83,7 @@ public class VipManager {
 
         // WeChat pay setup: listener, API client, goods prefs and server time sync
         WxPayManager.Holder.instance.listener = new BillingCallback();
-        WxBillingManager billingManager = WxBillingManager.Holder.instance;
+        WxBillingManager billingManager = WxBillingManager.Holder.INSTANCE;
         Context ctx = appContext;
         String channel = AppChannel.getInstance().getChannel();
         WxPayManager payManager = WxPayManager.Holder.instance;
@@ -92,9 +92,9 @@ public class VipManager {
         WxPrefs wxPrefs = WxPrefs.getInstance();
         WxPrefs.prefsName = channel;
         wxPrefs.prefs = FileUtils.context.getSharedPreferences(WxPrefs.prefsName, Context.MODE_PRIVATE);
-        WxPayManager.Holder.instance.request("https://time-server.example/time", null, new ServerTimeCallback(billingManager));
-        billingManager.refresh();
-        WxPayManager.Holder.instance.queryGoods(null);
+        WxPayManager.Holder.instance.get("https://time-server.example/time", null, new ServerTimeCallback(billingManager));
+        WxPayManager.Holder.instance.queryRecords(null);
+        billingManager.queryGoods();
 
         SharedPreferences prefs = appContext.getSharedPreferences("FaceTrix", Context.MODE_PRIVATE);
         vip = prefs.getBoolean("isVip", false);

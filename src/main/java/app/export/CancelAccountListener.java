@@ -40,12 +40,12 @@ public class CancelAccountListener implements MessageDialog.DialogButtonListener
                 // UnbindUserCallback.
                 d.dismiss();
                 // 提交注销请求至服务端
-                WxPayManager mgr = WxPayManager.Holder.INSTANCE;
+                WxPayManager mgr = WxPayManager.Holder.instance;
                 WxLogoutRequest req = new WxLogoutRequest();
                 // Logout names the account by both the device UUID and the WeChat union id.
                 req.deviceCode = WxPrefs.getInstance().getUserUuid();
                 req.unionId = WxPrefs.getInstance().getWeixinUnionId();
-                WxPayManager.Holder.INSTANCE.post("logout", req, new UnbindUserCallback(mgr));
+                WxPayManager.Holder.instance.post("logout", req, new UnbindUserCallback(mgr));
             }
         });
         // Cancel only closes the dialog, and no request is sent.

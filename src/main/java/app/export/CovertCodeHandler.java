@@ -37,7 +37,7 @@ public class CovertCodeHandler implements CovertInputDialog.ConfirmListener {
         if (TextUtils.isEmpty(dialog.inputText)) {
             dialog.showError("兑换码不能为空");
         } else {
-            WxPayManager manager = WxPayManager.Holder.INSTANCE;
+            WxPayManager manager = WxPayManager.Holder.instance;
             String code = dialog.inputText;
             CovertResultCallback callback = new CovertResultCallback(this, dialog);
             // The request carries the device UUID and the WeChat union id, which may be empty when

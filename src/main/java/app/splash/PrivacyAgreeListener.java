@@ -20,8 +20,7 @@ public class PrivacyAgreeListener implements CommonDialog.DialogButtonListener
     public void onConfirm(CommonDialog dialog)
     {
         dialog.dismiss();
-        // The flag is set to false on agreement, so the stored value reads as still needing to
-        // ask.
+        // Agreement clears the flag, so the splash does not ask again.
         SpManager.getInstance().getDefault().prefs.edit().putBoolean("isPrivacyPolicy", false).apply();
         // The action is optional; a null action just closes the dialog.
         if(onAgreeAction != null)

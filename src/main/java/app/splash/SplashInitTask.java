@@ -35,7 +35,7 @@ public class SplashInitTask implements Runnable
             }
             h_2.Q(
                     splashActivity.getApplicationContext(),
-                    AppInitHelper.getChannel(splashActivity.getApplicationContext()));
+                    AppInitHelper.buildAdConfig(splashActivity.getApplicationContext()));
             VipManager.init(splashActivity.getApplicationContext());
             SplashActivity.prepareSplash(splashActivity);
             UMConfigure.setLogEnabled(false);

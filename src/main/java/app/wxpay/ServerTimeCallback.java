@@ -25,7 +25,7 @@ public class ServerTimeCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // Falls back to the device clock when the response has no usable time.
         long timeMillis = System.currentTimeMillis();
         ResponseBody responseBody = response.body();

@@ -17,6 +17,7 @@ import app.ui.dialog.MessageDialog;
 import app.dialog.PurchaseErrorDialog;
 import app.feedback.ui.FeedbackLauncher;
 import app.permission.ActivityStack;
+import app.util.ThreadUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -31,7 +32,7 @@ public class WxBillingManager {
     }
 
     public void queryGoods() {
-        WxPayManager manager = WxPayManager.Holder.INSTANCE;
+        WxPayManager manager = WxPayManager.Holder.instance;
         WxGoodsRequest request = new WxGoodsRequest();
         request.time = System.currentTimeMillis();
         manager.post("goods", request, new GoodsQueryCallback(manager));
@@ -42,7 +43,7 @@ public class WxBillingManager {
         loadingDialog.show();
 
         // The loading dialog is dismissed by the query result tasks on both success and failure.
-        WxPayManager.Holder.INSTANCE.queryRecords(new PurchaseQueryHandler(this, loadingDialog, showResult, activity));
+        WxPayManager.Holder.instance.queryRecords(new PurchaseQueryHandler(this, loadingDialog, showResult, activity));
     }
 
     public interface PurchaseQueryListener {
@@ -73,12 +74,12 @@ public class WxBillingManager {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ValueHolder(1000));
             Log.d("WxBillingManger", "onQueryPurchaseFinished: ");
 
-            ThreadHelper.runOnUiThread(new PurchaseCheckTask(this, purchases));
+            ThreadUtils.runOnMainThread(new PurchaseCheckTask(this, purchases));
         }
 
         @Override
         public void onQueryFailed() {
-            ThreadHelper.runOnUiThread(new QueryFailedTask(this));
+            ThreadUtils.runOnMainThread(new QueryFailedTask(this));
         }
     }
 
@@ -87,7 +88,7 @@ public class WxBillingManager {
      * dialog appears on a finished or background activity.
      */
     public static void showPurchaseUpdated(WxBillingManager manger,Activity activity) {
-        WeakReference<Activity> weakReference = ActivityStack.currentActivity;
+        WeakReference<Activity> weakReference = ActivityStack.instance.currentActivity;
         if ((weakReference != null ? weakReference.get() : null) == activity) {
             MessageDialog messageDialog = new MessageDialog(activity);
             messageDialog.setIcon(R.drawable.pop_hint_icon_done);
@@ -179,8 +180,8 @@ public class WxBillingManager {
             @Override
             public void onClick(MessageDialog dialog, int which) {
                 dialog.dismiss();
-                WxPayManager manager = WxPayManager.Holder.INSTANCE;
-                if (!manager.isWechatInstalled()) {
+                WxPayManager manager = WxPayManager.Holder.instance;
+                if (!manager.isWxPayAvailable()) {
                     BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));
                 } else {
                     // Set before sending the auth request; it is the value later passed to the

@@ -39,7 +39,7 @@ import json.util.JsonUtils;
 
 public class WxPayManager {
 
-    public static class SingletonHolder {
+    public static class Holder {
         public static WxPayManager instance = new WxPayManager(null);
     }
 
@@ -64,6 +64,11 @@ public class WxPayManager {
     }
 
     public interface PayListener {
+        void onGoodsLoaded(java.util.Map<String, com.calvinia.face.app.wechatpay.bean.WXPayGoodsBrief> goods);
+
+        void onPayFailed(String message);
+
+        void onPaymentResult(boolean success);
     }
 
     public Context context;
@@ -208,7 +213,7 @@ public class WxPayManager {
         String unionId = WxPrefs.getInstance().getWeixinUnionId();
         request.unionId = TextUtils.isEmpty(unionId) ? null : unionId;
         request.orderId = orderId;
-        SingletonHolder.instance.post("order", request, new Callback() {
+        Holder.instance.post("order", request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
@@ -261,7 +266,7 @@ public class WxPayManager {
         WxRecordRequest request = new WxRecordRequest();
         request.deviceCode = WxPrefs.getInstance().getUserUuid();
         request.unionId = WxPrefs.getInstance().getWeixinUnionId();
-        SingletonHolder.instance.post("record", request, new Callback() {
+        Holder.instance.post("record", request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (queryListener != null) {

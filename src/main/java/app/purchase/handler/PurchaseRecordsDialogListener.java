@@ -40,7 +40,7 @@ public class PurchaseRecordsDialogListener implements MessageDialog.DialogButton
                         // The warning closes before the request so it is not left behind WeChat's
                         // screen.
                         d.dismiss();
-                        WxPayManager manager = WxPayManager.Holder.INSTANCE;
+                        WxPayManager manager = WxPayManager.Holder.instance;
                         if (!manager.isWechatInstalled()) {
                             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));
                         } else {

@@ -28,7 +28,7 @@ public class WechatLoginClickListener implements MessageDialog.DialogButtonListe
     public void onClick(MessageDialog dialog, int which) {
         // The dialog is dismissed first, so it closes whether or not WeChat is installed.
         dialog.dismiss();
-        WxPayManager manager = WxPayManager.Holder.INSTANCE;
+        WxPayManager manager = WxPayManager.Holder.instance;
         // Without WeChat installed the auth request cannot be sent, so only a toast is shown.
         if (!manager.isWechatInstalled()) {
             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));

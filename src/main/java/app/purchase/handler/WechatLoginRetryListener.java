@@ -26,7 +26,7 @@ public class WechatLoginRetryListener implements MessageDialog.DialogButtonListe
     public void onClick(MessageDialog dialog, int which) {
         // The dialog closes before the install check, so it goes away on both paths.
         dialog.dismiss();
-        WxPayManager manager = WxPayManager.Holder.INSTANCE;
+        WxPayManager manager = WxPayManager.Holder.instance;
         // With WeChat missing, a toast replaces the auth request.
         if (!manager.isWechatInstalled()) {
             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));

@@ -1,17 +1,31 @@
 package c.a.a.b.g;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import ads.display.AdCustomController;
+import ads.display.AdListener;
+import ads.display.AdSdkInitCallback;
+import ads.display.SplashAdCallback;
+import app.feedback.AdConfig;
+import app.feedback.message.FeedbackConfig;
+import app.feedback.ui.FeedbackLauncher;
+import app.support.ImageUploader;
 import app.util.FileUtils;
 
 /**
  * The file helper under its short names: the app context (j), stream and file text (q0, r0),
- * writing text (F0), copies (m, l) and creating files with their folders (q, r).
+ * writing text (F0), copies (m, l) and creating files with their folders (q, r); and the channel's
+ * setup (Q), the ad SDK's start (R) and the splash ad (d0).
  */
 public class h_2 {
 
@@ -62,5 +76,35 @@ public class h_2 {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The channel's setup, applied by Q. */
+    public static AdConfig adConfig;
+
+    /** Applies the channel's setup: the feedback desk's app id and the distribution flavour. */
+    public static void Q(Context context, AdConfig config) {
+        adConfig = config;
+        FeedbackConfig.SingletonHolder.instance.appId = config.feedbackAppId;
+        ImageUploader.getInstance().appId = config.feedbackAppId;
+        FeedbackLauncher.versionType = config.versionType;
+    }
+
+    /** Starts the ad SDK for the app id, once. */
+    public static void R(Context context, String appId) {
+        if (TTAdSdk.isSdkReady()) {
+            return;
+        }
+        TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder().appId(appId)
+                .customController(new AdCustomController()).build());
+        TTAdSdk.start(new AdSdkInitCallback());
+    }
+
+    /** Loads the splash ad at the activity's size; the listener gets its view, or null for none. */
+    public static void d0(Activity activity, AdListener listener) {
+        R(activity, "YOUR_APP_ID");
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        AdSlot slot = new AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID").setImageAcceptedSize(width, height).build();
+        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(slot, new SplashAdCallback(listener), 3500);
     }
 }

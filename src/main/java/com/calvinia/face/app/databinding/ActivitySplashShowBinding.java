@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,7 +23,7 @@ public final class ActivitySplashShowBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppUITextView appUITextView;
+  public final AppUITextView nextButton;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -28,10 +32,10 @@ public final class ActivitySplashShowBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   public ActivitySplashShowBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppUITextView appUITextView, @NonNull LinearLayout linearLayout,
+      @NonNull AppUITextView nextButton, @NonNull LinearLayout linearLayout,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.appUITextView = appUITextView;
+    this.nextButton = nextButton;
     this.linearLayout = linearLayout;
     this.viewPager = viewPager;
   }
@@ -43,5 +47,25 @@ public final class ActivitySplashShowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySplashShowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySplashShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_splash_show, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySplashShowBinding bind(@NonNull View rootView) {
+    return new ActivitySplashShowBinding((RelativeLayout) rootView, rootView.findViewById(R.id.next_button), rootView.findViewById(R.id.indicator_layout), rootView.findViewById(R.id.view_pager));
   }
 }
