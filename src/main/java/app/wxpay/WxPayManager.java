@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.wechatpay.bean.WxOrderRequest;
 import com.calvinia.face.app.wechatpay.bean.WxOrderResponse;
 import com.calvinia.face.app.wechatpay.bean.WxRecordRequest;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 import app.data.BillingCallback;
 import app.data.VipManager;
 import app.data.BitmapUtils;
+import app.util.FileUtils;
 import json.util.JsonUtils;
 
 public class WxPayManager {
@@ -123,7 +125,7 @@ public class WxPayManager {
         }
 
         Request.Builder builder = new Request.Builder();
-        builder.url(urlSb.toString());
+        builder.url(resolve(urlSb.toString()));
         Request request = builder.build();
         Call call = httpClient.newCall(request);
         call.enqueue(cb);
@@ -164,13 +166,26 @@ public class WxPayManager {
         url = "https://wxpay.example/wxfacetrix/" + url;
 
         Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(resolve(url));
         builder.header("X-App-Edition", "3");
         builder.header("X-OS", "a");
         builder.post(body);
         Request request = builder.build();
         Call call = httpClient.newCall(request);
         call.enqueue(cb);
+    }
+
+    /**
+     * The URL on the pay server of the setting pay_server_url when it names one of the placeholder
+     * hosts (*.example): "https://wxpay.example/wxfacetrix/record" keeps "wxfacetrix/record".
+     */
+    public static String resolve(String url) {
+        int host = url.indexOf("://") + 3;
+        int path = url.indexOf('/', host);
+        if (path < 0 || !url.substring(host, path).endsWith(".example")) {
+            return url;
+        }
+        return FileUtils.context.getString(R.string.pay_server_url) + url.substring(path + 1);
     }
 
     /**
@@ -289,6 +304,9 @@ public class WxPayManager {
                                         if (!TextUtils.isEmpty(json)) {
                                             Log.e("Billing", "onQueryPurchasesResponse: " + json);
                                             recordResponse = JsonUtils.fromJson(json, WxRecordResponse.class);
+                                            if (recordResponse != null && recordResponse.record == null) {
+                                                recordResponse.record = new java.util.ArrayList<>();
+                                            }
                                             if (recordResponse != null) {
                                                 if (listener != null) {
                                                     VipManager.updateVipItems(recordResponse.record);

@@ -35,9 +35,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The local replacement of the feedback server, at the port of its setting.
+        // The local replacements of the feedback and pay servers, at the ports of their settings.
         new local.server.FeedbackServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(com.calvinia.face.app.cn.R.string.feedback_server_url)).getPort());
+        new local.server.PayServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.calvinia.face.app.cn.R.string.pay_server_url)).getPort());
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -1,0 +1,148 @@
+package local.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Local replacement for the WeChat pay server and its time server (the real ones cannot be had).
+ * It speaks the app's protocol: a POST's form field "data" is Base64 of the JSON encrypted with
+ * DES/ECB/PKCS5 under the protocol's key, an answer is {resultCode, data} with data encrypted the
+ * same way; GET /time answers {data: the server's time in ms}. Billing answers unpaid: orders are
+ * refused, gift codes are unknown, and the purchase records are empty unless a test's own call to
+ * record() put one there. The products and their prices are read from pay-goods.json beside this
+ * file.
+ */
+public class PayServer {
+
+    public static final String GOODS = "stubs/local/server/pay-goods.json";
+    private static final byte[] KEY = "KEY_HERE".getBytes(StandardCharsets.UTF_8);
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private final HttpServer server;
+    private final JsonNode goods;
+    private final Map<String, List<ObjectNode>> records = new HashMap<>();
+    private final Map<String, String> bound = new HashMap<>();
+
+    public PayServer(int port) throws IOException {
+        goods = JSON.readTree(new File(GOODS));
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A purchase on the device: the item ("vip") until expiredTime (0 never). For tests only. */
+    public synchronized void record(String deviceCode, String item, long expiredTime) {
+        records.computeIfAbsent(deviceCode, k -> new ArrayList<>())
+                .add(JSON.createObjectNode().put("item", item).put("expiredTime", expiredTime));
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/time")) {
+            send(exchange, JSON.createObjectNode().put("resultCode", 0).put("data", System.currentTimeMillis()));
+            return;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonNode in;
+        try {
+            in = JSON.readTree(decrypt(formField(exchange)));
+        } catch (Exception e) {
+            send(exchange, JSON.createObjectNode().put("resultCode", -1));
+            return;
+        }
+        String device = in.path("deviceCode").asText("");
+        Object data;
+        switch (name) {
+            case "goods":
+                data = JSON.createObjectNode().set("goods", goods);
+                break;
+            case "record": {
+                ArrayNode list = JSON.createArrayNode();
+                records.getOrDefault(device, new ArrayList<>()).forEach(list::add);
+                String union = in.path("unionId").asText("");
+                for (Map.Entry<String, String> user : bound.entrySet()) {
+                    if (!union.isEmpty() && union.equals(user.getValue()) && !user.getKey().equals(device)) {
+                        records.getOrDefault(user.getKey(), new ArrayList<>()).forEach(list::add);
+                    }
+                }
+                data = JSON.createObjectNode().set("record", list);
+                break;
+            }
+            case "login":
+                bound.put(device, in.path("unionId").asText(""));
+                data = JSON.createObjectNode();
+                break;
+            case "logout":
+                bound.remove(device);
+                data = JSON.createObjectNode();
+                break;
+            default:
+                // order and gift: nothing is sold or given here
+                send(exchange, JSON.createObjectNode().put("resultCode", 1));
+                return;
+        }
+        try {
+            send(exchange, JSON.createObjectNode().put("resultCode", 0).put("data", encrypt(JSON.writeValueAsString(data))));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String formField(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        for (String part : body.toString(StandardCharsets.UTF_8).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head >= 0 && part.substring(0, head).contains("name=\"data\"")) {
+                return part.substring(head + 4, part.length() - 2);
+            }
+        }
+        throw new IOException("no data field");
+    }
+
+    private static String decrypt(String data) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    private static String encrypt(String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void send(HttpExchange exchange, ObjectNode answer) throws IOException {
+        byte[] bytes = JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
