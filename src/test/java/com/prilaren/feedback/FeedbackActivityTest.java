@@ -6,11 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+
+import app.config.AppChannel;
+import app.config.SpManager;
+import app.dialog.ConfirmDialog2;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
 import app.feedback.ui.error.http.HttpClient;
 
 import com.calvinia.face.app.cn.R;
+import com.calvinia.face.app.feature.splash.SplashActivity;
 import com.prilaren.feedback.message.Message;
 
 import java.util.HashMap;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +131,21 @@ public class FeedbackActivityTest {
         waitFor(() -> reloaded.messageAdapter.messages.stream().anyMatch(Message::isTalkBoutEnd));
         // a resolved question starts the automatic replies again on the next visit
         waitFor(() -> find(reloaded, "Hello, please tell us what went wrong.") != null);
+    }
+
+    @Test
+    public void networkErrorAtTheStartOffersFeedback() throws Exception {
+        // no resource server runs: the start's config fetch fails and the app offers feedback
+        SpManager.getInstance().getDefault().prefs.edit().putBoolean("isPrivacyPolicy", false).apply();
+        AppChannel.getInstance().setLaunchCount(2);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).binding.positiveButton.performClick();
+        Intent next;
+        do {
+            next = shadowOf(splash).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(FeedbackActivity.class.getName()));
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
