@@ -63,21 +63,17 @@ public class DebugRecordManager {
                 return -1;
             }
 
-            // Digits are compared as text, not by value, so 20 sorts before 110 because '2' beats
-            // '1'.
-            char[] c1 = String.valueOf(value1).toCharArray();
-            char[] c2 = String.valueOf(value2).toCharArray();
-
-            int minLen = Math.min(c1.length, c2.length);
-
-            for (int i = 0; i < minLen; i++) {
-                int diff = c2[i] - c1[i];
-                if (diff != 0) {
-                    return diff;
+            // The numbers of the versions are compared part by part, so 1.10 sorts before 1.9.
+            String[] p1 = v1.replaceAll("^\\D+", "").split("\\D+");
+            String[] p2 = v2.replaceAll("^\\D+", "").split("\\D+");
+            for (int i = 0; i < Math.max(p1.length, p2.length); i++) {
+                long n1 = i < p1.length && !p1[i].isEmpty() ? Long.parseLong(p1[i]) : 0;
+                long n2 = i < p2.length && !p2[i].isEmpty() ? Long.parseLong(p2[i]) : 0;
+                if (n1 != n2) {
+                    return Long.compare(n2, n1);
                 }
             }
-            // On a shared prefix the longer digit string sorts first, e.g. 110 before 11.
-            return c2.length - c1.length;
+            return 0;
         }
     };
 

@@ -7,6 +7,7 @@ import com.calvinia.face.app.cn.R;
  */
 public final class DebugIds {
     public static final int btn_clear = R.id.btn_clear;
+    public static final int btn_ok = R.id.btn_ok;
     public static final int btn_search = R.id.btn_search;
     public static final int et_keyword = R.id.et_keyword;
     public static final int rv_events = R.id.rv_events;

@@ -43,7 +43,7 @@ public class EventToggleListener implements View.OnClickListener {
                 // The event is kept only while both it and its version are active. Any other
                 // combination removes it.
                 if (record.active && event.active) {
-                    DebugRecordManager.getInstance().addEvent(event);
+                    DebugRecordManager.getInstance().addPendingEvent(event);
                 } else {
                     DebugRecordManager manager = DebugRecordManager.getInstance();
                     // Removal runs on the manager's executor. The enabled check and the submit

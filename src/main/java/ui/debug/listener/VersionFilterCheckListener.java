@@ -3,7 +3,7 @@ package ui.debug.listener;
 import android.widget.CompoundButton;
 
 import app.lib.analytics.debug.callback.VersionFilterCallback;
-import app.lib.analytics.debug.callback.VersionFilterState;
+import app.lib.debug.store.ui.VersionFilterState;
 
 import com.prilaren.googleanalysis.debug.adapter.VersionFilterAdapter;
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;

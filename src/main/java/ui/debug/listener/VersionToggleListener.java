@@ -39,7 +39,7 @@ public class VersionToggleListener implements View.OnClickListener {
             // Switching on stores only the currently active events. Switching off removes every
             // stored event of that version on the executor.
             if (record.active) {
-                DebugRecordManager.getInstance().addEvents(record.getActiveEvents());
+                DebugRecordManager.getInstance().addPendingEvents(record.getActiveEvents());
             } else {
                 DebugRecordManager manager = DebugRecordManager.getInstance();
                 String version = record.version;

@@ -59,6 +59,6 @@ public class EventBrowseActivity extends AppCompatActivity {
         View clearView = findViewById(DebugIds.btn_clear);
         clearView.setOnClickListener(new ClearClickListener(this));
         // Pending records are flushed once each time the screen is created.
-        DebugRecordManager.Holder.INSTANCE.flushRecords();
+        DebugRecordManager.InstanceHolder.instance.flushRecords();
     }
 }

@@ -77,7 +77,7 @@ public class EventSelectActivity extends AppCompatActivity {
         // paint matches the stored settings.
         debugSwitchView.setSelected(DebugRecordManager.getInstance().eventsEnabled);
         debugSwitchView.setOnClickListener(new DebugSwitchClickListener(this));
-        newestEventView.setSelected(DebugRecordManager.Holder.INSTANCE.floatWindowEnabled);
+        newestEventView.setSelected(DebugRecordManager.InstanceHolder.instance.floatWindowEnabled);
         newestEventView.setOnClickListener(new NewestEventClickListener(this));
         updateStateColors();
 

@@ -71,6 +71,7 @@ public class EventOptionAdapter extends RecyclerView.Adapter {
     }
 
     public class EventHolder extends RecyclerView.ViewHolder {
+        public final EventOptionAdapter adapter = EventOptionAdapter.this;
 
         public TextView eventText;
         public View selectView;

@@ -73,6 +73,7 @@ public class VersionFilterAdapter extends RecyclerView.Adapter {
     }
 
     public class VersionHolder extends RecyclerView.ViewHolder {
+        public final VersionFilterAdapter adapter = VersionFilterAdapter.this;
 
         public TextView versionText;
         public CheckBox checkBox;

@@ -80,6 +80,7 @@ public class VersionOptionAdapter extends RecyclerView.Adapter {
     }
 
     public class VersionHolder extends RecyclerView.ViewHolder {
+        public final VersionOptionAdapter adapter = VersionOptionAdapter.this;
 
         public TextView versionText;
         public View selectView;

@@ -1,0 +1,32 @@
+package app.lib.debug.store.ui;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.prilaren.googleanalysis.debug.activity.EventSelectActivity;
+
+import app.debug.store.DebugRecordManager;
+
+/**
+ * Turns the float window of the newest event on or off; turning it on asks for the overlay
+ * permission, whose refusal the picker answers.
+ */
+public class NewestEventClickListener implements View.OnClickListener {
+    public final EventSelectActivity activity;
+
+    public NewestEventClickListener(EventSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.setSelected(!v.isSelected());
+        DebugRecordManager.getInstance().floatWindowEnabled = v.isSelected();
+        activity.updateStateColors();
+        if (v.isSelected()) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 1);
+        }
+    }
+}

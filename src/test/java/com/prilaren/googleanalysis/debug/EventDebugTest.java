@@ -1,0 +1,103 @@
+package com.prilaren.googleanalysis.debug;
+
+import android.os.Looper;
+
+import com.prilaren.googleanalysis.debug.activity.EventBrowseActivity;
+import com.prilaren.googleanalysis.debug.activity.EventSelectActivity;
+import com.prilaren.googleanalysis.debug.bean.VersionRecord;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.debug.DebugHelper;
+import app.debug.store.DebugConfig;
+import app.debug.store.DebugRecordManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The analytics event debugger, with the debug flags turned on by the test. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDebugTest {
+
+    private final DebugRecordManager manager = DebugRecordManager.getInstance();
+
+    @Before
+    public void debugOn() {
+        DebugConfig.enabled = true;
+        manager.enabled = true;
+        manager.eventsEnabled = true;
+    }
+
+    @After
+    public void debugOff() throws Exception {
+        DebugConfig.enabled = false;
+        manager.enabled = false;
+        manager.eventsEnabled = false;
+        manager.executor.submit(() -> {
+            manager.eventRecords.clear();
+            manager.versionRecords.clear();
+            manager.eventKeys.clear();
+            manager.pendingEvents.clear();
+        }).get();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void recordedEventsShowNewestFirstAndClear() throws Exception {
+        DebugHelper.recordOldVersion("home open");
+        DebugHelper.recordOldVersion("album-open");
+        EventBrowseActivity browser = Robolectric.buildActivity(EventBrowseActivity.class).setup().get();
+        waitFor(() -> browser.adapter.getItemCount() == 2);
+        assertEquals("album_open", browser.adapter.records.get(0).event);
+
+        browser.findViewById(app.lib.debugui.DebugIds.btn_clear).performClick();
+        waitFor(() -> browser.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void pickerListsVersionsSearchesAndSwitchesRecording() throws Exception {
+        DebugHelper.recordOldVersion("home open");
+        DebugHelper.recordOldVersion("album open");
+        EventSelectActivity picker = Robolectric.buildActivity(EventSelectActivity.class).setup().get();
+        waitFor(() -> picker.versionAdapter.getItemCount() == 1);
+        assertEquals(2, picker.versionAdapter.versions.get(0).eventList.size());
+
+        picker.keywordInput.setText("album");
+        picker.searchButton.performClick();
+        waitFor(() -> picker.versionAdapter.versions.get(0).eventList.size() == 1);
+        assertEquals("album_open", picker.versionAdapter.versions.get(0).eventList.get(0).event);
+
+        picker.debugSwitchView.performClick();
+        assertEquals(false, manager.eventsEnabled);
+    }
+
+    @Test
+    public void versionsSortByTheirNumbers() {
+        VersionRecord older = new VersionRecord();
+        older.version = "1.9";
+        VersionRecord newer = new VersionRecord();
+        newer.version = "1.10";
+        VersionRecord unknown = new VersionRecord();
+        unknown.version = "old_version";
+        List<VersionRecord> versions = Arrays.asList(unknown, older, newer);
+        versions.sort(manager.versionComparator);
+        assertEquals(Arrays.asList(newer, older, unknown), versions);
+    }
+}
