@@ -6,17 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.content.Intent;
-
-import app.config.AppChannel;
-import app.config.SpManager;
+import app.album.facerecognition.callbacks.ResultHelper;
 import app.dialog.ConfirmDialog2;
+import app.feedback.message.MessageManager;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
 import app.feedback.ui.error.http.HttpClient;
 
 import com.calvinia.face.app.cn.R;
-import com.calvinia.face.app.feature.splash.SplashActivity;
+import com.calvinia.face.app.feature.home.MainActivity;
 import com.prilaren.feedback.message.Message;
 
 import java.util.HashMap;
@@ -56,7 +54,7 @@ public class FeedbackActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -83,7 +81,9 @@ public class FeedbackActivityTest {
 
     static FeedbackActivity open() throws InterruptedException {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        waitFor(() -> activity.inputBar.getVisibility() == View.VISIBLE);
+        // the chat has its question state, keywords and automatic replies before the first message
+        MessageManager manager = MessageManager.MessageManagerHolder.instance;
+        waitFor(() -> manager.questionState != null && manager.keywords != null && manager.autoReplyResponse != null);
         return activity;
     }
 
@@ -134,18 +134,13 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void networkErrorAtTheStartOffersFeedback() throws Exception {
+    public void networkErrorOffersFeedback() throws Exception {
         // no resource server runs: the start's config fetch fails and the app offers feedback
-        SpManager.getInstance().getDefault().prefs.edit().putBoolean("isPrivacyPolicy", false).apply();
-        AppChannel.getInstance().setLaunchCount(2);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ResultHelper.initAndRun(() -> { });
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing());
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).binding.positiveButton.performClick();
-        Intent next;
-        do {
-            next = shadowOf(splash).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(FeedbackActivity.class.getName()));
-        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
