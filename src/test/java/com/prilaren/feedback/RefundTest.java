@@ -24,7 +24,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.feedback.ui.error.ErrorCode;
 import app.feedback.ui.error.http.HttpCallback;
 import app.feedback.ui.error.http.HttpClient;
+import ads.core.AppInitHelper;
 import app.support.ImageUploader;
+import c.a.a.b.g.h_2;
 
 import local.server.FeedbackServer;
 
@@ -62,6 +64,17 @@ public class RefundTest {
         server.stop();
     }
 
+    static View visibleRefundLink(View view) {
+        if (view.getId() == R.id.tv_refund && view.getVisibility() == View.VISIBLE && view.isShown()) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = visibleRefundLink(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The form ignores taps less than a second apart. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
@@ -86,7 +99,21 @@ public class RefundTest {
 
     @Test
     public void refundIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
-        RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class).setup().get();
+        // from the chat: the start's channel setup (the CN version) shows the refund link of a reply
+        Context context = RuntimeEnvironment.getApplication();
+        h_2.Q(context, AppInitHelper.buildAdConfig(context));
+        FeedbackActivity chat = FeedbackActivityTest.open();
+        FeedbackActivityTest.send(chat, "hello there");
+        waitFor(() -> viewWithText(chat.recyclerView, "Payment made but VIP not unlocked") != null);
+        View option = viewWithText(chat.recyclerView, "Payment made but VIP not unlocked");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        waitFor(() -> visibleRefundLink(chat.recyclerView) != null);
+        tap(visibleRefundLink(chat.recyclerView));
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RefundFormActivity.class.getName(), open.getComponent().getClassName());
+
+        RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class, open).setup().get();
         tap(form.submitButton);
         assertEquals(View.VISIBLE, form.remindReasonText.getVisibility());
 
