@@ -21,13 +21,16 @@ import java.util.List;
 public class DataSupport {
 
     private static SQLiteDatabase database;
+    private static Application databaseApp;
 
     /** The row id once saved, 0 before. */
     private transient long baseObjId;
 
     private static synchronized SQLiteDatabase db() {
-        if (database == null) {
-            File file = application().getDatabasePath("litepal.db");
+        // the database of the running app (a new app, as in a test, has its own)
+        if (database == null || databaseApp != application()) {
+            databaseApp = application();
+            File file = databaseApp.getDatabasePath("litepal.db");
             file.getParentFile().mkdirs();
             database = SQLiteDatabase.openOrCreateDatabase(file, null);
         }

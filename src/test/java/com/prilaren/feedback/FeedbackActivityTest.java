@@ -80,11 +80,27 @@ public class FeedbackActivityTest {
     }
 
     static FeedbackActivity open() throws InterruptedException {
+        // the chat manager outlives a test's app: a test starts as a fresh install does
+        MessageManager fresh = MessageManager.MessageManagerHolder.instance;
+        fresh.release();
+        fresh.questionState = null;
+        fresh.replyIndex = 0;
+        fresh.autoReplyResponse = null;
+        fresh.keywordReplies = null;
+        fresh.withRefundMap.clear();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        // the chat has its question state, keywords and automatic replies before the first message
+        // the chat shows its input bar once its automatic replies came, and has its question state
+        // and keywords, before the first message
         MessageManager manager = MessageManager.MessageManagerHolder.instance;
-        waitFor(() -> manager.questionState != null && manager.keywords != null && manager.autoReplyResponse != null);
+        waitFor(() -> activity.inputBar.getVisibility() == View.VISIBLE && manager.questionState != null
+                && manager.keywords != null);
         return activity;
+    }
+
+    /** The chat opened again: it shows what the server and the store hold. */
+    static FeedbackActivity reopen() {
+        MessageManager.MessageManagerHolder.instance.release();
+        return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }
 
     static void send(FeedbackActivity activity, String text) throws InterruptedException {
@@ -100,7 +116,7 @@ public class FeedbackActivityTest {
         // no keyword: the automatic replies follow the message
         waitFor(() -> find(activity, "Hello, please tell us what went wrong.") != null);
 
-        FeedbackActivity reloaded = open();
+        FeedbackActivity reloaded = reopen();
         waitFor(() -> find(reloaded, "hello there") != null);
     }
 
@@ -125,7 +141,7 @@ public class FeedbackActivityTest {
                 && find(activity, "Payment made but VIP not unlocked").msgId > 0);
 
         activity.messageAdapter.askResolveListener.onClick(true);
-        FeedbackActivity reloaded = open();
+        FeedbackActivity reloaded = reopen();
         waitFor(() -> find(reloaded, "Payment made but VIP not unlocked") != null);
         assertEquals("q1", find(reloaded, "Payment made but VIP not unlocked").qid);
         waitFor(() -> reloaded.messageAdapter.messages.stream().anyMatch(Message::isTalkBoutEnd));
