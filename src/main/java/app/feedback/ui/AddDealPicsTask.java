@@ -16,7 +16,7 @@ public class AddDealPicsTask implements Runnable {
     @Override
     public void run() {
         for (String path : activity.refund.dealPics) {
-            if (activity.pendingUploads == 0) {
+            if (activity.fromType == 0) {
                 RefundFormActivity.addDetailsImage(activity, path);
             } else {
                 RefundFormActivity.addDetailsImage(activity, RefundFormActivity.getImgStoragePath(activity, path));

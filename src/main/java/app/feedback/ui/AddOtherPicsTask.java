@@ -17,7 +17,7 @@ public class AddOtherPicsTask implements Runnable {
     public void run() {
         // otherPics must not be null, or the loop throws.
         for (String path : activity.refund.otherPics) {
-            if (activity.pendingUploads == 0) {
+            if (activity.fromType == 0) {
                 RefundFormActivity.addEvidenceImage(activity, path);
             } else {
                 RefundFormActivity.addEvidenceImage(activity, RefundFormActivity.getImgStoragePath(activity, path));

@@ -22,11 +22,11 @@ public class LoadRefundDataTask implements Runnable {
 
     @Override
     public void run() {
-        // FROM_TYPE is stored in pendingUploads. The picture tasks later read it to choose how to
+        // The picture tasks later read FROM_TYPE to choose how to
         // resolve paths. It defaults to 0.
-        activity.pendingUploads = activity.getIntent().getIntExtra("FROM_TYPE", 0);
+        activity.fromType = activity.getIntent().getIntExtra("FROM_TYPE", 0);
         //0 读取本地保存的表单，1 使用传入的退款数据
-        switch (activity.pendingUploads) {
+        switch (activity.fromType) {
             case 0:
                 activity.prefs = activity.getSharedPreferences("SP_NAME", Context.MODE_PRIVATE);
                 // The saved form is read only when REFUND_HISTORY is set and a storage dir exists.

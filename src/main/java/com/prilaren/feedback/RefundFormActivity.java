@@ -171,6 +171,8 @@ public class RefundFormActivity extends Activity implements View.OnClickListener
      * an upload.
      */
     public int pendingUploads;
+    /** Where the form came from (FROM_TYPE): 0 a new or saved form, 1 a refund to apply for again. */
+    public int fromType;
     public boolean submitting;
     public ValueAnimator heightAnimator;
 
