@@ -35,7 +35,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The local replacements of the feedback and pay servers, at the ports of their settings.
+        // The local replacements of the resource, feedback and pay servers, at the ports of their
+        // settings.
+        new local.server.ResourceServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.calvinia.face.app.cn.R.string.resource_server_url)).getPort());
         new local.server.FeedbackServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(com.calvinia.face.app.cn.R.string.feedback_server_url)).getPort());
         new local.server.PayServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()

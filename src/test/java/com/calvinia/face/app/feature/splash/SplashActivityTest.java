@@ -2,13 +2,17 @@ package com.calvinia.face.app.feature.splash;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvinia.face.app.feature.home.MainActivity;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import local.server.ResourceServer;
 
 import app.config.AppChannel;
 import app.config.SpManager;
@@ -99,6 +103,22 @@ public class SplashActivityTest {
         assertNotNull(skip);
         skip.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startFetchesTheConfigFromTheResourceServer() throws Exception {
+        start(false, 1);
+        ResourceServer server = new ResourceServer(Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.calvinia.face.app.cn.R.string.resource_server_url)).getPort());
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            File downloaded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "config/config_cn.json");
+            waitFor(downloaded::exists);
+            // the served config turns the rating prompt on at its rate
+            assertEquals(30, AppChannel.getInstance().getInt("rateUsRate", 0));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
