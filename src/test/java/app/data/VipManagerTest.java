@@ -1,13 +1,11 @@
 package app.data;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.home.MainActivity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppClock;
 import app.wxpay.WxBillingManager;
@@ -22,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** VIP state against the local replacement of the pay server: unpaid unless a test records a purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +44,6 @@ public class VipManagerTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void restoreFindsTheRecordedPurchaseAndTurnsVipOn() throws Exception {

@@ -1,6 +1,5 @@
 package com.prilaren.googleanalysis.debug;
 
-import android.os.Looper;
 
 import com.prilaren.googleanalysis.debug.activity.EventBrowseActivity;
 import com.prilaren.googleanalysis.debug.activity.EventSelectActivity;
@@ -8,7 +7,6 @@ import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.debug.DebugHelper;
 import app.debug.store.DebugConfig;
@@ -21,9 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The analytics event debugger, with the debug flags turned on by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +48,6 @@ public class EventDebugTest {
         }).get();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void recordedEventsShowNewestFirstAndClear() throws Exception {

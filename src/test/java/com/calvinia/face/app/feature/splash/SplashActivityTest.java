@@ -3,14 +3,12 @@ package com.calvinia.face.app.feature.splash;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvinia.face.app.feature.home.MainActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import local.server.ResourceServer;
 
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,13 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static View skipButton(View view) {
         if (view instanceof TextView && "Skip".contentEquals(((TextView) view).getText())) return view;
