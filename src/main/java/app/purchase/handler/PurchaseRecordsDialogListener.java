@@ -41,11 +41,11 @@ public class PurchaseRecordsDialogListener implements MessageDialog.DialogButton
                         // screen.
                         d.dismiss();
                         WxPayManager manager = WxPayManager.Holder.instance;
-                        if (!manager.isWechatInstalled()) {
+                        if (!manager.isWxPayAvailable()) {
                             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));
                         } else {
                             // A false bind flag makes the auth response count as a login.
-                            manager.isBindRequest = false;
+                            manager.retryEnabled = false;
                             Log.e("WXL", "loginRequest: -----");
                             SendAuth.Req req = new SendAuth.Req();
                             req.scope = "snsapi_userinfo";

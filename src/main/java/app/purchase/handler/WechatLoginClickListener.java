@@ -30,11 +30,11 @@ public class WechatLoginClickListener implements MessageDialog.DialogButtonListe
         dialog.dismiss();
         WxPayManager manager = WxPayManager.Holder.instance;
         // Without WeChat installed the auth request cannot be sent, so only a toast is shown.
-        if (!manager.isWechatInstalled()) {
+        if (!manager.isWxPayAvailable()) {
             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));
         } else {
             // Clearing this flag marks the next auth response as a login, not an account bind.
-            manager.isBindRequest = false;
+            manager.retryEnabled = false;
             Log.e("WXL", "loginRequest: -----");
             SendAuth.Req req = new SendAuth.Req();
             // The userinfo scope asks WeChat for profile access as well as the login code.

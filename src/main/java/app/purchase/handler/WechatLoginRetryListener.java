@@ -28,11 +28,11 @@ public class WechatLoginRetryListener implements MessageDialog.DialogButtonListe
         dialog.dismiss();
         WxPayManager manager = WxPayManager.Holder.instance;
         // With WeChat missing, a toast replaces the auth request.
-        if (!manager.isWechatInstalled()) {
+        if (!manager.isWxPayAvailable()) {
             BitmapUtils.showToast(manager.context.getString(R.string.un_install_wechat));
         } else {
             // A false flag tells the response handler this auth is a login rather than a bind.
-            manager.isBindRequest = false;
+            manager.retryEnabled = false;
             Log.e("WXL", "loginRequest: -----");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
