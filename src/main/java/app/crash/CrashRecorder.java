@@ -5,6 +5,7 @@ import json.util.JsonUtils;
 import c.a.a.b.g.h_2;
 
 import com.prilaren.crash.bean.CrashLog;
+import com.prilaren.crash.bean.ExceptionLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,5 +124,29 @@ public class CrashRecorder {
                 }
             }
         });
+    }
+
+    /**
+     * Stores an uncaught exception: the same exception stored before is counted again and turns
+     * unresolved, another one is added. Saved at once, since the process is about to end.
+     */
+    public synchronized void recordCrash(Throwable e) {
+        ExceptionLog exception = new ExceptionLog(e.getClass().getName(), e.getMessage(), e.getStackTrace());
+        CrashLog log = null;
+        for (CrashLog stored : crashLogs) {
+            if (stored.type == CrashLog.CRASH && stored.exception != null && exception.equalsObj(stored.exception)) {
+                log = stored;
+            }
+        }
+        if (log == null) {
+            log = new CrashLog();
+            log.type = CrashLog.CRASH;
+            log.exception = exception;
+            crashLogs.add(log);
+        }
+        log.crashCount++;
+        log.lastCrashTime = System.currentTimeMillis();
+        log.resolved = false;
+        saveRecords(this);
     }
 }

@@ -8,7 +8,8 @@ import com.prilaren.crash.adapter.CrashLogAdapter;
 import com.prilaren.crash.bean.CrashLog;
 
 /**
- * Item actions on the crash lists. A click refreshes the current tab and then saves.
+ * Item actions on the unresolved lists: a click shows the log; resolving one refreshes the
+ * current tab and then saves.
  */
 public class ResolvedItemListener implements CrashLogAdapter.ItemActionListener {
 
@@ -19,7 +20,7 @@ public class ResolvedItemListener implements CrashLogAdapter.ItemActionListener 
     }
 
     @Override
-    public void onItemClick(int position, CrashLog crashLog) {
+    public void onResolveChanged(int position, CrashLog crashLog) {
         // Re-queries the visible tab so the list reflects the entry's changed state.
         if (activity.unresolvedTab.isSelected()) {
             CrashBrowseActivity.loadUnresolvedLogs(activity);
@@ -35,7 +36,7 @@ public class ResolvedItemListener implements CrashLogAdapter.ItemActionListener 
     }
 
     @Override
-    public void onResolveChanged(int position, CrashLog crashLog) {
+    public void onItemClick(int position, CrashLog crashLog) {
         // The dialog is created once and reused. The log to show is set before each show.
         if (activity.dialog == null) {
             activity.dialog = new CrashLogDialog(activity);

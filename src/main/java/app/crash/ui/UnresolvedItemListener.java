@@ -8,7 +8,8 @@ import com.prilaren.crash.adapter.CrashLogAdapter;
 import com.prilaren.crash.bean.CrashLog;
 
 /**
- * Item actions that refresh the resolved tabs.
+ * Item actions on the resolved lists: a click shows the log; unresolving one refreshes the
+ * resolved tab and then saves.
  */
 public class UnresolvedItemListener implements CrashLogAdapter.ItemActionListener {
 
@@ -19,7 +20,7 @@ public class UnresolvedItemListener implements CrashLogAdapter.ItemActionListene
     }
 
     @Override
-    public void onItemClick(int position, CrashLog crashLog) {
+    public void onResolveChanged(int position, CrashLog crashLog) {
         // Refreshes whichever resolved tab is currently selected.
         if (activity.resolvedTab.isSelected()) {
             CrashRecorder recorder = CrashRecorder.getInstance();
@@ -35,7 +36,7 @@ public class UnresolvedItemListener implements CrashLogAdapter.ItemActionListene
     }
 
     @Override
-    public void onResolveChanged(int position, CrashLog crashLog) {
+    public void onItemClick(int position, CrashLog crashLog) {
         // Reuses a single dialog instance. onStart reads crashLog, so it must be set before show.
         if (activity.dialog == null) {
             activity.dialog = new CrashLogDialog(activity);

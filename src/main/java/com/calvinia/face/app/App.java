@@ -131,6 +131,7 @@ public class App extends MultiDexApplication {
 
         // Network errors from the network kit are routed to the dialog above.
         ErrorDialogConfig.getInstance().onNetworkError = App::showNetworkErrorDialog;
+        Thread.setDefaultUncaughtExceptionHandler(new app.crash.CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
         FileStorage.instance.context = this;
         ArtStyleManager.appContext = this;
         // Startup fails hard if this singleton is missing.
