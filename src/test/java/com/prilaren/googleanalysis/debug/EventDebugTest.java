@@ -8,6 +8,11 @@ import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 import java.util.Arrays;
 import java.util.List;
 
+import android.content.Intent;
+
+import com.appkit.analytics.debug.floatview.FloatViewManager;
+import com.prilaren.googleanalysis.debug.service.FloatViewService;
+
 import app.debug.DebugHelper;
 import app.debug.store.DebugConfig;
 import app.debug.store.DebugRecordManager;
@@ -18,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The analytics event debugger, with the debug flags turned on by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +84,22 @@ public class EventDebugTest {
 
         picker.debugSwitchView.performClick();
         assertEquals(false, manager.eventsEnabled);
+    }
+
+    @Test
+    public void newestEventWindowShowsTheNewestEvent() throws Exception {
+        DebugHelper.appContext = RuntimeEnvironment.getApplication();
+        EventSelectActivity picker = Robolectric.buildActivity(EventSelectActivity.class).setup().get();
+        picker.newestEventView.performClick();
+        assertTrue(manager.floatWindowEnabled);
+        Intent started = shadowOf(picker).getNextStartedService();
+        assertEquals(FloatViewService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatViewService.class, started).create();
+
+        DebugHelper.recordOldVersion("share click");
+        waitFor(() -> FloatViewManager.getInstance().displayView != null
+                && "share_click".contentEquals(FloatViewManager.getInstance().displayView.getText()));
+        manager.floatWindowEnabled = false;
     }
 
     @Test

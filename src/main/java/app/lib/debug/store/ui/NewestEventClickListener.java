@@ -1,17 +1,19 @@
 package app.lib.debug.store.ui;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
 import com.prilaren.googleanalysis.debug.activity.EventSelectActivity;
+import com.prilaren.googleanalysis.debug.service.FloatViewService;
 
 import app.debug.store.DebugRecordManager;
 
 /**
- * Turns the float window of the newest event on or off; turning it on asks for the overlay
- * permission, whose refusal the picker answers.
+ * Turns the float window of the newest event (FloatViewService) on or off; turning it on asks for
+ * the overlay permission, whose refusal the picker answers.
  */
 public class NewestEventClickListener implements View.OnClickListener {
     public final EventSelectActivity activity;
@@ -27,6 +29,9 @@ public class NewestEventClickListener implements View.OnClickListener {
         activity.updateStateColors();
         if (v.isSelected()) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 1);
+            activity.startService(new Intent(activity, FloatViewService.class));
+        } else {
+            activity.sendBroadcast(new Intent("action_float_service_op").putExtra("stop", true));
         }
     }
 }
