@@ -3,18 +3,22 @@ package app.data;
 import com.calvinia.face.app.App;
 import com.umeng.analytics.MobclickAgent;
 
+import app.debug.DebugHelper;
+import app.debug.store.DebugConfig;
+import app.debug.store.DebugRecordManager;
 import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends behavior events to Umeng under the single event "FaceTrix_behavior".
+ * Sends behavior events to Umeng under the single event "FaceTrix_behavior", and to the debug
+ * recorder while the debug tools are on.
  */
 public class EventLogger {
 
     /**
-     * version is not sent; only eventID goes in the "behavior" field.
+     * version is not sent to Umeng; only eventID goes in the "behavior" field.
      */
     public static void logEvent(String eventID, String version) {
         try {
@@ -22,6 +26,12 @@ public class EventLogger {
             Map<String, Object> map = new HashMap<>();
             map.put("behavior", eventID);
             MobclickAgent.onEventObject(App.appContext, "FaceTrix_behavior", map);
+            // With the debug tools on, the event is also recorded under its version for them.
+            if (DebugConfig.enabled) {
+                String key = DebugHelper.normalizeName(eventID);
+                DebugRecordManager.getInstance().recordVersion(key, version);
+                DebugRecordManager.getInstance().recordEvent(key, version);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

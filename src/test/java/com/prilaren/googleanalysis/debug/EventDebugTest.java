@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.appkit.analytics.debug.floatview.FloatViewManager;
 import com.prilaren.googleanalysis.debug.service.FloatViewService;
 
+import app.data.EventLogger;
 import app.debug.DebugHelper;
 import app.debug.store.DebugConfig;
 import app.debug.store.DebugRecordManager;
@@ -60,7 +61,7 @@ public class EventDebugTest {
     @Test
     public void recordedEventsShowNewestFirstAndClear() throws Exception {
         DebugHelper.recordOldVersion("home open");
-        DebugHelper.recordOldVersion("album-open");
+        EventLogger.logEvent("album-open", "1.2");
         EventBrowseActivity browser = Robolectric.buildActivity(EventBrowseActivity.class).setup().get();
         waitFor(() -> browser.adapter.getItemCount() == 2);
         assertEquals("album_open", browser.adapter.records.get(0).event);
