@@ -1,8 +1,14 @@
 package app.util;
 
+import com.garviria.filterset.saber.OHandlerThread;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +76,19 @@ public class SharedHelpersTest {
     public void requestEncodingIsBase64OfUtf8() {
         assertEquals("{\"a\":\"脸\"}", new String(android.util.Base64.decode(FileUtils.encode("{\"a\":\"脸\"}"),
                 android.util.Base64.NO_WRAP), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void handlerThreadRunsEarlyPostsAndReplacesPendingOnes() throws Exception {
+        OHandlerThread thread = new OHandlerThread("helpers");
+        List<String> ran = Collections.synchronizedList(new ArrayList<>());
+        thread.post(1, () -> ran.add("early"));
+        thread.start();
+        waitFor(() -> ran.contains("early"));
+        thread.postDelayed(2, () -> ran.add("replaced"), 300);
+        thread.clearPostedUnDoneAndPost(2, () -> ran.add("latest"));
+        Thread.sleep(500);
+        thread.quit();
+        assertEquals(Arrays.asList("early", "latest"), ran);
     }
 }
