@@ -47,4 +47,13 @@ public class PinnedIdsTest {
         check(app.effects.ShaderResources.class, "raw");
         check(app.model.DenoiseResources.class, "raw");
     }
+
+    /** The views read their attributes by index: the declared order in attrs.xml must give those. */
+    @Test
+    public void viewAttributesStandAtTheIndexesTheViewsRead() {
+        assertEquals(12, R.styleable.HorizontalWheelSeekBar_hwsb_paddingStart);
+        assertEquals(19, R.styleable.HorizontalWheelSeekBar_hwsb_minorTickWidth);
+        assertEquals(8, R.styleable.SlideShifter_ss_thumb);
+        assertEquals(15, R.styleable.SlideShifter_ss_thumbWidth);
+    }
 }

@@ -18,7 +18,7 @@ import androidx.core.math.MathUtils;
 import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
 import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjust;
 
-import app.main.face.core.AppStyleables;
+import app.main.core.base.AppStyleables;
 import app.data.EventLogger;
 import app.retouch.ui.SeekBarValueListener;
 import app.retouch.ui.model.ValueSetter;
