@@ -1,5 +1,9 @@
 package com.garviria.filterset.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -42,5 +46,25 @@ public final class FsViewHsvPickerBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FsViewHsvPickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FsViewHsvPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fs_view_hsv_picker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FsViewHsvPickerBinding bind(@NonNull View rootView) {
+    return new FsViewHsvPickerBinding((FrameLayout) rootView, rootView.findViewById(R.id.seek_bar), rootView.findViewById(R.id.label), rootView.findViewById(R.id.picker));
   }
 }
