@@ -37,7 +37,7 @@ public class BannerAdManager {
 
         //创建TTAdNative对象,用于调用广告请求接口
         nativeAdLoader = TTAdSdk.getAdManager().createAdNative(activity);
-        FileUtils.reportAdSlot(activity, "YOUR_AD_APP_ID");
+        c.a.a.b.g.h_2.R(activity, "YOUR_AD_APP_ID");
 
         //Création d'un objet de requête de code
         AdSlot adSlot = new AdSlot.Builder()

@@ -349,4 +349,17 @@ public class FileUtils {
     public static void logError(String message, String name, String tag) {
         Log.e(tag, message + " " + name);
     }
+
+    /** Loads and shows an ad of the type (2: full-screen video); the listener hears it shown or closed. */
+    public static void loadAdByType(android.app.Activity activity, int type, ads.display.AdListener listener) {
+        if (type != 2) {
+            listener.onClose();
+            return;
+        }
+        c.a.a.b.g.h_2.R(activity, "YOUR_APP_ID");
+        ads.display.FullScreenAdManager manager = ads.display.FullScreenAdManager.instance;
+        manager.adLoader = com.bytedance.sdk.openadsdk.TTAdSdk.getAdManager().createAdNative(activity);
+        manager.adLoader.loadFullScreenVideoAd(new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+                .setCodeId("YOUR_FULL_SCREEN_CODE_ID").build(), new ads.display.FullScreenLoadListener(manager, listener, activity));
+    }
 }
