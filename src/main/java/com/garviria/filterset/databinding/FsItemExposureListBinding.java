@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * List item binding: a thumbnail, a progress bar and a title inside a RelativeLayout root.
+ * List item binding: a ivShow, a progressState bar and a tvName inside a RelativeLayout root.
  */
 public final class FsItemExposureListBinding implements ViewBinding {
 
@@ -18,24 +18,24 @@ public final class FsItemExposureListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivShow;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressState;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvName;
 
   /**
    * Stores the views as given; the RelativeLayout root is what a list adapter would return as the
    * item view.
    */
   public FsItemExposureListBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView thumbnail, @NonNull ProgressBar progress, @NonNull TextView title) {
+      @NonNull ImageView ivShow, @NonNull ProgressBar progressState, @NonNull TextView tvName) {
     this.rootView = rootView;
-    this.thumbnail = thumbnail;
-    this.progress = progress;
-    this.title = title;
+    this.ivShow = ivShow;
+    this.progressState = progressState;
+    this.tvName = tvName;
   }
 
   @Override

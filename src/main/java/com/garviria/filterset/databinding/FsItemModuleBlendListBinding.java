@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * List item binding with a thumbnail, a progress bar and a title in a RelativeLayout root.
+ * List item binding with a ivShow, a progressState bar and a tvName in a RelativeLayout root.
  */
 public final class FsItemModuleBlendListBinding implements ViewBinding {
 
@@ -18,23 +18,23 @@ public final class FsItemModuleBlendListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivShow;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressState;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvName;
 
   /**
-   * Only stores references; item state such as progress visibility is set elsewhere.
+   * Only stores references; item state such as progressState visibility is set elsewhere.
    */
   public FsItemModuleBlendListBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView thumbnail, @NonNull ProgressBar progress, @NonNull TextView title) {
+      @NonNull ImageView ivShow, @NonNull ProgressBar progressState, @NonNull TextView tvName) {
     this.rootView = rootView;
-    this.thumbnail = thumbnail;
-    this.progress = progress;
-    this.title = title;
+    this.ivShow = ivShow;
+    this.progressState = progressState;
+    this.tvName = tvName;
   }
 
   @Override
