@@ -7,11 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,19 +54,19 @@ public class FeedbackServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Forms.readBody(exchange);
         Object data;
         boolean asText = true;
         try {
             if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring(7));
-                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                Forms.send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 return;
             }
             if (path.equals("/file/upload/v2")) {
-                data = upload(body, contentType(exchange), exchange);
+                data = upload(body, Forms.contentType(exchange), exchange);
             } else {
-                JsonNode in = JSON.readTree(new String(Base64.getDecoder().decode(formField(body, contentType(exchange), "data")), StandardCharsets.UTF_8));
+                JsonNode in = JSON.readTree(new String(Base64.getDecoder().decode(Forms.field(body, exchange, "data")), StandardCharsets.UTF_8));
                 String token = in.path("token").asText("");
                 switch (path) {
                     case "/guest/list/kw": asText = false; data = keywords(); break;
@@ -86,7 +83,7 @@ public class FeedbackServer {
                     case "/guest/list/refund/progress": asText = false; data = refundProgress(token); break;
                     case "/guest/list/refund/reason": asText = false; data = desk.get("refundReasons"); break;
                     case "/guest/c/refund/order": data = refundOrder(token, in); break;
-                    default: send(exchange, 404, new byte[0]); return;
+                    default: Forms.send(exchange, 404, new byte[0]); return;
                 }
             }
         } catch (RuntimeException e) {
@@ -210,42 +207,11 @@ public class FeedbackServer {
     }
 
     private ObjectNode upload(byte[] body, String type, HttpExchange exchange) {
-        Part part = part(body, type, "file");
+        Forms.Part part = Forms.part(body, type, "file");
         String name = (nextId++) + "-" + part.filename;
         files.put(name, part.content);
         String host = exchange.getRequestHeaders().getFirst("Host");
         return JSON.createObjectNode().put("imgUrl", "http://" + host + "/files/" + name);
-    }
-
-    private static String contentType(HttpExchange exchange) {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || !type.contains("boundary=")) throw new IllegalArgumentException("not a form");
-        return type;
-    }
-
-    private static String formField(byte[] body, String type, String name) {
-        return new String(part(body, type, name).content, StandardCharsets.UTF_8);
-    }
-
-    private static final class Part {
-        String filename;
-        byte[] content;
-    }
-
-    /** The named part of a multipart form body. */
-    private static Part part(byte[] body, String type, String name) {
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String chunk : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = chunk.indexOf("\r\n\r\n");
-            if (head < 0 || !chunk.substring(0, head).contains("name=\"" + name + "\"")) continue;
-            Part part = new Part();
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(chunk.substring(0, head));
-            part.filename = file.find() ? file.group(1) : null;
-            part.content = chunk.substring(head + 4, chunk.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            return part;
-        }
-        throw new IllegalArgumentException("no form field " + name);
     }
 
     private static void reply(HttpExchange exchange, int code, Object data, boolean asText) throws IOException {
@@ -255,19 +221,6 @@ public class FeedbackServer {
             else envelope.set("data", (JsonNode) data);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        send(exchange, 200, JSON.writeValueAsBytes(envelope));
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
+        Forms.send(exchange, 200, JSON.writeValueAsBytes(envelope));
     }
 }

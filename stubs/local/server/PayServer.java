@@ -7,10 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public class PayServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         JsonNode in;
         try {
-            in = JSON.readTree(decrypt(formField(exchange)));
+            in = JSON.readTree(decrypt(Forms.field(Forms.readBody(exchange), exchange, "data")));
         } catch (Exception e) {
             send(exchange, JSON.createObjectNode().put("resultCode", -1));
             return;
@@ -111,20 +109,6 @@ public class PayServer {
         }
     }
 
-    private static String formField(HttpExchange exchange) throws IOException {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        exchange.getRequestBody().transferTo(body);
-        for (String part : body.toString(StandardCharsets.UTF_8).split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head >= 0 && part.substring(0, head).contains("name=\"data\"")) {
-                return part.substring(head + 4, part.length() - 2);
-            }
-        }
-        throw new IOException("no data field");
-    }
-
     private static String decrypt(String data) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DES"));
@@ -138,11 +122,7 @@ public class PayServer {
     }
 
     private static void send(HttpExchange exchange, ObjectNode answer) throws IOException {
-        byte[] bytes = JSON.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Forms.send(exchange, 200, JSON.writeValueAsBytes(answer));
     }
 }

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -41,9 +40,6 @@ public class ResourceServer {
         File file = new File(root, exchange.getRequestURI().getPath().substring("/resource/".length()));
         boolean found = file.isFile();
         byte[] bytes = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(found ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Forms.send(exchange, found ? 200 : 404, bytes);
     }
 }
