@@ -134,12 +134,12 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
                 PurchaseActivity.launch(callback1.activity, 3, null);
             } else {
                 // 请求读写权限
-                callback1.activity.permissionRequester = new PermissionRequester(callback1.activity, new PermissionResultHandler(callback1, new HomeToonOpenTask(callback1, homeToonItem)));
+                callback1.activity.permissionHelper = new PermissionRequester(callback1.activity, new PermissionResultHandler(callback1, new HomeToonOpenTask(callback1, homeToonItem)));
                 String[] permissions = {
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                 };
-                callback1.activity.permissionRequester.checkAndRequest(permissions);
+                callback1.activity.permissionHelper.checkAndRequest(permissions);
                 // The model download starts at once, alongside the permission request, not after
                 // it.
                 SegmentationEngine.downloadCartoonModel(new HomeToonPermissionHandler(callback1, homeToonItem));
