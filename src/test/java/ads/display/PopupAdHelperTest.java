@@ -1,8 +1,5 @@
 package ads.display;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calvinia.face.app.feature.home.MainActivity;
 
@@ -17,23 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The popup ad rule: only for users without VIP, on the 2nd, 5th and 9th check of a day. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupAdHelperTest {
-
-    static View skip(View view) {
-        if (view instanceof TextView && "Skip".contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = skip(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void secondCheckOfTheDayShowsTheAdAndVipSeesNone() throws Exception {
@@ -51,8 +38,8 @@ public class PopupAdHelperTest {
         assertEquals(Boolean.FALSE, answers.get(0));
 
         PopupAdHelper.showPopupAd(home.binding.getRoot(), answers::add, home);
-        waitFor(() -> skip(home.getWindow().getDecorView()) != null);
-        skip(home.getWindow().getDecorView()).performClick();
+        waitFor(() -> withText(home.getWindow().getDecorView(), "Skip") != null);
+        withText(home.getWindow().getDecorView(), "Skip").performClick();
         assertEquals(Boolean.TRUE, answers.get(1));
         assertEquals(1, PopupAdHelper.prefs.prefs.getInt("TOTAL_POP_TIMES_PER_DAY", 0));
 

@@ -2,8 +2,6 @@ package com.prilaren.feedback;
 
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.album.facerecognition.callbacks.ResultHelper;
 import app.dialog.ConfirmDialog2;
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,17 +54,6 @@ public class FeedbackActivityTest {
     static Message find(FeedbackActivity activity, String content) {
         for (Message message : activity.messageAdapter.messages) {
             if (content.equals(message.content)) return message;
-        }
-        return null;
-    }
-
-    static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
@@ -124,8 +112,8 @@ public class FeedbackActivityTest {
     public void pickedOptionIsRecordedAndResolvedEndsBout() throws Exception {
         FeedbackActivity activity = open();
         send(activity, "hello there");
-        waitFor(() -> viewWithText(activity.recyclerView, "Payment made but VIP not unlocked") != null);
-        View option = viewWithText(activity.recyclerView, "Payment made but VIP not unlocked");
+        waitFor(() -> withText(activity.recyclerView, "Payment made but VIP not unlocked") != null);
+        View option = withText(activity.recyclerView, "Payment made but VIP not unlocked");
         while (!option.hasOnClickListeners()) option = (View) option.getParent();
         option.performClick();
         waitFor(() -> find(activity, "Payment made but VIP not unlocked") != null

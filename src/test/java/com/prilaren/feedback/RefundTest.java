@@ -28,6 +28,8 @@ import ads.core.AppInitHelper;
 import app.support.ImageUploader;
 import c.a.a.b.g.h_2;
 
+import com.calvinia.face.app.Views;
+
 import local.server.FeedbackServer;
 
 import org.junit.After;
@@ -39,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.prilaren.feedback.FeedbackActivityTest.viewWithText;
+import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,15 +66,8 @@ public class RefundTest {
         server.stop();
     }
 
-    static View visibleRefundLink(View view) {
-        if (view.getId() == R.id.tv_refund && view.getVisibility() == View.VISIBLE && view.isShown()) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = visibleRefundLink(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static View refundLink(FeedbackActivity chat) {
+        return Views.find(chat.recyclerView, v -> v.getId() == R.id.tv_refund && v.isShown());
     }
 
     /** The form ignores taps less than a second apart. */
@@ -104,12 +99,12 @@ public class RefundTest {
         h_2.Q(context, AppInitHelper.buildAdConfig(context));
         FeedbackActivity chat = FeedbackActivityTest.open();
         FeedbackActivityTest.send(chat, "hello there");
-        waitFor(() -> viewWithText(chat.recyclerView, "Payment made but VIP not unlocked") != null);
-        View option = viewWithText(chat.recyclerView, "Payment made but VIP not unlocked");
+        waitFor(() -> withText(chat.recyclerView, "Payment made but VIP not unlocked") != null);
+        View option = withText(chat.recyclerView, "Payment made but VIP not unlocked");
         while (!option.hasOnClickListeners()) option = (View) option.getParent();
         option.performClick();
-        waitFor(() -> visibleRefundLink(chat.recyclerView) != null);
-        tap(visibleRefundLink(chat.recyclerView));
+        waitFor(() -> refundLink(chat) != null);
+        tap(refundLink(chat));
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(RefundFormActivity.class.getName(), open.getComponent().getClassName());
 
@@ -118,8 +113,8 @@ public class RefundTest {
         assertEquals(View.VISIBLE, form.remindReasonText.getVisibility());
 
         tap(form.reasonBar);
-        waitFor(() -> viewWithText(form.reasonMenuList, "重复扣款") != null);
-        View reason = viewWithText(form.reasonMenuList, "重复扣款");
+        waitFor(() -> withText(form.reasonMenuList, "重复扣款") != null);
+        View reason = withText(form.reasonMenuList, "重复扣款");
         while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
         tap(reason);
         form.detailsEditText.setText("Paid twice for the same month of VIP");
@@ -131,13 +126,13 @@ public class RefundTest {
         assertFalse(form.submitting);
 
         tap(form.submitButton);
-        waitFor(() -> viewWithText(form.rootView, form.getString(R.string.ask_2_sure)) != null);
-        tap(viewWithText(form.rootView, form.getString(R.string.ask_2_sure)));
+        waitFor(() -> withText(form.rootView, form.getString(R.string.ask_2_sure)) != null);
+        tap(withText(form.rootView, form.getString(R.string.ask_2_sure)));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(RefundProcessActivity.class.getName(), next.getComponent().getClassName());
 
         RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class, next).setup().get();
-        waitFor(() -> viewWithText(process.getWindow().getDecorView(), "4200001234") != null);
+        waitFor(() -> withText(process.getWindow().getDecorView(), "4200001234") != null);
     }
 
     @Test
@@ -167,8 +162,8 @@ public class RefundTest {
                 "Reason:<br/><b>no payment found<b/> then <#ff0000>write to us<#ff0000/>");
 
         RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class).setup().get();
-        waitFor(() -> viewWithText(process.getWindow().getDecorView(), "Reason:\nno payment found then write to us") != null);
-        Spanned content = (Spanned) ((TextView) viewWithText(process.getWindow().getDecorView(),
+        waitFor(() -> withText(process.getWindow().getDecorView(), "Reason:\nno payment found then write to us") != null);
+        Spanned content = (Spanned) ((TextView) withText(process.getWindow().getDecorView(),
                 "Reason:\nno payment found then write to us")).getText();
         StyleSpan bold = content.getSpans(0, content.length(), StyleSpan.class)[0];
         assertEquals("no payment found", content.subSequence(content.getSpanStart(bold), content.getSpanEnd(bold)).toString());
@@ -176,7 +171,7 @@ public class RefundTest {
         assertEquals("write to us", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
         assertEquals(Color.RED, red.getForegroundColor());
 
-        View again = viewWithText(process.getWindow().getDecorView(), "Refund again");
+        View again = withText(process.getWindow().getDecorView(), "Refund again");
         assertEquals(View.VISIBLE, again.getVisibility());
         tap(again);
         Intent retry = shadowOf(process).getNextStartedActivityForResult().intent;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calvinia.face.app.feature.home.MainActivity;
 
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,17 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-
-    static View skipButton(View view) {
-        if (view instanceof TextView && "Skip".contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = skipButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** The app's preference stores outlive a test: each test states the start it needs. */
     static void start(boolean askPrivacy, int launchCount) {
@@ -91,7 +80,7 @@ public class SplashActivityTest {
         start(false, 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(next(splash));
-        View skip = skipButton(splash.binding.adContainer);
+        View skip = withText(splash.binding.adContainer, "Skip");
         assertNotNull(skip);
         skip.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
