@@ -4,8 +4,6 @@ import com.calvinia.face.app.App;
 import com.umeng.analytics.MobclickAgent;
 
 import app.debug.DebugHelper;
-import app.debug.store.DebugConfig;
-import app.debug.store.DebugRecordManager;
 import app.util.AppUtils;
 
 import java.util.HashMap;
@@ -27,11 +25,7 @@ public class EventLogger {
             map.put("behavior", eventID);
             MobclickAgent.onEventObject(App.appContext, "FaceTrix_behavior", map);
             // With the debug tools on, the event is also recorded under its version for them.
-            if (DebugConfig.enabled) {
-                String key = DebugHelper.normalizeName(eventID);
-                DebugRecordManager.getInstance().recordVersion(key, version);
-                DebugRecordManager.getInstance().recordEvent(key, version);
-            }
+            DebugHelper.record(eventID, version);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,12 +14,17 @@ public class DebugHelper {
      * enabled checks on top, so both switches must be on.
      */
     public static void recordOldVersion(String key) {
+        record(key, "old_version");
+    }
+
+    /** Records the event under the version, as recordOldVersion does under "old_version". */
+    public static void record(String key, String version) {
         // Normalizing first means the version and event entries share one key, e.g. " my-app's "
         // becomes "my_app_s".
         key = normalizeName(key);
         if (DebugConfig.enabled) {
-            DebugRecordManager.getInstance().recordVersion(key, "old_version");
-            DebugRecordManager.getInstance().recordEvent(key, "old_version");
+            DebugRecordManager.getInstance().recordVersion(key, version);
+            DebugRecordManager.getInstance().recordEvent(key, version);
         }
     }
 
