@@ -11,10 +11,13 @@ import java.util.List;
 import android.content.Intent;
 
 import com.appkit.analytics.debug.floatview.FloatViewManager;
+import com.calvinia.face.app.feature.home.MainActivity;
 import com.prilaren.googleanalysis.debug.service.FloatViewService;
 
 import app.data.EventLogger;
 import app.debug.DebugHelper;
+import app.debug.menu.DebugMenuDialog;
+import app.debug.menu.DebugMenuState;
 import app.debug.store.DebugConfig;
 import app.debug.store.DebugRecordManager;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +61,21 @@ public class EventDebugTest {
         }).get();
     }
 
+
+    @Test
+    public void fiveTapsOnHomeOpenTheMenuAndItsEventDebugging() {
+        DebugMenuState.debugEnabled = true;
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < 5; i++) home.binding.contentLayout.performClick();
+            DebugMenuDialog menu = (DebugMenuDialog) ShadowDialog.getLatestDialog();
+            assertTrue(menu.isShowing());
+            menu.findViewById(app.res.IdRes.tv_event_debug).performClick();
+            assertEquals(EventSelectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            DebugMenuState.debugEnabled = false;
+        }
+    }
 
     @Test
     public void recordedEventsShowNewestFirstAndClear() throws Exception {

@@ -2,8 +2,13 @@ package com.calvinia.face.app.feature.home;
 
 import android.os.Bundle;
 
+import java.lang.ref.WeakReference;
+
 import com.calvinia.face.app.databinding.ActivityMainBinding;
 import com.calvinia.face.app.feature.base.BaseActivity;
+
+import app.debug.menu.DebugMenuState;
+import app.debug.menu.DebugMenuTapListener;
 
 /**
  * The home screen. inForeground tells whether the screen is shown; the permission request of a
@@ -20,6 +25,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        // Five quick taps on the home screen open the debug menu, while the debug tools are on.
+        DebugMenuState.anchorViewRef = new WeakReference<>(binding.contentLayout);
+        binding.contentLayout.setOnClickListener(new DebugMenuTapListener());
         ready = true;
     }
 
