@@ -20,6 +20,11 @@ public class SecondTextureFilter extends BaseFilter {
             1.0f, 1.0f,
     });
 
+    /** Masks the input with the second texture: the input keeps the share that the mask's red gives. */
+    public SecondTextureFilter() {
+        super("varying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\n\nvoid main()\n{\n    gl_FragColor = texture2D(inputImageTexture, textureCoordinate) * texture2D(inputImageTexture2, textureCoordinate).r;\n}");
+    }
+
     public SecondTextureFilter(String vertex, String fragment) {
         super(vertex, fragment);
     }

@@ -1,7 +1,7 @@
 package beauty.matte;
 
 import app.filter.FilterGroup2;
-import app.param.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.FaceMaskFilter;
 import gartalor.blurmask.BlurMaskMergeFilter;
@@ -16,7 +16,7 @@ public class MatteBlendFilter extends FilterGroup2 {
     public int maskTextureId = -1;
     public FaceMaskFilter baseFilter;
 
-    public MatteBlendFilter(FrameBufferPool pool, FilterParams data) {
+    public MatteBlendFilter(FrameBufferPool pool, CropInfo data) {
         super(pool);
 
         addFilters(

@@ -1,6 +1,6 @@
 package beauty.matte;
 
-import app.param.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 import effect.highlight.HighlightBaseFilter;
 
@@ -10,7 +10,7 @@ public class MatteGroupFilter extends HighlightBaseFilter {
 
     public MatteFilter matteFilter;
 
-    public MatteGroupFilter(FrameBufferPool pool, FilterParams data) {
+    public MatteGroupFilter(FrameBufferPool pool, CropInfo data) {
         super(pool);
         addFilter(matteFilter = new MatteFilter());
     }

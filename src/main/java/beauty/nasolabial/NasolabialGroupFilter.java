@@ -9,7 +9,7 @@ import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.FaceMaskFilter;
 import gartalor.beauty.WrinkleFilter;
-import gartalor.blur.BlurPassFilter;
+import app.beauty.blur.GaussianBlurFilter;
 
 import java.nio.FloatBuffer;
 
@@ -18,7 +18,7 @@ public class NasolabialGroupFilter extends FilterGroup2 {
 
     public WrinkleFilter blendFilter;
     public NasolabialFilter nasolabialFilter;
-    public BlurPassFilter firstBlurFilter,
+    public GaussianBlurFilter firstBlurFilter,
             firstSharpFilter, secondBlurFilter, secondSharpFilter;
 
     public int maskTextureId = -1;
@@ -29,10 +29,10 @@ public class NasolabialGroupFilter extends FilterGroup2 {
 
         addFilters(
                 nasolabialFilter = new NasolabialFilter(),
-                firstBlurFilter = new BlurPassFilter(true),
-                firstSharpFilter = new BlurPassFilter(false),
-                secondBlurFilter = new BlurPassFilter(true),
-                secondSharpFilter = new BlurPassFilter(false),
+                firstBlurFilter = new GaussianBlurFilter(true),
+                firstSharpFilter = new GaussianBlurFilter(false),
+                secondBlurFilter = new GaussianBlurFilter(true),
+                secondSharpFilter = new GaussianBlurFilter(false),
                 blendFilter = new WrinkleFilter()
         );
 
@@ -97,11 +97,11 @@ public class NasolabialGroupFilter extends FilterGroup2 {
 
         // Small radius keeps fine detail; the second pair at 3 gives the coarse layer the blend
         // compares against.
-        firstBlurFilter.setRadius(0.5f);
-        firstSharpFilter.setRadius(0.5f);
+        firstBlurFilter.setBlurRadius(0.5f);
+        firstSharpFilter.setBlurRadius(0.5f);
 
-        secondBlurFilter.setRadius(3f);
-        secondSharpFilter.setRadius(3f);
+        secondBlurFilter.setBlurRadius(3f);
+        secondSharpFilter.setBlurRadius(3f);
 
         // create mask texture
         Bitmap maskBitmap = EncryptShaderUtil.instance

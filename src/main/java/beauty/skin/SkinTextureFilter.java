@@ -6,7 +6,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
-import app.param.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.FaceMaskFilter;
 
@@ -17,11 +17,11 @@ public class SkinTextureFilter extends FilterGroup2 {
 
     public int skinTextureId = -1;
     public SkinSmoothFilter smoothFilter;
-    public final FilterParams lowParams, highParams;
+    public final CropInfo lowParams, highParams;
     public FaceMaskFilter baseFilter;
 
     public SkinTextureFilter(FrameBufferPool pool,
-                             FilterParams low, FilterParams high) {
+                             CropInfo low, CropInfo high) {
         super(pool);
         this.lowParams = low;
         this.highParams = high;
@@ -35,7 +35,7 @@ public class SkinTextureFilter extends FilterGroup2 {
      */
     @Override
     public int draw(int textureId, FloatBuffer vertex, FloatBuffer texture) {
-        baseFilter.setVertexCoords(highParams.vertexCoords);
+        baseFilter.setVertexCoords(highParams.vertices);
         baseFilter.setTexCoords(highParams.texCoords);
         baseFilter.setIndices(highParams.indices);
 
@@ -44,7 +44,7 @@ public class SkinTextureFilter extends FilterGroup2 {
         int textureClarity = nextTexture();
 
         // Restores the low mesh, so baseFilter is left in that state after draw returns.
-        baseFilter.setVertexCoords(lowParams.vertexCoords);
+        baseFilter.setVertexCoords(lowParams.vertices);
         baseFilter.setTexCoords(lowParams.texCoords);
         baseFilter.setIndices(lowParams.indices);
 

@@ -1,7 +1,7 @@
 package beauty.smooth;
 
 import app.filter.FilterGroup2;
-import app.param.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.CompositeBeautyFilter;
 import gartalor.beauty.FaceMaskFilter;
@@ -22,7 +22,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
     public FaceMaskFilter baseFilter;
 
     public SmoothGroupFilter(FrameBufferPool pool,
-                             FilterParams data) {
+                             CropInfo data) {
         super(pool);
 
         addFilters(

@@ -7,7 +7,7 @@ import com.prilaren.utils.EncryptShaderUtil;
 import gartalor.blurmask.BlurMaskMergeFilter;
 import app.data.BitmapUtils;
 import app.filter.FilterGroup2;
-import app.frame.FrameInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.FaceMaskFilter;
@@ -21,7 +21,7 @@ import java.nio.FloatBuffer;
  */
 public class EyeBagFilter extends FilterGroup2 {
 
-    public final FrameInfo frameInfo;
+    public final CropInfo frameInfo;
     public BlurParamFilter horizontalBlur;
     public BlurParamFilter verticalBlur;
     public ShiftFilter shiftFilter;
@@ -39,7 +39,7 @@ public class EyeBagFilter extends FilterGroup2 {
 
     public float[] landmarks;
 
-    public EyeBagFilter(FrameBufferPool pool, FrameInfo frameInfo) {
+    public EyeBagFilter(FrameBufferPool pool, CropInfo frameInfo) {
         super(pool);
         this.frameInfo = frameInfo;
 
@@ -140,11 +140,9 @@ public class EyeBagFilter extends FilterGroup2 {
 
         // The horizontal pass blurs at full strength, while the vertical pass below is set to zero
         // strength.
-        horizontalBlur.setStrength(1f);
-        horizontalBlur.setDirection(0);
+        horizontalBlur.setBlurRadiusX(1f);
 
-        verticalBlur.setStrength(0f);
-        verticalBlur.setDirection(1);
+        verticalBlur.setBlurRadiusY(0f);
 
         // Needs a GL context, so it is created after compile and released in onDestroy.
         maskTexture = GlUtils.createTexture(EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/eyebag_mask.png"));
@@ -162,7 +160,7 @@ public class EyeBagFilter extends FilterGroup2 {
         super.onSizeChange(width, height);
 
         // The offset is 5% of half the frame size, for example 1080 by 1920 gives 27 by 48.
-        shiftFilter.setFloats(shiftFilter.offsetLoc, new float[]{frameInfo.width * 0.5f * 0.05f, frameInfo.height * 0.5f * 0.05f});
+        shiftFilter.setFloats(shiftFilter.offsetLoc, new float[]{frameInfo.cropRect.width() * 0.5f * 0.05f, frameInfo.cropRect.height() * 0.5f * 0.05f});
 
         // Landmarks must be set before any size change, or the lookups index a null array.
         PointF leftEye = getLandmark(landmarks, 74);

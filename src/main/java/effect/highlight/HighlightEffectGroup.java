@@ -2,7 +2,7 @@ package effect.highlight;
 
 import gartalor.blurmask.BlurMaskMergeFilter;
 import app.filter.FilterGroup2;
-import app.frame.FrameInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 import gartalor.beauty.FaceMaskFilter;
 
@@ -19,7 +19,7 @@ public class HighlightEffectGroup extends FilterGroup2 {
 
     public int maskTextureId = -1;
 
-    public HighlightEffectGroup(FrameBufferPool pool, FrameInfo frameInfo) {
+    public HighlightEffectGroup(FrameBufferPool pool, CropInfo frameInfo) {
         super(pool);
 
         // The highlight pass is added as a child, so it is compiled and resized along with this

@@ -1,7 +1,7 @@
 package effect.highlight;
 
 import app.filter.SecondTextureFilter;
-import app.frame.FrameInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.pool.FrameBufferPool;
 
 import java.nio.FloatBuffer;
@@ -13,7 +13,7 @@ public class HighlightSecondPass extends HighlightBaseFilter {
 
     public SecondTextureFilter guideFilter;
 
-    public HighlightSecondPass(FrameBufferPool pool, FrameInfo frameInfo) {
+    public HighlightSecondPass(FrameBufferPool pool, CropInfo frameInfo) {
         super(pool);
 
         // guide mask

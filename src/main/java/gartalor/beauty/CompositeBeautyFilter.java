@@ -2,13 +2,13 @@ package gartalor.beauty;
 
 import androidx.annotation.NonNull;
 
-import app.effects.model.params.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.BaseFilter;
 import app.filter.FilterGroup2;
 import app.filter.GlFilter;
 import app.effects.render.filter.beauty.blur.BlurInputFilter;
 import app.beauty.blur.BlurParamFilter;
-import app.effects.render.filter.util.RenderState;
+import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 
 import java.nio.FloatBuffer;
@@ -43,10 +43,10 @@ public class CompositeBeautyFilter extends FilterGroup2 {
     public SharpBlurFilter sharpenBlurFilter;
 
 
-    public CompositeBeautyFilter(@NonNull FrameBufferPool pool, FilterParams filterParams) {
+    public CompositeBeautyFilter(@NonNull FrameBufferPool pool, CropInfo filterParams) {
         super(pool);
-        widthRatio = filterParams.widthRatio;
-        heightRatio = filterParams.heightRatio;
+        widthRatio = filterParams.factorX;
+        heightRatio = filterParams.factorY;
 
         addFilters(
                 firstPass = new BlurInputFilter(),
@@ -75,7 +75,7 @@ public class CompositeBeautyFilter extends FilterGroup2 {
         // firstPass renders into the back buffer so its result survives the following ping-pong
         // passes.
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
         firstPass.draw(texture, vertexBuffer, textureBuffer);
         // base image for the blur passes and the final sharpen pass
         int baseTexture = pool.takeTexture();

@@ -3,12 +3,11 @@ package gartalor.beauty;
 import androidx.annotation.NonNull;
 
 import app.model.gl.GlUtils;
-import app.effects.model.params.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
-import app.effects.render.filter.beauty.blur.BlurPassFilter;
+import app.beauty.blur.GaussianBlurFilter;
 import beauty.smooth.SmoothEdgeFilter;
 import beauty.smooth.SmoothTextureFilter;
-import app.effects.render.filter.util.RenderState;
 import app.pool.FrameBufferPool;
 
 import java.nio.FloatBuffer;
@@ -19,8 +18,8 @@ import java.nio.FloatBuffer;
  */
 public class SmoothFilterGroup extends FilterGroup2 {
 
-    public BlurPassFilter passOne;
-    public BlurPassFilter passTwo;
+    public GaussianBlurFilter passOne;
+    public GaussianBlurFilter passTwo;
 
     public SmoothTextureFilter smoothFilterA;
     public SmoothTextureFilter smoothFilterB;
@@ -30,15 +29,15 @@ public class SmoothFilterGroup extends FilterGroup2 {
 
     public float widthRatio, heightRatio;
 
-    public SmoothFilterGroup(@NonNull FrameBufferPool pool, FilterParams filterParams) {
+    public SmoothFilterGroup(@NonNull FrameBufferPool pool, CropInfo filterParams) {
         super(pool);
 
-        widthRatio = filterParams.widthRatio;
-        heightRatio = filterParams.heightRatio;
+        widthRatio = filterParams.factorX;
+        heightRatio = filterParams.factorY;
 
         addFilters(
-                passOne = new BlurPassFilter(true),
-                passTwo = new BlurPassFilter(false),
+                passOne = new GaussianBlurFilter(true),
+                passTwo = new GaussianBlurFilter(false),
                 smoothFilterA = new SmoothTextureFilter(GlUtils.loadShader("akaf/gartalor/smooth/smooth_a_fs.glsl")),
                 smoothFilterB = new SmoothTextureFilter(GlUtils.loadShader("akaf/gartalor/smooth/smooth_b_fs.glsl")),
                 smoothFilterC = new SmoothTextureFilter(GlUtils.loadShader("akaf/gartalor/smooth/smooth_c_fs.glsl")),
@@ -60,14 +59,14 @@ public class SmoothFilterGroup extends FilterGroup2 {
         passTwo.draw(texture, vertexBuffer, textureBuffer);
         texture = nextTexture();
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
 
         // draw intermediate texture
         passOne.draw(texture, vertexBuffer, textureBuffer);
         int intermediate = pool.takeTexture();
 
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
 
         smoothFilterA.bindTexture(intermediate);
         // Each smoothing shader reads the original input plus the shared blurred texture.
@@ -75,14 +74,14 @@ public class SmoothFilterGroup extends FilterGroup2 {
         texture = pool.takeTexture();
 
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
 
         smoothFilterB.bindTexture(intermediate);
         smoothFilterB.draw(inputTexture, vertexBuffer, textureBuffer);
         int pass2Tex = pool.takeTexture();
 
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
 
         smoothFilterC.bindTexture(intermediate);
         smoothFilterC.draw(inputTexture, vertexBuffer, textureBuffer);
@@ -107,7 +106,7 @@ public class SmoothFilterGroup extends FilterGroup2 {
         // The blur factor is half the shorter ratio-adjusted side over 1080, never below 0.5; e.g.
         // 2160 gives 1, so blur size 5.
         float factor = 0.5f * Math.max(1.0f, Math.min(h * widthRatio, w * heightRatio) / 1080.0f);
-        passOne.setBlurSize(5 * factor);
-        passTwo.setBlurSize(5 * factor);
+        passOne.setBlurRadius(5 * factor);
+        passTwo.setBlurRadius(5 * factor);
     }
 }

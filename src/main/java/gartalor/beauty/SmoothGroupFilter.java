@@ -2,13 +2,13 @@ package gartalor.beauty;
 
 import androidx.annotation.NonNull;
 
-import app.effects.model.params.FilterParams;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
 import app.effects.render.filter.beauty.blend.BlendFilter;
-import app.effects.render.filter.beauty.blur.BlurPassFilter;
-import app.effects.render.filter.beauty.blur.SmoothBlurPassFilter;
+import app.beauty.blur.GaussianBlurFilter;
+import app.beauty.blur.AvgBlurFilter;
 import beauty.smooth.SmoothEdgeFilter;
-import app.effects.render.filter.util.RenderState;
+import app.model.gl.GlUtils;
 import app.pool.FrameBufferPool;
 
 import java.nio.FloatBuffer;
@@ -19,14 +19,14 @@ import java.nio.FloatBuffer;
  */
 public class SmoothGroupFilter extends FilterGroup2 {
 
-    public SmoothBlurPassFilter passOne;
-    public SmoothBlurPassFilter passTwo;
-    public SmoothBlurPassFilter passThree;
-    public SmoothBlurPassFilter passFour;
-    public SmoothBlurPassFilter passFive;
-    public SmoothBlurPassFilter passSix;
-    public BlurPassFilter passSeven;
-    public BlurPassFilter passEight;
+    public AvgBlurFilter passOne;
+    public AvgBlurFilter passTwo;
+    public AvgBlurFilter passThree;
+    public AvgBlurFilter passFour;
+    public AvgBlurFilter passFive;
+    public AvgBlurFilter passSix;
+    public GaussianBlurFilter passSeven;
+    public GaussianBlurFilter passEight;
 
     public SmoothEdgeFilter sharpenFilter;
 
@@ -36,21 +36,21 @@ public class SmoothGroupFilter extends FilterGroup2 {
 
     public int extraTextureLocation = -1;
 
-    public SmoothGroupFilter(@NonNull FrameBufferPool pool, FilterParams filterParams) {
+    public SmoothGroupFilter(@NonNull FrameBufferPool pool, CropInfo filterParams) {
         super(pool);
 
-        widthRatio = filterParams.widthRatio;
-        heightRatio = filterParams.heightRatio;
+        widthRatio = filterParams.factorX;
+        heightRatio = filterParams.factorY;
 
         addFilters(
-                passOne = new SmoothBlurPassFilter(true),
-                passTwo = new SmoothBlurPassFilter(false),
-                passThree = new SmoothBlurPassFilter(true),
-                passFour = new SmoothBlurPassFilter(false),
-                passFive = new SmoothBlurPassFilter(true),
-                passSix = new SmoothBlurPassFilter(false),
-                passSeven = new BlurPassFilter(true),
-                passEight = new BlurPassFilter(false),
+                passOne = new AvgBlurFilter(true),
+                passTwo = new AvgBlurFilter(false),
+                passThree = new AvgBlurFilter(true),
+                passFour = new AvgBlurFilter(false),
+                passFive = new AvgBlurFilter(true),
+                passSix = new AvgBlurFilter(false),
+                passSeven = new GaussianBlurFilter(true),
+                passEight = new GaussianBlurFilter(false),
                 sharpenFilter = new SmoothEdgeFilter(),
                 blendFilter = new BlendFilter()
         );
@@ -89,7 +89,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
         texture = nextTexture();
 
         pool.configureBackBuffer(width, height);
-        RenderState.prepare(width, height);
+        GlUtils.setViewport(width, height);
 
         passFive.draw(texture, vertexBuffer, textureBuffer);
         int blurredTexture = pool.takeTexture();
@@ -109,7 +109,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
             texture = nextTexture();
 
             pool.configureBackBuffer(width, height);
-            RenderState.prepare(width, height);
+            GlUtils.setViewport(width, height);
 
             passSeven.draw(texture, vertexBuffer, textureBuffer);
             edgeTexture = pool.takeTexture();
@@ -135,17 +135,17 @@ public class SmoothGroupFilter extends FilterGroup2 {
         // The scale is the shorter ratio-adjusted side over 2980 times 2.76; e.g. 2980 gives 2.76,
         // so smoothing blurs at 13.8.
         float factor = Math.min(h * widthRatio, w * heightRatio) / 2980f * 2.76f;
-        passOne.setBlurSize(5f * factor);
-        passTwo.setBlurSize(5f * factor);
-        passThree.setBlurSize(5f * factor);
-        passFour.setBlurSize(5f * factor);
-        passFive.setBlurSize(5f * factor);
-        passSix.setBlurSize(5f * factor);
+        passOne.setBlurRadius(5f * factor);
+        passTwo.setBlurRadius(5f * factor);
+        passThree.setBlurRadius(5f * factor);
+        passFour.setBlurRadius(5f * factor);
+        passFive.setBlurRadius(5f * factor);
+        passSix.setBlurRadius(5f * factor);
 
         // The edge branch blurs 1.3 times wider at twice the factor, e.g. 2.76 gives about 7.18.
         factor *= 1.3f;
-        passSeven.setBlurSize(2 * factor);
-        passEight.setBlurSize(2 * factor);
+        passSeven.setBlurRadius(2 * factor);
+        passEight.setBlurRadius(2 * factor);
 
         blendFilter.strength = 5.0f;
         // Strength is fixed at 5 and uploaded on the next draw.

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.prilaren.utils.EncryptShaderUtil;
 
 import gartalor.beauty.FaceMaskFilter;
-import app.face.FaceData.FaceInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
 import gartalor.blurmask.BaseMaskFilter;
@@ -20,7 +20,7 @@ import java.nio.FloatBuffer;
  */
 public class SmoothGroupFilter extends FilterGroup2 {
     public final float scaleX, scaleY;
-    public final FaceInfo faceInfo;
+    public final CropInfo faceInfo;
     public EvenBoxBlurFilter evenBoxBlur;
     public SpotFilter spotFilter;
     public SurfaceBlurFilter surfaceBlur;
@@ -35,10 +35,10 @@ public class SmoothGroupFilter extends FilterGroup2 {
     public FloatBuffer vertexBuffer;
     public int sourceTexture;
 
-    public SmoothGroupFilter(FrameBufferPool pool, FaceInfo faceInfo) {
+    public SmoothGroupFilter(FrameBufferPool pool, CropInfo faceInfo) {
         super(pool);
-        this.scaleX = faceInfo.scaleX;
-        this.scaleY = faceInfo.scaleY;
+        this.scaleX = faceInfo.factorX;
+        this.scaleY = faceInfo.factorY;
         this.faceInfo = faceInfo;
         // Starts as the full quad; onSizeChange replaces it with the face rectangle.
         updateVertexCoords(0f, 1f, 1f, 0f);
@@ -202,8 +202,8 @@ public class SmoothGroupFilter extends FilterGroup2 {
         // Writes into the sharpen filter's defaultCenter and defaultSize arrays in place, so its
         // onCompiled later uploads these face values rather than 0.5 and 1.
         float[] center = sharpenFilter.defaultCenter;
-        center[0] = faceInfo.faceRect.centerX();
-        center[1] = faceInfo.faceRect.centerY();
+        center[0] = faceInfo.normalRect.centerX();
+        center[1] = faceInfo.normalRect.centerY();
         sharpenFilter.setFloats(sharpenFilter.centerLocation, center);
         float[] size = sharpenFilter.defaultSize;
         size[0] = scaleX;
@@ -223,7 +223,7 @@ public class SmoothGroupFilter extends FilterGroup2 {
     @Override
     public void onSizeChange(int width, int height) {
         super.onSizeChange(width, height);
-        RectF rectF = faceInfo.faceRect;
+        RectF rectF = faceInfo.normalRect;
         // The y values go in bottom first, then top, the same order as the constructor's (0, 1, 1,
         // 0).
         updateVertexCoords(rectF.left, rectF.bottom, rectF.right, rectF.top);

@@ -1,8 +1,9 @@
 package app.beauty.smooth;
 
-import app.face.FaceData.FaceInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
 import app.pool.FrameBufferPool;
+import gartalor.beauty.SharpBlurFilter;
 
 import java.nio.FloatBuffer;
 
@@ -11,12 +12,12 @@ import java.nio.FloatBuffer;
  */
 public class SmoothSharpenGroup extends FilterGroup2 {
     public SmoothGroupFilter smoothFilter;
-    public SharpenFilter sharpenFilter;
+    public SharpBlurFilter sharpenFilter;
 
-    public SmoothSharpenGroup(FrameBufferPool pool, FaceInfo faceInfo) {
+    public SmoothSharpenGroup(FrameBufferPool pool, CropInfo faceInfo) {
         super(pool);
         addFilters(smoothFilter = new SmoothGroupFilter(pool, faceInfo),
-                sharpenFilter = new SharpenFilter());
+                sharpenFilter = new SharpBlurFilter());
         pool.ensureBackCapacity(computeMaxNestedCount());
     }
 

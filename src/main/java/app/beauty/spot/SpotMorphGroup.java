@@ -8,7 +8,7 @@ import com.prilaren.opencv.FaceMorph;
 import app.beauty.FaceGaussianBlurFilter;
 import gartalor.beauty.FaceMaskFilter;
 import app.beauty.SpotBlendGroup;
-import app.face.FaceData.FaceInfo;
+import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
 import gartalor.blurmask.BaseMaskFilter;
@@ -22,14 +22,14 @@ import java.nio.FloatBuffer;
  * later draw only blends that cached texture through blurFilter.
  */
 public class SpotMorphGroup extends FilterGroup2 {
-    public FaceInfo faceInfo;
+    public CropInfo faceInfo;
     public SpotBlendGroup blurFilter;
     public BaseMaskFilter dilationFilter;
     public FaceMaskFilter spotFilter;
     public int resultTexture = -1;
     public int maskTexture = -1;
 
-    public SpotMorphGroup(FrameBufferPool pool, FaceInfo faceInfo) {
+    public SpotMorphGroup(FrameBufferPool pool, CropInfo faceInfo) {
         super(pool);
         this.faceInfo = faceInfo;
         addFilters(

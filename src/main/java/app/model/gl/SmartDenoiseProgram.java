@@ -4,8 +4,9 @@ import android.opengl.GLES20;
 
 import app.model.DenoiseResources;
 import app.model.gl.GlUtils;
+import app.gpu.image.filter.base.GpuFilter;
 
-public class SmartDenoiseProgram extends ShaderProgram {
+public class SmartDenoiseProgram extends GpuFilter {
 
     /**
      * Read once when the class loads, so the resource must be available at that point.
@@ -40,14 +41,14 @@ public class SmartDenoiseProgram extends ShaderProgram {
     public void onInit() {
         super.onInit();
         // A location of -1 means the shader has no such uniform, and setting it is then ignored.
-        sigmaLocation = GLES20.glGetUniformLocation(this.programId, "uSigma");
-        kSigmaLocation = GLES20.glGetUniformLocation(this.programId, "ukSigma");
-        thresholdLocation = GLES20.glGetUniformLocation(this.programId, "uThreshold");
-        resolutionLocation = GLES20.glGetUniformLocation(this.programId, "uResolution");
+        sigmaLocation = GLES20.glGetUniformLocation(this.mGLProgId, "uSigma");
+        kSigmaLocation = GLES20.glGetUniformLocation(this.mGLProgId, "ukSigma");
+        thresholdLocation = GLES20.glGetUniformLocation(this.mGLProgId, "uThreshold");
+        resolutionLocation = GLES20.glGetUniformLocation(this.mGLProgId, "uResolution");
     }
 
     @Override
-    public void onDraw() {
+    public void onDrawArraysPre() {
         // The self-assignments leave sigma, kSigma and threshold unchanged.
         setFloat(sigmaLocation, sigma = this.sigma);
         setFloat(kSigmaLocation, kSigma = this.kSigma);

@@ -2,6 +2,8 @@ package app.model.gl;
 
 import android.opengl.GLES20;
 
+import app.gpu.image.filter.base.GpuFilter;
+
 import java.nio.FloatBuffer;
 
 /**
@@ -11,7 +13,7 @@ public class UniformFloatsUpdate implements Runnable {
     public final int location;
     public final float[] values;
 
-    public UniformFloatsUpdate(final ShaderProgram program,
+    public UniformFloatsUpdate(final GpuFilter program,
                              final int location, final float[] floatValue) {
         this.location = location;
         this.values = floatValue;

@@ -94,7 +94,7 @@ public class AdjustFilterGroup {
 
         // Both init calls come after all filters are added, so every pass in the group is set up
         // together.
-        glowFilter.init();
+        glowFilter.ifNeedInit();
         filterGroup.ifNeedInit();
     }
 

@@ -71,11 +71,11 @@ public class StructureBLCFilter extends ShaderFilter {
         // The difference pass runs only while no texture is cached. After a source or size change,
         // resetTextureId2 must be called or the old texture keeps being used.
         if (blurTextureId == 0) {
-            frameBuffer.setSize(getOutputWidth(), getOutputHeight());
+            frameBuffer.setSize(mOutputWidth, mOutputHeight);
             // Clears and sets the viewport for the offscreen target so the pass fills the whole
             // framebuffer at output size.
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-            GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
+            GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
             structureBLCDiffFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             frameBuffer.unbind();
             blurTextureId = frameBuffer.getTexture();

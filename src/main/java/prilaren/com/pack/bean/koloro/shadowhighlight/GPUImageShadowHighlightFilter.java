@@ -89,7 +89,7 @@ public class GPUImageShadowHighlightFilter extends GpuFilter {
         if (this.weight == -1) {
             // The weight pass renders into this frame buffer at output size. Its texture id
             // becomes the blur input.
-            this.frameBuffer.initialize(this.mOutputWidth, this.mOutputHeight);
+            this.frameBuffer.setSize(this.mOutputWidth, this.mOutputHeight);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             GLES20.glClear(16384);
@@ -121,15 +121,15 @@ public class GPUImageShadowHighlightFilter extends GpuFilter {
         super.onInit();
         GPUImageWeightMergeFilter gPUImageWeightMergeFilter = this.weightMergeFilter;
         if (gPUImageWeightMergeFilter != null) {
-            gPUImageWeightMergeFilter.init();
+            gPUImageWeightMergeFilter.ifNeedInit();
         }
         GPUImageCSEWeightFilter gPUImageCSEWeightFilter = this.cseWeightFilter;
         if (gPUImageCSEWeightFilter != null) {
-            gPUImageCSEWeightFilter.init();
+            gPUImageCSEWeightFilter.ifNeedInit();
         }
         GaussianBlurFilter gaussianBlurFilter = this.gaussianBlurFilter;
         if (gaussianBlurFilter != null) {
-            gaussianBlurFilter.init();
+            gaussianBlurFilter.ifNeedInit();
             // Fixed blur strength for the weight map. It is not tied to the user's progress.
             this.gaussianBlurFilter.setProgress(100);
         }
