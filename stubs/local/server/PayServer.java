@@ -25,9 +25,9 @@ import javax.crypto.spec.SecretKeySpec;
  * It speaks the app's protocol: a POST's form field "data" is Base64 of the JSON encrypted with
  * DES/ECB/PKCS5 under the protocol's key, an answer is {resultCode, data} with data encrypted the
  * same way; GET /time answers {data: the server's time in ms}. Billing answers unpaid: orders are
- * refused, gift codes are unknown, and the purchase records are empty unless a test's own call to
- * record() put one there. The products and their prices are read from pay-goods.json beside this
- * file.
+ * refused, gift codes are unknown (-310; -311 once redeemed), and the purchase records are empty
+ * unless a test's own call to record() or gift() put one there. The products and their prices are
+ * read from pay-goods.json beside this file.
  */
 public class PayServer {
 
@@ -39,6 +39,8 @@ public class PayServer {
     private final JsonNode goods;
     private final Map<String, List<ObjectNode>> records = new HashMap<>();
     private final Map<String, String> bound = new HashMap<>();
+    /** Gift codes and whether they were redeemed; only a test's own gift() call adds one. */
+    private final Map<String, Boolean> giftCodes = new HashMap<>();
 
     public PayServer(int port) throws IOException {
         goods = JSON.readTree(new File(GOODS));
@@ -55,6 +57,11 @@ public class PayServer {
     public synchronized void record(String deviceCode, String item, long expiredTime) {
         records.computeIfAbsent(deviceCode, k -> new ArrayList<>())
                 .add(JSON.createObjectNode().put("item", item).put("expiredTime", expiredTime));
+    }
+
+    /** A gift code worth VIP for life, redeemable once. For tests only. */
+    public synchronized void gift(String code) {
+        giftCodes.put(code, false);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -97,8 +104,20 @@ public class PayServer {
                 bound.remove(device);
                 data = JSON.createObjectNode();
                 break;
+            case "gift": {
+                // -310 an unknown code, -311 one that was redeemed; a good one makes the device VIP
+                String code = in.path("giftCode").asText("");
+                Boolean used = giftCodes.get(code);
+                int result = used == null ? -310 : used ? -311 : 0;
+                if (result == 0) {
+                    giftCodes.put(code, true);
+                    record(device, "vip", 0);
+                }
+                send(exchange, JSON.createObjectNode().put("resultCode", result));
+                return;
+            }
             default:
-                // order and gift: nothing is sold or given here
+                // order: nothing is sold here
                 send(exchange, JSON.createObjectNode().put("resultCode", 1));
                 return;
         }

@@ -5,7 +5,7 @@ import com.calvinia.face.app.feature.home.HomeToonItem;
 import com.calvinia.face.app.feature.home.homeview.banner.HomeDisplayAdapter;
 import com.calvinia.face.app.feature.home.homeview.banner.HomeDisplayAdapter.ItemHolder.ItemCallback;
 
-import app.home.banner.base.BannerBase;
+import app.home.banner.base.BaseHomeBanner;
 import app.home.listener.HomeToonRepository;
 
 import java.util.List;
@@ -34,18 +34,18 @@ public class NativeDislikeListener implements TTAdDislike.DislikeInteractionCall
     synchronized (holder2.holder.adapter.viewCache) {
       holder2.holder.adapter.viewCache.put(holder2.position, null);
     }
-    holder2.holder.views.adContainer.removeAllViews();
+    holder2.holder.binding.relativeLayout.removeAllViews();
     HomeDisplayAdapter adapter = holder2.holder.adapter;
     // Re-enables the adapter. The items are refreshed only when a visibility callback is set.
     adapter.enabled = true;
     if (adapter.visibilityCallback != null) {
-      BannerBase.ItemsCallback callback = (BannerBase.ItemsCallback) adapter.visibilityCallback;
+      BaseHomeBanner.ItemsCallback callback = (BaseHomeBanner.ItemsCallback) adapter.visibilityCallback;
       HomeToonRepository repository = HomeToonRepository.INSTANCE;
       List<HomeToonItem> current = repository.originalItems;
       // A null or empty list triggers a reload first. Items are then set only if the list is
       // non-null after that.
       if (current == null || current.size() == 0) {
-        repository.loadConfigAndNotify();
+        repository.loadConfig();
       }
       List<HomeToonItem> items = repository.originalItems;
       if (items != null) {

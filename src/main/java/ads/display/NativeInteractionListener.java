@@ -46,8 +46,8 @@ public class NativeInteractionListener implements TTNativeExpressAd.ExpressAdInt
       holder2.holder.adapter.viewCache.put(holder2.position, view);
     }
     // The placeholder and loading views are hidden before the ad view is added to adContainer.
-    holder2.holder.views.placeholder.setVisibility(View.GONE);
-    holder2.holder.views.loadingView.setVisibility(View.GONE);
-    holder2.holder.views.adContainer.addView(view);
+    holder2.holder.binding.relativeLayout2.setVisibility(View.GONE);
+    holder2.holder.binding.imageView2.setVisibility(View.GONE);
+    holder2.holder.binding.relativeLayout.addView(view);
   }
 }

@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvinia.face.app.App;
 
+import app.util.AffineTransform;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -521,5 +523,25 @@ public class BitmapUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Takes apart the transform that the gestures added on top of the start matrix: current times
+     * the inverse of start. width and height are the image's size.
+     */
+    public static AffineTransform decomposeMatrix(Matrix start, Matrix current, int width, int height) {
+        Matrix inverse = new Matrix();
+        Matrix gesture = new Matrix(current);
+        if (start.invert(inverse)) {
+            gesture.preConcat(inverse);
+        }
+        float[] v = new float[9];
+        gesture.getValues(v);
+        AffineTransform transform = new AffineTransform();
+        transform.scaleX = Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
+        transform.scaleY = Math.hypot(v[Matrix.MSKEW_X], v[Matrix.MSCALE_Y]);
+        transform.skewX = Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
+        transform.skewY = Math.toDegrees(Math.atan2(-v[Matrix.MSKEW_X], v[Matrix.MSCALE_Y]));
+        return transform;
     }
 }

@@ -50,7 +50,7 @@ public class RecentPhotoManager {
                 if (str != null && str.length() > 0) {
                     // This replaces the list wholesale, so any in-memory entries are overwritten
                     // by the file contents.
-                    recentPhotos = JsonUtils.fromJsonType(str, new RecentPhotoTypeReference(this));
+                    recentPhotos = JsonUtils.fromJsonType(str, new FileListTypeToken(this));
 
                     //过滤不存在的文件
                     List<FileItem> notExistItems = new ArrayList<>();

@@ -12,6 +12,8 @@ import com.calvinia.face.app.cn.R;
 
 import java.util.Locale;
 
+import app.config.AppChannel;
+
 /**
  * Static app helpers bound to the application context held by App.
  */
@@ -41,6 +43,11 @@ public class AppUtils {
 
     public static int getFixedCount() {
         return 5;
+    }
+
+    /** Whether this build is for the vivo app store. */
+    public static boolean isVivoChannel() {
+        return "vivo".equals(AppChannel.CHANNEL);
     }
 
     public static String getAppName() {

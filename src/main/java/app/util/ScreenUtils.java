@@ -13,6 +13,10 @@ public class ScreenUtils {
                 Resources.getSystem().getDisplayMetrics()));
     }
 
+    public static int pxToDp(int px) {
+        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
+    }
+
     public static int spToPx(float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics()));

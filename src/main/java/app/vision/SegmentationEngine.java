@@ -258,7 +258,7 @@ public class SegmentationEngine {
      */
     public Bitmap segment(Bitmap bitmap, boolean onlyMask, int cartoonMode) {
         System.currentTimeMillis();
-        synchronized (ModelLocks.Holder.lock) {
+        synchronized (ModelLocks.INSTANCE.lock) {
             System.currentTimeMillis();
             if (cartoonMode == 11) {
                 return segmentCartoon(bitmap, onlyMask);

@@ -24,13 +24,13 @@ public class AlbumAddListCallback implements Callback {
         ThreadUtils.postOnMainThread(() -> {
             // Runs on the main thread; an empty list shows the hint, anything else hides it.
             if (photos1.size() == 0) {
-                activity.binding.emptyHint.setVisibility(View.VISIBLE);
+                activity.binding.rlNoRecent.setVisibility(View.VISIBLE);
             } else {
-                activity.binding.emptyHint.setVisibility(View.INVISIBLE);
+                activity.binding.rlNoRecent.setVisibility(View.INVISIBLE);
             }
         }, 0L);
 
         // Not inside the posted block, so it may run before the hint's visibility changes.
-        AlbumAddActivity.applyItems(activity, photos1, false);
+        AlbumAddActivity.postUpdateAdapter(activity, photos1, false);
     }
 }

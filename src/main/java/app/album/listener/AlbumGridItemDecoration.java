@@ -21,7 +21,7 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int spacing = AlbumActivity.itemSpacing;
+        int spacing = AlbumActivity.SPACING_PX;
         // Must match the span count of the grid layout manager, or columns and spacing drift
         // apart.
         int spanCount = 4;

@@ -24,14 +24,14 @@ public class AlbumListLoadCallback implements Callback {
         ThreadUtils.postOnMainThread(() -> {
             // The visibility change runs on the main thread; a null list throws there, not here.
             if (photos1.size() == 0) {
-                activity.binding.emptyHint.setVisibility(View.VISIBLE);
+                activity.binding.rlNoRecent.setVisibility(View.VISIBLE);
             } else {
-                activity.binding.emptyHint.setVisibility(View.INVISIBLE);
+                activity.binding.rlNoRecent.setVisibility(View.INVISIBLE);
             }
         }, 0L);
 
         // Called on the callback's own thread, not inside the posted block, so it may run before
         // the hint updates.
-        AlbumActivity.applyItems(activity, photos1);
+        activity.showItems(photos1);
     }
 }

@@ -17,7 +17,7 @@ public class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // The view type is fetched but ignored; every position spans exactly one column whatever
         // its type.
-        activity.photoAdapter.getItemViewType(position);
+        activity.adapter.getItemViewType(position);
         return 1;
     }
 }

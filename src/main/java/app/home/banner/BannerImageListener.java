@@ -31,11 +31,11 @@ public class BannerImageListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Posted to the view's thread, and it still hides the image if the item was marked failed
         // earlier.
-        this.bannerHolder.binding.ivDisplay.post(() -> {
+        this.bannerHolder.binding.myImageView2.post(() -> {
             if (!this.bannerHolder.adapter.failedItems.contains(toonItem)) {
-                this.bannerHolder.binding.ivDisplay.setVisibility(View.VISIBLE);
+                this.bannerHolder.binding.myImageView2.setVisibility(View.VISIBLE);
             } else {
-                this.bannerHolder.binding.ivDisplay.setVisibility(View.GONE);
+                this.bannerHolder.binding.myImageView2.setVisibility(View.GONE);
             }
         });
         // Returning false lets the loader go on and set the resource on its target itself.
@@ -46,10 +46,10 @@ public class BannerImageListener implements RequestListener<Drawable> {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The exception is nullable, so this call can throw when no cause is given.
         e.printStackTrace();
-        this.bannerHolder.binding.ivDisplay.post(() -> {
+        this.bannerHolder.binding.myImageView2.post(() -> {
             // Recorded so that a later successful callback for the same item keeps it hidden.
             this.bannerHolder.adapter.failedItems.add(toonItem);
-            this.bannerHolder.binding.ivDisplay.setVisibility(View.GONE);
+            this.bannerHolder.binding.myImageView2.setVisibility(View.GONE);
         });
         return false;
     }

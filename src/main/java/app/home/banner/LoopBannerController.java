@@ -123,7 +123,7 @@ public class LoopBannerController extends HomeBannerSetup<NoneDragRecyclerView, 
             float currentOffset = (layoutManager).scrollOffset;
             // For example, an offset change of 60 with an item interval of 200 gives 0.3, so it
             // moves one page forward.
-            float moveRatio = (currentOffset - lastOffset) / layoutManager.getItemInterval();
+            float moveRatio = (currentOffset - lastOffset) / layoutManager.getItemSpan();
 
             // Switch one page when the drag passed 20% of an item
             int moveCount = 0;

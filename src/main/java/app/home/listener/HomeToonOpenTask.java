@@ -33,8 +33,8 @@ public class HomeToonOpenTask implements Runnable {
         HomeCartoonHolder holder = HomeCartoonHolder.INSTANCE;
         // The next screen reads the chosen item from this singleton, and the earlier result is
         // cleared so it cannot carry over.
-        holder.toonItem = this.toonItem;
-        holder.resultData = null;
+        holder.homeItem = this.toonItem;
+        holder.cartoonGroup = null;
         Intent intent = new Intent();
         // Type -1 marks the default "add" item built by HomeToonRepository.getDefaultItem, which
         // goes to a different screen.

@@ -21,7 +21,7 @@ public class MatrixAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         activity.binding.imageView.setImageMatrix(matrix);
-        activity.binding.touchMatrixView.getMatrix().set(matrix);
+        activity.binding.touchView.getMatrix().set(matrix);
         // State is set before refreshState so the refresh reflects it.
         activity.state = 4;
         activity.refreshState();

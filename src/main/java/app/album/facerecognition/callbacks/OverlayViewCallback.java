@@ -20,13 +20,13 @@ public class OverlayViewCallback implements AdListener {
     @Override
     public void onAdShow(View view) {
         ThreadUtils.postOnMainThread(()->{
-            this.activity.binding.adContainer.addView(view);
+            this.activity.binding.adLayout.addView(view);
         },0L);
     }
 
     @Override
     public void onClose() {
         // Not posted to the main thread, unlike onAdShow.
-        this.activity.binding.adContainer.removeAllViews();
+        this.activity.binding.adLayout.removeAllViews();
     }
 }

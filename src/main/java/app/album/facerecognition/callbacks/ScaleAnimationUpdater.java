@@ -36,6 +36,6 @@ public class ScaleAnimationUpdater implements ValueAnimator.AnimatorUpdateListen
         // Translation is applied after scaling, so it is in screen space and not scaled by it.
         tempMatrix.postTranslate(translateX * t, translateY * t);
         activity.binding.imageView.setImageMatrix(tempMatrix);
-        activity.binding.touchMatrixView.getMatrix().set(tempMatrix);
+        activity.binding.touchView.getMatrix().set(tempMatrix);
     }
 }

@@ -15,6 +15,7 @@ import com.calvinia.face.app.feature.home.homeview.banner.HomeIconAdapter;
 
 import app.core.DelayedTask;
 import app.data.BitmapUtils;
+import app.util.TypedMarker;
 
 import com.bumptech.glide.Glide;
 
@@ -47,6 +48,11 @@ public abstract class BaseHomeBanner<Rv extends RecyclerView, Lm extends Recycle
 
     public HomeDisplayAdapter displayAdapter;
     public HomeIconAdapter iconAdapter;
+
+    /** Hands the banner to the display adapter, whose ad removal sets the items again. */
+    public class ItemsCallback implements TypedMarker<Boolean> {
+        public final BaseHomeBanner<Rv, Lm, BottomBar> owner = BaseHomeBanner.this;
+    }
 
     public BaseHomeBanner(Context context, ViewBinding binding, Rv mainRecycler, Rv iconRecycler, ImageView backgroundView, BottomBar bottomBar) {
         this.context = context;

@@ -32,8 +32,7 @@ public abstract class HomeBannerSetup<Rv extends RecyclerView, BottomBar extends
 
         displayAdapter = new HomeDisplayAdapter(items);
         displayAdapter.context = context;
-        displayAdapter.visibilityCallback = new TypedMarker<Boolean>() {
-        };
+        displayAdapter.visibilityCallback = new ItemsCallback();
 
         // Item animations are turned off so a data reset does not animate against the synced
         // scrolling.

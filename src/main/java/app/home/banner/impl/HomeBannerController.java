@@ -25,6 +25,8 @@ import app.util.ScreenUtils;
 public class HomeBannerController extends HomeBannerSetup<HomeRecyclerView, HomeRecyclerView> {
     public RecyclerView activeRecycler;
     public boolean autoAdvancing;
+    /** When a finger last went down on one of the strips. */
+    public long lastTouchTime;
     public ScrollSyncListener mainSync, iconSync;
     public HomeBannerController(Context context, ViewBinding binding, HomeRecyclerView mainRecycler, HomeRecyclerView iconRecycler, HomeRecyclerView bottomBar, ImageView backgroundView) {
         super(context, binding, mainRecycler, iconRecycler, backgroundView, bottomBar);
@@ -143,7 +145,7 @@ public class HomeBannerController extends HomeBannerSetup<HomeRecyclerView, Home
                 // The bottom bar is realigned exactly because pixel forwarding can accumulate
                 // rounding drift.
                 bottomBar.scrollToPosition(currentPosition);
-                EventLogger.log("\u4e3b\u9875_\u5de6\u53f3\u6ed1\u52a8", "1.0");
+                EventLogger.logEvent("\u4e3b\u9875_\u5de6\u53f3\u6ed1\u52a8", "1.0");
                 // Saved offsets are what the interceptors compare against to tell whether a
                 // recycler is at rest.
                 mainSync.saveOffset();
@@ -155,16 +157,16 @@ public class HomeBannerController extends HomeBannerSetup<HomeRecyclerView, Home
 
 
         /* handles main banner clicks */
-        displayAdapter.itemActionListener = (pos, item) ->
+        displayAdapter.itemListener = (pos, item) ->
                 onBannerClick(mainRecyclerInterceptor, pos, item);
 
         /* handles icon banner selections */
-        iconAdapter.itemActionListener = (pos, item) ->
+        iconAdapter.itemListener = (pos, item) ->
                 onBannerSettled(iconRecyclerInterceptor, pos, item);
 
         /* cover click passes the repository's item with position -1 */
         HomeViewBanner2Binding view = (HomeViewBanner2Binding) binding;
-        view.imageCover.setOnClickListener(v -> {
+        view.ivAdd.setOnClickListener(v -> {
             if(itemClickListener != null){
                 itemClickListener.onItemAction(-1, HomeToonRepository.getInstance().getDefaultItem());
             }

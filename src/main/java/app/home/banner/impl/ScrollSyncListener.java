@@ -31,6 +31,8 @@ public class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public boolean forceSnap;
     public int scrollState;
     public float savedOffset;
+    /** Whether the recycler was still moving when the current touch went down. */
+    public boolean wasScrolling;
 
 
     public ScrollSyncListener(HomeBannerController controller, HomeRecyclerView ownRecycler, HomeRecyclerView otherRecycler, BannerLayoutManager layoutManager, BannerLayoutManager otherLayoutManager) {
@@ -94,6 +96,10 @@ public class ScrollSyncListener extends RecyclerView.OnScrollListener {
             snapPending = false;
             settling = false;
         });
+    }
+
+    public boolean isScrolling() {
+        return scrollState != RecyclerView.SCROLL_STATE_IDLE;
     }
 
     public boolean isBusy() {

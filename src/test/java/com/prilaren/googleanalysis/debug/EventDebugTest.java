@@ -67,7 +67,7 @@ public class EventDebugTest {
         DebugMenuState.debugEnabled = true;
         try {
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 5; i++) home.binding.contentLayout.performClick();
+            for (int i = 0; i < 5; i++) home.homeView.getTopBar().performClick();
             DebugMenuDialog menu = (DebugMenuDialog) ShadowDialog.getLatestDialog();
             assertTrue(menu.isShowing());
             menu.findViewById(app.res.IdRes.tv_event_debug).performClick();

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calvinia.face.app.cn.R;
-import com.calvinia.face.app.view.AlbumAddButtonLayout;
+import com.calvinia.face.app.view.AlbumButtonLayout;
 import com.calvinia.face.app.view.AppUITextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -24,11 +24,11 @@ public final class ActivityAlbumAddBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final AlbumAddButtonLayout btnFace;
+    public final AlbumButtonLayout btnFace;
     @NonNull
-    public final AlbumAddButtonLayout btnRec;
+    public final AlbumButtonLayout btnRec;
     @NonNull
-    public final AlbumAddButtonLayout btnRecent;
+    public final AlbumButtonLayout btnRecent;
     @NonNull
     public final ConstraintLayout clLottie;
     @NonNull
@@ -56,8 +56,8 @@ public final class ActivityAlbumAddBinding implements ViewBinding {
     @NonNull
     public final View viewTouchMask;
 
-    public ActivityAlbumAddBinding(@NonNull RelativeLayout rootLayout, @NonNull AlbumAddButtonLayout btnFace,
-                                    @NonNull AlbumAddButtonLayout btnRec, @NonNull AlbumAddButtonLayout btnRecent,
+    public ActivityAlbumAddBinding(@NonNull RelativeLayout rootLayout, @NonNull AlbumButtonLayout btnFace,
+                                    @NonNull AlbumButtonLayout btnRec, @NonNull AlbumButtonLayout btnRecent,
                                     @NonNull ConstraintLayout clLottie, @NonNull ImageView ivBack,
                                     @NonNull ImageView ivCamera, @NonNull ImageView ivNoRecent,
                                     @NonNull ConstraintLayout llAlbumButtons, @NonNull LottieAnimationView lottieImport,
@@ -94,15 +94,15 @@ public final class ActivityAlbumAddBinding implements ViewBinding {
         // missingId is updated before each lookup so that, on failure, it names the first view
         // that was not found.
         int missingId = R.id.btn_face;
-        AlbumAddButtonLayout btnFace = root.findViewById(R.id.btn_face);
+        AlbumButtonLayout btnFace = root.findViewById(R.id.btn_face);
         // Lookups are nested so that a null at any level skips all later lookups and falls through
         // to the single throw below.
         if (btnFace != null) {
             missingId = R.id.btn_rec;
-            AlbumAddButtonLayout btnRec = root.findViewById(R.id.btn_rec);
+            AlbumButtonLayout btnRec = root.findViewById(R.id.btn_rec);
             if (btnRec != null) {
                 missingId = R.id.btn_recent;
-                AlbumAddButtonLayout btnRecent = root.findViewById(R.id.btn_recent);
+                AlbumButtonLayout btnRecent = root.findViewById(R.id.btn_recent);
                 if (btnRecent != null) {
                     missingId = R.id.cl_lottie;
                     ConstraintLayout clLottie = root.findViewById(R.id.cl_lottie);

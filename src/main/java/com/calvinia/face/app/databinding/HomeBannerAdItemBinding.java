@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,5 +49,25 @@ public final class HomeBannerAdItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeBannerAdItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBannerAdItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_banner_ad_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeBannerAdItemBinding bind(@NonNull View rootView) {
+    return new HomeBannerAdItemBinding((RelativeLayout) rootView, rootView.findViewById(R.id.relative_layout), rootView.findViewById(R.id.image_view), rootView.findViewById(R.id.image_view2), rootView.findViewById(R.id.relative_layout2));
   }
 }

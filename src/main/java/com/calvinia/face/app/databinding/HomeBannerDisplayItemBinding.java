@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,5 +60,25 @@ public final class HomeBannerDisplayItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeBannerDisplayItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBannerDisplayItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_banner_display_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeBannerDisplayItemBinding bind(@NonNull View rootView) {
+    return new HomeBannerDisplayItemBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.app_u_i_text_view), rootView.findViewById(R.id.view), rootView.findViewById(R.id.my_image_view), rootView.findViewById(R.id.my_image_view2), rootView.findViewById(R.id.text_view));
   }
 }

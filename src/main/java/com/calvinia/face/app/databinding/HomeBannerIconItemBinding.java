@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,5 +41,25 @@ public final class HomeBannerIconItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeBannerIconItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBannerIconItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_banner_icon_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeBannerIconItemBinding bind(@NonNull View rootView) {
+    return new HomeBannerIconItemBinding((FrameLayout) rootView, rootView.findViewById(R.id.my_image_view), rootView.findViewById(R.id.text_view));
   }
 }

@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,40 +26,40 @@ public final class HomeViewBanner2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView bannerBackground;
+  public final ImageView ivBg;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cardDisplayEffect;
 
   @NonNull
-  public final ImageView imageCover;
+  public final ImageView ivAdd;
 
   @NonNull
-  public final MyImageView imageFirst;
+  public final MyImageView ivShade;
 
   @NonNull
-  public final MyImageView imageSecond;
+  public final MyImageView btnSetting;
 
   @NonNull
-  public final ImageView imageThird;
+  public final ImageView ivHomeVip;
 
   @NonNull
   public final MyImageView imageFourth;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout rlTopBar;
 
   @NonNull
-  public final HomeRecyclerView recyclerFirst;
+  public final HomeRecyclerView rvDisplayEffect;
 
   @NonNull
-  public final HomeRecyclerView recyclerSecond;
+  public final HomeRecyclerView rvIcons;
 
   @NonNull
-  public final HomeRecyclerView recyclerThird;
+  public final HomeRecyclerView rvBottomBar;
 
   @NonNull
-  public final AppUIBoldTextView titleText;
+  public final AppUIBoldTextView tvAppName;
 
   /**
    * Parameters are assigned to fields in the order they are declared. Since several share a type,
@@ -63,25 +67,25 @@ public final class HomeViewBanner2Binding implements ViewBinding {
    * still compiles but binds the wrong view.
    */
   public HomeViewBanner2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView bannerBackground, @NonNull CardView cardView,
-      @NonNull ImageView imageCover, @NonNull MyImageView imageFirst,
-      @NonNull MyImageView imageSecond, @NonNull ImageView imageThird,
-      @NonNull MyImageView imageFourth, @NonNull RelativeLayout container,
-      @NonNull HomeRecyclerView recyclerFirst, @NonNull HomeRecyclerView recyclerSecond,
-      @NonNull HomeRecyclerView recyclerThird, @NonNull AppUIBoldTextView titleText) {
+      @NonNull ImageView ivBg, @NonNull CardView cardDisplayEffect,
+      @NonNull ImageView ivAdd, @NonNull MyImageView ivShade,
+      @NonNull MyImageView btnSetting, @NonNull ImageView ivHomeVip,
+      @NonNull MyImageView imageFourth, @NonNull RelativeLayout rlTopBar,
+      @NonNull HomeRecyclerView rvDisplayEffect, @NonNull HomeRecyclerView rvIcons,
+      @NonNull HomeRecyclerView rvBottomBar, @NonNull AppUIBoldTextView tvAppName) {
     this.rootView = rootView;
-    this.bannerBackground = bannerBackground;
-    this.cardView = cardView;
-    this.imageCover = imageCover;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
+    this.ivBg = ivBg;
+    this.cardDisplayEffect = cardDisplayEffect;
+    this.ivAdd = ivAdd;
+    this.ivShade = ivShade;
+    this.btnSetting = btnSetting;
+    this.ivHomeVip = ivHomeVip;
     this.imageFourth = imageFourth;
-    this.container = container;
-    this.recyclerFirst = recyclerFirst;
-    this.recyclerSecond = recyclerSecond;
-    this.recyclerThird = recyclerThird;
-    this.titleText = titleText;
+    this.rlTopBar = rlTopBar;
+    this.rvDisplayEffect = rvDisplayEffect;
+    this.rvIcons = rvIcons;
+    this.rvBottomBar = rvBottomBar;
+    this.tvAppName = tvAppName;
   }
 
   /**
@@ -92,5 +96,25 @@ public final class HomeViewBanner2Binding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeViewBanner2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeViewBanner2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_view_banner2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeViewBanner2Binding bind(@NonNull View rootView) {
+    return new HomeViewBanner2Binding((ConstraintLayout) rootView, rootView.findViewById(R.id.iv_bg), rootView.findViewById(R.id.card_display_effect), rootView.findViewById(R.id.iv_add), rootView.findViewById(R.id.iv_shade), rootView.findViewById(R.id.btn_setting), rootView.findViewById(R.id.iv_home_vip), rootView.findViewById(R.id.image_fourth), rootView.findViewById(R.id.rl_top_bar), rootView.findViewById(R.id.rv_display_effect), rootView.findViewById(R.id.rv_icons), rootView.findViewById(R.id.rv_bottom_bar), rootView.findViewById(R.id.tv_app_name));
   }
 }

@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,5 +76,25 @@ public final class HomeViewBannerBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeViewBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeViewBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_view_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeViewBannerBinding bind(@NonNull View rootView) {
+    return new HomeViewBannerBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.divider), rootView.findViewById(R.id.image_background), rootView.findViewById(R.id.card_view), rootView.findViewById(R.id.image_cover), rootView.findViewById(R.id.image_icon), rootView.findViewById(R.id.container), rootView.findViewById(R.id.recycler_first), rootView.findViewById(R.id.recycler_second), rootView.findViewById(R.id.title_text));
   }
 }

@@ -17,33 +17,29 @@ public final class ItemAlbumFolderBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cvThumbnail;
 
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView ivThumbnail;
 
   @NonNull
-  public final ImageView selectedIcon;
+  public final ImageView ivSelectTag;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvFolderName;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvFolderNum;
 
-  /**
-   * The two TextView arguments, nameText then countText, share a type, so their order at the call
-   * site decides which text goes where.
-   */
-  public ItemAlbumFolderBinding(@NonNull RelativeLayout rootView, @NonNull CardView cardView,
-      @NonNull ImageView thumbnailImage, @NonNull ImageView selectedIcon,
-      @NonNull TextView nameText, @NonNull TextView countText) {
+  public ItemAlbumFolderBinding(@NonNull RelativeLayout rootView, @NonNull CardView cvThumbnail,
+      @NonNull ImageView ivSelectTag, @NonNull ImageView ivThumbnail,
+      @NonNull TextView tvFolderName, @NonNull TextView tvFolderNum) {
     this.rootView = rootView;
-    this.cardView = cardView;
-    this.thumbnailImage = thumbnailImage;
-    this.selectedIcon = selectedIcon;
-    this.nameText = nameText;
-    this.countText = countText;
+    this.cvThumbnail = cvThumbnail;
+    this.ivSelectTag = ivSelectTag;
+    this.ivThumbnail = ivThumbnail;
+    this.tvFolderName = tvFolderName;
+    this.tvFolderNum = tvFolderNum;
   }
 
   @Override

@@ -17,25 +17,25 @@ public final class ItemAlbumPhotoBinding implements ViewBinding {
   public final SquareRelativeLayout rootView;
 
   @NonNull
-  public final ImageView photoImage;
+  public final ImageView ivDemoTag;
 
   @NonNull
-  public final ImageView checkIcon;
+  public final ImageView ivMagnifier;
 
   @NonNull
-  public final ImageView overlayImage;
+  public final ImageView ivThumbnail;
 
   /**
-   * photoImage, checkIcon and overlayImage are all ImageView, so only argument order tells them
+   * ivDemoTag, ivMagnifier and ivThumbnail are all ImageView, so only argument order tells them
    * apart.
    */
   public ItemAlbumPhotoBinding(@NonNull SquareRelativeLayout rootView,
-      @NonNull ImageView photoImage, @NonNull ImageView checkIcon,
-      @NonNull ImageView overlayImage) {
+      @NonNull ImageView ivDemoTag, @NonNull ImageView ivMagnifier,
+      @NonNull ImageView ivThumbnail) {
     this.rootView = rootView;
-    this.photoImage = photoImage;
-    this.checkIcon = checkIcon;
-    this.overlayImage = overlayImage;
+    this.ivDemoTag = ivDemoTag;
+    this.ivMagnifier = ivMagnifier;
+    this.ivThumbnail = ivThumbnail;
   }
 
   @Override

@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,5 +45,25 @@ public final class SettingItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SettingItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.setting_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SettingItemBinding bind(@NonNull View rootView) {
+    return new SettingItemBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.icon_image), rootView.findViewById(R.id.title_text), rootView.findViewById(R.id.value_text));
   }
 }

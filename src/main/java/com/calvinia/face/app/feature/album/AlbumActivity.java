@@ -42,11 +42,13 @@ import app.dialog.HintDialog;
 import app.dialog.ProgressDialog;
 import app.album.listener.AlbumFolderPopup;
 import app.album.listener.AlbumGridItemDecoration;
+import app.album.listener.AlbumListLoadCallback;
 import app.album.listener.AlbumScrollListener;
 import app.album.listener.AlbumSpanSizeLookup;
 import app.permission.PermissionRequester;
 import app.click.ClickDebouncer;
-import ext.main.app.core.pref.App;
+import app.config.AppChannel;
+import app.data.RecentPhotoManager;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 import app.util.ThumbnailLoader;
@@ -112,7 +114,7 @@ public class AlbumActivity extends BaseActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
-            EventLogger.sys("导入页_进入", "1.0");
+            EventLogger.logEvent("导入页_进入", "1.0");
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtils.showResToast(R.string.Memory_Limited);
@@ -331,8 +333,8 @@ public class AlbumActivity extends BaseActivity {
         adapter = new AlbumPhotoAdapter(this);
         adapter.itemListener = (view, item) -> {
             // Any running pull-to-refresh is ended before a photo is handled.
-            if (binding.refreshLayout.n()) {
-                binding.refreshLayout.h();
+            if (binding.refreshLayout.isRefreshing()) {
+                binding.refreshLayout.finishRefresh();
             }
 
             if (!BitmapUtils.isClickAllowed()) {
@@ -375,7 +377,7 @@ public class AlbumActivity extends BaseActivity {
                 binding.btnRecent.setText(folder.getName());
             }
         };
-        BaseAdapter folderAdapter = folderPopup.folderAdapter;
+        BaseAdapter folderAdapter = folderPopup.adapter;
         if (folderAdapter != null) {
             folderAdapter.itemListener = folderListener;
         }
@@ -383,17 +385,17 @@ public class AlbumActivity extends BaseActivity {
         binding.clLottie.setOnTouchListener((v, e) -> true);
         binding.lottieImport.post(this::fitLottieImport);
 
-        binding.refreshLayout.u(new LoadingHeader(this));
-        binding.refreshLayout.B = false;
-        binding.refreshLayout.r(false);
+        binding.refreshLayout.setRefreshHeader(new LoadingHeader(this));
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh reloads thumbnails. The grid is refilled with recentItems only if the
         // Face tab is still selected when the load finishes.
-        binding.refreshLayout.t(ref -> {
+        binding.refreshLayout.setOnRefreshListener(ref -> {
             ThumbnailLoader.done = false;
             ThumbnailLoader.requestThumbnails(() -> {
                 runOnUiThread(() -> {
                     if (binding.btnFace.isSelected()) {
-                        binding.refreshLayout.h();
+                        binding.refreshLayout.finishRefresh();
                         adapter.setItems(recentItems);
                         adapter.notifyDataSetChanged();
                     }
@@ -434,11 +436,11 @@ public class AlbumActivity extends BaseActivity {
     public final void showHintIfNeeded() {
         boolean haveShown;
         if (HomeCartoonHolder.INSTANCE.getType() == -1) {
-            haveShown = App.sharePreference().preferenceHolder.preferences.getBoolean("1_2_album_hint_add", false);
-            App.sharePreference().preferenceHolder.preferences.edit().putBoolean("1_2_album_hint_add", true).apply();
+            haveShown = AppChannel.getInstance().sharedPreferences.getBoolean("1_2_album_hint_add", false);
+            AppChannel.getInstance().sharedPreferences.edit().putBoolean("1_2_album_hint_add", true).apply();
         } else {
-            haveShown = App.sharePreference().preferenceHolder.preferences.getBoolean("1_2_album_hint", false);
-            App.sharePreference().preferenceHolder.preferences.edit().putBoolean("1_2_album_hint", true).apply();
+            haveShown = AppChannel.getInstance().sharedPreferences.getBoolean("1_2_album_hint", false);
+            AppChannel.getInstance().sharedPreferences.edit().putBoolean("1_2_album_hint", true).apply();
         }
 
         if (haveShown) {
@@ -484,7 +486,7 @@ public class AlbumActivity extends BaseActivity {
                 @Override
                 public void onDismiss(ProgressDialog dialog) {
                     dialog.dismiss();
-                    EventLogger.sys("\u5bfc\u5165\u9875_demo_\u53d6\u6d88", "1.0");
+                    EventLogger.logEvent("\u5bfc\u5165\u9875_demo_\u53d6\u6d88", "1.0");
                 }
             };
             waitingDialog.show();
@@ -562,7 +564,7 @@ public class AlbumActivity extends BaseActivity {
     public final void openFaceRecognition(String path) {
 
         if (binding.btnRec.isSelected()) {
-            EventLogger.sys("\u76f8\u518c\u5bfc\u5165\u9875_\u70b9\u51fb\u6700\u8fd1\u4f7f\u7528\u5206\u7c7b_\u9009\u62e9\u56fe\u7247\u5bfc\u5165",
+            EventLogger.logEvent("\u76f8\u518c\u5bfc\u5165\u9875_\u70b9\u51fb\u6700\u8fd1\u4f7f\u7528\u5206\u7c7b_\u9009\u62e9\u56fe\u7247\u5bfc\u5165",
                     "1.3");
         }
 
@@ -627,12 +629,12 @@ public class AlbumActivity extends BaseActivity {
         notFaceTab = !(tabId == R.id.btn_face);
 
         // Pull-to-refresh is enabled only on the Face tab.
-        binding.refreshLayout.r(tabId == R.id.btn_face);
+        binding.refreshLayout.setEnableRefresh(tabId == R.id.btn_face);
 
         binding.viewMiddleLine.setVisibility(View.INVISIBLE);
 
         if (tabId != R.id.btn_face) {
-            binding.refreshLayout.h();
+            binding.refreshLayout.finishRefresh();
             binding.clLottie.setVisibility(View.INVISIBLE);
         }
     }
@@ -644,6 +646,41 @@ public class AlbumActivity extends BaseActivity {
                 showItems(recentItems);
             }
         });
+    }
+
+    /** The Recent tab: the photos picked lately, loaded by RecentPhotoManager. */
+    void onClickBtnRec() {
+        if (binding.rvPhoto.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || binding.btnRec.isSelected()) {
+            return;
+        }
+        selectTab(R.id.btn_rec);
+        RecentPhotoManager.instance.loadRecentPhotos(new AlbumListLoadCallback(this));
+    }
+
+    /**
+     * The Face tab: the photos in which faces were found. Cached results show at once when 63 or
+     * more are found or every photo was looked at; otherwise the animation covers the scan.
+     */
+    void onClickBtnFace() {
+        if (binding.rvPhoto.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || binding.btnFace.isSelected()) {
+            return;
+        }
+        binding.rlNoRecent.setVisibility(View.INVISIBLE);
+        selectTab(R.id.btn_face);
+        recentItems = ThumbnailLoader.loadedItems;
+        if (recentItems != null && allItems != null
+                && (recentItems.size() >= 63 || ThumbnailLoader.resumeIndex >= allItems.size())) {
+            showItems(recentItems);
+        } else {
+            binding.clLottie.setVisibility(View.VISIBLE);
+            showItems(ThumbnailLoader.readyItems);
+            ThumbnailLoader.requestThumbnails(this::hideLottieAndRefresh);
+        }
+    }
+
+    void onClickIvBack() {
+        finish();
+        FileUtils.onAlbumExit();
     }
 
     @OnClick({R.id.btn_recent})

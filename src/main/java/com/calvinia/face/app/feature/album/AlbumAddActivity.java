@@ -280,8 +280,8 @@ public class AlbumAddActivity extends BaseActivity {
         photoAdapter = new AlbumPhotoAdapter(this);
         photoAdapter.itemListener = (pos, item) -> {
             // A pending pull-to-refresh is finished before an item is handled.
-            if (binding.refreshLayout.n()) {
-                binding.refreshLayout.h();
+            if (binding.refreshLayout.isRefreshing()) {
+                binding.refreshLayout.finishRefresh();
             }
             if (!BitmapUtils.isClickAllowed()) {
                 return;
@@ -324,17 +324,17 @@ public class AlbumAddActivity extends BaseActivity {
         binding.lottieImport.post(this::adjustPreviewHeight);
 
         // 显示识别面部下拉刷新
-        binding.refreshLayout.u(new LoadingHeader(this));
+        binding.refreshLayout.setRefreshHeader(new LoadingHeader(this));
         // Refresh stays disabled until the face tab is selected, see selectTab.
-        binding.refreshLayout.B = false;
-        binding.refreshLayout.r(false);
-        binding.refreshLayout.t(refresh_layout -> {
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setOnRefreshListener(refresh_layout -> {
             ThumbnailLoader.done = false;
             ThumbnailLoader.requestThumbnails(() -> runOnUiThread(() -> {
                 // The scan may finish after the user switched tabs; results then only reach the
                 // grid via the face tab.
                 if (binding.btnFace.isSelected()) { // still on the same tab
-                    binding.refreshLayout.h();
+                    binding.refreshLayout.finishRefresh();
                     photoAdapter.setItems(currentItems);
                     photoAdapter.notifyDataSetChanged();
                 }
@@ -385,12 +385,12 @@ public class AlbumAddActivity extends BaseActivity {
         toggleFolderPopup(false);
 
         notFaceTab = btnId != R.id.btn_face;
-        binding.refreshLayout.r(btnId == R.id.btn_face);
+        binding.refreshLayout.setEnableRefresh(btnId == R.id.btn_face);
 
         binding.viewMiddleLine.setVisibility(View.INVISIBLE);
 
         if (btnId != R.id.btn_face) {
-            binding.refreshLayout.h();
+            binding.refreshLayout.finishRefresh();
             binding.clLottie.setVisibility(View.INVISIBLE);
         }
     }

@@ -22,6 +22,8 @@ import app.click.ClickDebouncer;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.download.DownloadHelper;
+import app.album.listener.DemoDownloadListener;
+import app.album.listener.PhotoDialogDismissListener;
 import app.dialog.ImageDialog;
 import app.dialog.ProgressDialog;
 

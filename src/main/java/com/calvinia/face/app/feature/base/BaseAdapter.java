@@ -37,12 +37,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         void onItemAction(int position, T item);
     }
 
-    public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    /** A holder of one row; D is the type its bind takes (Object where the holder casts). */
+    public abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(@NonNull View itemView) {
             super(itemView);
         }
 
-        public abstract void bind(int position, T item);
+        public abstract void bind(int position, D item);
     }
 }

@@ -1,11 +1,19 @@
 package com.calvinia.face.app.feature.home;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
 import com.calvinia.face.app.databinding.ActivityMainBinding;
 import com.calvinia.face.app.feature.base.BaseActivity;
+import com.calvinia.face.app.feature.home.homeview.BaseHomeView;
+import com.calvinia.face.app.feature.home.homeview.banner2.HomeViewBanner2;
+
+import app.data.HomeCartoonHolder;
+import app.home.listener.HomeToonRepository;
+import app.home.listener.HomeViewCallback;
+import ui.immersive.util.WindowUtils;
 
 import app.debug.menu.DebugMenuState;
 import app.debug.menu.DebugMenuTapListener;
@@ -17,6 +25,7 @@ import app.debug.menu.DebugMenuTapListener;
 public class MainActivity extends BaseActivity {
 
     public ActivityMainBinding binding;
+    public BaseHomeView homeView;
     public boolean inForeground;
     private boolean ready;
 
@@ -25,9 +34,16 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Five quick taps on the home screen open the debug menu, while the debug tools are on.
-        DebugMenuState.anchorViewRef = new WeakReference<>(binding.contentLayout);
-        binding.contentLayout.setOnClickListener(new DebugMenuTapListener());
+        // The effect items of the bundled config, shown by the home view; its taps come back
+        // through HomeViewCallback.
+        HomeToonRepository repository = HomeToonRepository.getInstance();
+        repository.loadConfig();
+        homeView = new HomeViewBanner2(this);
+        binding.contentLayout.addView(homeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        homeView.setData(repository.toonItems, new HomeViewCallback(this));
+        // Five quick taps on the home title open the debug menu, while the debug tools are on.
+        DebugMenuState.anchorViewRef = new WeakReference<>(homeView.getTopBar());
+        homeView.getTopBar().setOnClickListener(new DebugMenuTapListener());
         ready = true;
     }
 
@@ -41,6 +57,21 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         inForeground = false;
+    }
+
+    /** The home title: the window is laid out full screen, under the status bar. */
+    public static void applyTitleStyle(MainActivity activity) {
+        WindowUtils.setImmersive(activity.getWindow(), true);
+    }
+
+    /**
+     * Called once the cartoon model is ready. The album was opened for the item by HomeToonOpenTask
+     * when the permission came, so this only makes sure the screens after it find the item.
+     */
+    public static void launchToonItem(MainActivity activity, HomeToonItem item) {
+        if (activity.isAlive() && HomeCartoonHolder.INSTANCE.homeItem == null) {
+            HomeCartoonHolder.INSTANCE.homeItem = item;
+        }
     }
 
     /** Set up and able to take taps. */

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.accordion.perfectme.bean.FaceInfoBean;
 
+import app.album.facerecognition.callbacks.FaceCropUtils;
 import app.util.ScreenUtils;
 
 import java.util.List;

@@ -74,7 +74,7 @@ public class HairEditBottomAdapter extends BaseAdapter<HairItem>{
         }
     }
 
-    public class ItemViewHolder extends BaseViewHolder {
+    public class ItemViewHolder extends BaseViewHolder<HairItem> {
 
         public final LayoutHairItemBinding binding;
 

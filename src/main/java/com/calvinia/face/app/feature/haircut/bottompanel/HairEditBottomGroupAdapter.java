@@ -57,7 +57,7 @@ public class HairEditBottomGroupAdapter extends BaseAdapter<HairCategory>{
 
 
 
-    public class GroupViewHolder extends BaseViewHolder {
+    public class GroupViewHolder extends BaseViewHolder<HairCategory> {
 
         public LayoutHairGroupBinding binding;
 

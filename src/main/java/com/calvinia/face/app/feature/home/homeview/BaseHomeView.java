@@ -21,8 +21,11 @@ public abstract class BaseHomeView extends FrameLayout {
     /** Where the view's taps go; set by setData. */
     public Callback callback;
 
+    public final Context context;
+
     public BaseHomeView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public abstract void setData(List<HomeToonItem> items, Callback callback);

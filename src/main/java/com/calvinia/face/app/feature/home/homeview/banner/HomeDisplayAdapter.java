@@ -18,8 +18,8 @@ import com.calvinia.face.app.databinding.HomeBannerDisplayItemBinding;
 import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
-import com.project.face.app.ad.AdLoadListener;
-import com.project.face.app.ad.AdManager;
+import ads.display.NativeAdManager;
+import ads.display.NativeExpressLoadListener;
 import app.data.BitmapUtils;
 import app.home.banner.BannerImageListener;
 import app.util.ScreenUtils;
@@ -37,14 +37,14 @@ import java.util.Map;
  * Banner adapter whose view type is the adapter position itself, so only the item at position 100
  * ever gets an ad holder; every other position gets a display holder.
  */
-public class HomeDisplayAdapter extends BaseAdapter {
+public class HomeDisplayAdapter extends BaseAdapter<HomeToonItem> {
 
     private static final int TYPE_AD = 100;
     public Context context;
     public boolean enabled;
     public TypedMarker<Boolean> visibilityCallback;
     public final Map<Integer, View> viewCache = new HashMap<>();
-    public ArrayList<HomeToonItem> items2 = new ArrayList<>();
+    public ArrayList<HomeToonItem> failedItems = new ArrayList<>();
 
     public HomeDisplayAdapter(@NonNull List items) {
         super(items);
@@ -62,7 +62,7 @@ public class HomeDisplayAdapter extends BaseAdapter {
         BaseViewHolder holder = ((BaseViewHolder) viewHolder);
         // Ad holders get no data item, so the position may lie outside items without indexing into
         // it.
-        if (holder instanceof AdViewHolder) {
+        if (holder instanceof ItemHolder) {
             holder.bind(position, null);
         } else {
             holder.bind(position, items.get(position));
@@ -74,7 +74,7 @@ public class HomeDisplayAdapter extends BaseAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_AD) {
             HomeBannerAdItemBinding binding = HomeBannerAdItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new AdViewHolder(binding);
+            return new ItemHolder(binding);
         } else {
                 HomeBannerDisplayItemBinding binding = HomeBannerDisplayItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
                 return new DisplayViewHolder(binding);
@@ -83,6 +83,7 @@ public class HomeDisplayAdapter extends BaseAdapter {
 
     public class DisplayViewHolder extends BaseViewHolder {
         public final HomeBannerDisplayItemBinding binding;
+        public final HomeDisplayAdapter adapter = HomeDisplayAdapter.this;
 
         public DisplayViewHolder(@NonNull HomeBannerDisplayItemBinding binding) {
             super(binding.getRoot());
@@ -120,7 +121,7 @@ public class HomeDisplayAdapter extends BaseAdapter {
         }
     }
 
-    public class AdViewHolder extends BaseViewHolder {
+    public class ItemHolder extends BaseViewHolder {
         public final HomeBannerAdItemBinding binding;
         /**
          * Ad slot edge in dp: screen width less 40dp of margin, converted back to dp and used for
@@ -128,9 +129,24 @@ public class HomeDisplayAdapter extends BaseAdapter {
          */
         public final int adSize = (int) (ScreenUtils.pxToDp(ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(40.0f)) * 1.0f);
 
-        public AdViewHolder(HomeBannerAdItemBinding binding) {
+        public final HomeDisplayAdapter adapter = HomeDisplayAdapter.this;
+
+        public ItemHolder(HomeBannerAdItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+        }
+
+        /** The slot at position that a native ad is loaded for; the ad listeners put the ad in it. */
+        public class ItemCallback implements NativeAdManager.NativeAdCallback {
+            public final ItemHolder holder = ItemHolder.this;
+            public final int position;
+
+            public ItemCallback(int position) {
+                this.position = position;
+            }
+
+            public void onAdClosed(View adView) {
+            }
         }
 
         @Override
@@ -155,10 +171,10 @@ public class HomeDisplayAdapter extends BaseAdapter {
                 // With no cached view, the second layout stays shown while a fresh ad is requested
                 // for this position.
                 binding.relativeLayout2.setVisibility(View.VISIBLE);
-                AdManager adManager = AdManager.instance;
+                NativeAdManager adManager = NativeAdManager.instance;
                 Activity activity = (Activity) HomeDisplayAdapter.this.context;
                 int size = adSize;
-                AdManager.AdCallback callback = new AdManager.AdCallback() {
+                ItemCallback callback = new ItemCallback(position) {
                     @Override
                     public void onAdClosed(View adView) {
                         synchronized (viewCache) {
@@ -171,11 +187,11 @@ public class HomeDisplayAdapter extends BaseAdapter {
                 // The shared AdManager gets this adapter's context cast to Activity; a context
                 // that is not an Activity throws here.
                 adManager.activity = activity;
-                adManager.adNative = TTAdSdk.getAdManager().createAdNative(activity);
+                adManager.adLoader = TTAdSdk.getAdManager().createAdNative(activity);
                 h_2.R(activity, "YOUR_APP_ID");
                 AdSlot slot = new AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setExpressViewAcceptedSize(size, size)
                         .setAdCount(1).build();
-                adManager.adNative.loadNativeExpressAd(slot, new AdLoadListener(adManager, callback));
+                adManager.adLoader.loadNativeExpressAd(slot, new NativeExpressLoadListener(adManager, callback));
             }
         }
     }

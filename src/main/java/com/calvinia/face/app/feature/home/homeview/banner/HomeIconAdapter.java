@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for banner icons whose cells all get the fixed width and height passed to the
  * constructor.
  */
-public class HomeIconAdapter extends BaseAdapter {
+public class HomeIconAdapter extends BaseAdapter<HomeToonItem> {
 
     public final int itemHeight;
     public final int itemWidth;
@@ -57,6 +57,7 @@ public class HomeIconAdapter extends BaseAdapter {
 
     public class IconViewHolder extends BaseViewHolder {
         public final HomeBannerIconItemBinding binding;
+        public final HomeIconAdapter adapter = HomeIconAdapter.this;
 
         public IconViewHolder(@NonNull HomeBannerIconItemBinding binding) {
             super(binding.getRoot());

@@ -49,41 +49,41 @@ public class HomeRecyclerView extends RecyclerView {
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 ScrollSyncInterceptor interceptor = (ScrollSyncInterceptor) interceptCallback;
-                boolean scrolling = interceptor.secondarySync.isScrolling();
+                boolean scrolling = interceptor.otherListener.isScrolling();
                 boolean secondaryIdle;
                 // When secondarySync is scrolling, a new touch is taken only if it is not in state
                 // 1 and not calibrating.
                 if (scrolling) {
-                    ScrollSyncListener secondarySync = interceptor.secondarySync;
-                    secondaryIdle = secondarySync.state != 1 && !secondarySync.isCalibrating();
+                    ScrollSyncListener secondarySync = interceptor.otherListener;
+                    secondaryIdle = secondarySync.scrollState != 1 && !secondarySync.isBusy();
                 } else {
                     secondaryIdle = false;
                 }
                 HomeBannerController controller;
                 // A down is accepted only when neither list is calibrating and the controller is
                 // not busy; the decision is kept in downAccepted for later MOVE events.
-                if ((!scrolling || secondaryIdle) && !interceptor.primarySync.isCalibrating()
-                        && !interceptor.secondarySync.isCalibrating() && !(controller = interceptor.controller).busy) {
+                if ((!scrolling || secondaryIdle) && !interceptor.ownListener.isBusy()
+                        && !interceptor.otherListener.isBusy() && !(controller = interceptor.controller).autoAdvancing) {
                     controller.lastTouchTime = System.currentTimeMillis();
-                    interceptor.bannerView.setSelected(true);
-                    interceptor.linkedView.setSelected(true);
-                    interceptor.controller.activeView = interceptor.bannerView;
-                    ScrollSyncListener primarySync = interceptor.primarySync;
+                    interceptor.ownRecycler.setSelected(true);
+                    interceptor.otherRecycler.setSelected(true);
+                    interceptor.controller.activeRecycler = interceptor.ownRecycler;
+                    ScrollSyncListener primarySync = interceptor.ownListener;
                     primarySync.wasScrolling = scrolling;
                     // Stops a running fling so the touch takes over from the current position.
                     if (scrolling) {
-                        primarySync.recyclerView.stopScroll();
+                        primarySync.ownRecycler.stopScroll();
                     }
-                    primarySync.onTouchDown();
-                    interceptor.downAccepted = true;
+                    primarySync.saveOffset();
+                    interceptor.intercepting = true;
                     intercept = true;
                 } else {
                     Log.w("TAG",
                             FileUtils.newStringBuilder("onInterceptDown endCalibrating: ").append(scrolling && !secondaryIdle).append(", ")
-                            .append(interceptor.primarySync.isCalibrating()).append(", ").append(interceptor.secondarySync.isCalibrating())
-                            .append(", ").append(interceptor.controller.busy)
+                            .append(interceptor.ownListener.isBusy()).append(", ").append(interceptor.otherListener.isBusy())
+                            .append(", ").append(interceptor.controller.autoAdvancing)
                             .toString());
-                    interceptor.downAccepted = false;
+                    interceptor.intercepting = false;
                     intercept = false;
                 }
                 // Runs only while idle, to find whether the touch lands on a laid-out item.
@@ -126,7 +126,7 @@ public class HomeRecyclerView extends RecyclerView {
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // MOVE follows the decision made at DOWN, so a rejected gesture stays rejected
                 // until it ends.
-                intercept = ((ScrollSyncInterceptor) interceptCallback).downAccepted;
+                intercept = ((ScrollSyncInterceptor) interceptCallback).intercepting;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 intercept = ((ScrollSyncInterceptor) interceptCallback).onIntercept(false);
             }
@@ -173,6 +173,7 @@ public class HomeRecyclerView extends RecyclerView {
      * fails with ClassCastException.
      */
     public interface InterceptCallback {
+        boolean onIntercept(boolean touching);
     }
 
 }
