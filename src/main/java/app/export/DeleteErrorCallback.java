@@ -1,6 +1,6 @@
 package app.export;
 
-import app.cartoon.CartoonServerApi;
+import app.server.CartoonServerApi;
 
 // 服务器删除缓存操作的失败回调，当前为空实现
 public class DeleteErrorCallback implements CartoonServerApi.ErrorListener {

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.setting.SettingActivity;
 
-import app.cartoon.CartoonCallbackHelper;
-import app.cartoon.CartoonServerApi;
+import app.server.CartoonCallbackHelper;
+import app.server.CartoonServerApi;
 import app.config.SpManager;
 import app.data.BitmapUtils;
 import app.ui.dialog.ActionDialog;
@@ -117,7 +117,7 @@ public class DeletePhotosListener implements ActionDialog.ActionListener {
      */
     public void deletePhotoBatch(ArrayList list) {
         for (int i = 0; i < list.size(); i++) {
-            CartoonServerApi.Holder.INSTANCE.deleteFile((String) list.get(i), new DeleteErrorCallback(this));
+            CartoonServerApi.ServerHolder.INSTANCE.deleteFile((String) list.get(i), new DeleteErrorCallback(this));
             try {
                 Thread.sleep(1000L);
             } catch (Exception e) {

@@ -121,10 +121,10 @@ public class CartoonTask implements Serializable {
         // processTask, which read taskData without a null check.
         taskData = new CartoonParam();
         // A local upload path is set only when no remote upload file is known yet. Otherwise
-        // taskData.state stays at its default, and startHandler sets it to 2 from uploadFile.
+        // taskData.stage stays at its default, and startHandler sets it to 2 from uploadFile.
         if (uploadFile == null) {
             String localPath = filepath = BitmapUtils.prepareUploadPath(imgPath);
-            taskData.state = 1;
+            taskData.stage = 1;
             taskData.localPath = localPath;
         }
     }
@@ -220,7 +220,7 @@ public class CartoonTask implements Serializable {
                         // Skips upload and commit. The flags are set as if the upload was done,
                         // and distillImage finishes the task at state 8.
                         changeProgress(330, 100, 490);
-                        taskData.state = 2;
+                        taskData.stage = 2;
                         isTaskUploaded = true;
                         isTaskProcessed = false;
                         isTaskFinished = false;
@@ -235,8 +235,8 @@ public class CartoonTask implements Serializable {
             // A known remote file lets a retry skip the upload step and go straight to commit.
             // Type 200 always uploads again, because its upload URL is never stored in uploadFile.
             if (uploadFile != null && taskData.cartoonType != 200) {
-                taskData.state = 2;
-                taskData.uploadUrl = uploadFile;
+                taskData.stage = 2;
+                taskData.uploadedUrl = uploadFile;
                 changeProgress(330, 100, 600);
             }
             processTask();
@@ -250,7 +250,7 @@ public class CartoonTask implements Serializable {
         if (isCancelTask) {
             return;
         }
-        switch (taskData.state) {
+        switch (taskData.stage) {
             case 1: // 需要上传文件
                 isTaskUploaded = false;
                 isTaskProcessed = false;
@@ -262,8 +262,8 @@ public class CartoonTask implements Serializable {
                     public void onCallback(Object obj, int param) {
                         String uploadUrl = (String) obj;
                         if (param == 1) {
-                            taskData.state = 2;
-                            taskData.uploadUrl = uploadUrl;
+                            taskData.stage = 2;
+                            taskData.uploadedUrl = uploadUrl;
                             // Type 200 does not keep the URL, so each retry uploads the local file
                             // again.
                             if (taskData.cartoonType != 200) {
@@ -281,21 +281,21 @@ public class CartoonTask implements Serializable {
                     }
 
                     void clearCache() {
-                        CartoonCallbackHelper.CacheCleaner.clean(taskData.uploadUrl);
+                        CartoonCallbackHelper.CacheCleaner.clean(taskData.uploadedUrl);
                     }
                 };
                 CartoonServerApi.ServerHolder.INSTANCE.upload(localFilePath, new UploadCallbackAdapter(this, subTaskListener));
                 break;
             case 2: // 需要上传任务
                 long startCommit = System.currentTimeMillis();
-                String commitUrl = taskData.uploadUrl;
+                String commitUrl = taskData.uploadedUrl;
                 CartoonCallback taskListener = new CartoonCallback() {
                     @Override
                     public void onCallback(Object obj, int param) {
                         String uploadUrl = (String) obj;
                         if (param == 1) {
-                            taskData.state = 3;
-                            taskData.downloadUrl = uploadUrl;
+                            taskData.stage = 3;
+                            taskData.resultUrl = uploadUrl;
                             processTask();
                         } else {
                             reportFailure(5);
@@ -313,7 +313,7 @@ public class CartoonTask implements Serializable {
                 break;
             case 3: // 需要下载文件
                 long startDownload = System.currentTimeMillis();
-                String downloadUrl = taskData.downloadUrl;
+                String downloadUrl = taskData.resultUrl;
                 String downloadDir;
                 // Falls back to internal cache when external storage is not available. Note that
                 // the internal path gets no "/picture" subfolder.
@@ -327,7 +327,7 @@ public class CartoonTask implements Serializable {
                     public void onCallback(Object o, int param) {
                         String localPath = (String) o;
                         if (param == 1) {
-                            taskData.state = 8;
+                            taskData.stage = 8;
                             taskData.resultPath = localPath;
                             processTask();
                         } else {
@@ -466,7 +466,7 @@ public class CartoonTask implements Serializable {
             if (isCancelTask) {
                 return;
             }
-            taskData.state = 8;
+            taskData.stage = 8;
             isTaskUploaded = true;
             isTaskProcessed = true;
             isTaskFinished = true;
@@ -487,7 +487,7 @@ public class CartoonTask implements Serializable {
         // that branch.
         if (isFullModel) {
             ThreadUtils.executor.execute(() -> {
-                taskData.state = 11;
+                taskData.stage = 11;
                 Bitmap resultBmp = BitmapFactory.decodeFile(taskData.resultPath);
                 EditPathParam resultsByPathParam = new EditPathParam();
                 resultsByPathParam.sourcePath = this.sourcePath;
@@ -539,7 +539,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     dialog.setPositiveButton(getString(R.string.try_again), (view, which) -> {
                         view.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(0, 66, 320);
                         startHandler();
                     });
@@ -561,7 +561,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     dialog2.setPositiveButton(getString(R.string.try_again), (view, which) -> {
                         view.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(330, 100, 600);
                         startHandler();
                     });
@@ -582,7 +582,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     dialog3.setPositiveButton(getString(R.string.try_again), (view, which) -> {
                         view.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(600, 100, 790);
                         startHandler();
                     });
@@ -640,7 +640,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     alertDialogView2.setPositiveButton(getString(R.string.try_again), (dialog, which) -> {
                         dialog.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(0, 66, 320);
                         startHandler(); // 重试换脸任务
                     });
@@ -664,7 +664,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     alertDialogView.setPositiveButton(getString(R.string.try_again), (dialog, which) -> {
                         dialog.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(330, 100, 600);
                         startHandler(); // 重试换脸任务
                     });
@@ -687,7 +687,7 @@ public class CartoonTask implements Serializable {
                             } : null);
                     alertDialogView1.setPositiveButton(getString(R.string.try_again), (dialog, which) -> {
                         dialog.dismiss();
-                        taskData.state = 1;
+                        taskData.stage = 1;
                         changeProgress(600, 100, 790);
                         startHandler();// 重试换脸
                     });

@@ -270,7 +270,7 @@ public class CartoonTask implements Serializable {
         bitmap.recycle();
         BitmapUtils.saveBitmap(distillBitmap, bitmapPath);
         distillBitmap.recycle();
-        cartoonParam.processedPath = bitmapPath;
+        cartoonParam.resultPath = bitmapPath;
         // 进入画质增强
         ThreadUtils.postOnMainThread(() -> {
             // A cancel requested while the bitmap was being rendered stops the task here, before
@@ -300,7 +300,7 @@ public class CartoonTask implements Serializable {
 
         debugTaskResultCode = 2;
 
-        Bitmap bitmap = BitmapUtils.loadBitmap(cartoonParam.processedPath);
+        Bitmap bitmap = BitmapUtils.loadBitmap(cartoonParam.resultPath);
         // A missing or unreadable processed file ends the task through onStageEnd(0) instead of
         // throwing.
         if (null == bitmap) {
@@ -803,7 +803,7 @@ public class CartoonTask implements Serializable {
                     }
                 };
 
-                CartoonServerApi.instance.client.uploadImage(localPath, new UploadCallback(this, callback));
+                CartoonServerApi.ServerHolder.INSTANCE.upload(localPath, new UploadCallback(this, callback));
                 break;
             }
             case 2: {
@@ -877,7 +877,7 @@ public class CartoonTask implements Serializable {
                     }
                 };
 
-                CartoonServerApi.instance.client.fetchResult(uploadedUrl, cartoonParam.cartoonType, new CommitCallback(this, callback));
+                CartoonServerApi.ServerHolder.INSTANCE.commit(uploadedUrl, cartoonParam.cartoonType, new CommitCallback(this, callback));
 
                 break;
             }
@@ -907,7 +907,7 @@ public class CartoonTask implements Serializable {
                             // A successful download goes to stage 8, the same local enhancement
                             // stage that the distillation path reaches.
                             cartoonParam.stage = 8;
-                            cartoonParam.processedPath = processedPath;
+                            cartoonParam.resultPath = processedPath;
                             advanceState();
 
                             ThreadUtils.postOnMainThread(this::cleanCache, 0);

@@ -35,14 +35,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The local replacements of the resource, feedback and pay servers, at the ports of their
-        // settings.
+        // The local replacements of the resource, feedback, pay and processing servers, at the
+        // ports of their settings.
         new local.server.ResourceServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(com.calvinia.face.app.cn.R.string.resource_server_url)).getPort());
         new local.server.FeedbackServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(com.calvinia.face.app.cn.R.string.feedback_server_url)).getPort());
         new local.server.PayServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(com.calvinia.face.app.cn.R.string.pay_server_url)).getPort());
+        new local.server.CartoonServer(android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.calvinia.face.app.cn.R.string.cartoon_server_url)).getPort());
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -60,5 +64,25 @@ public final class DialogDeleteUploadedPhotosBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogDeleteUploadedPhotosBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogDeleteUploadedPhotosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_delete_uploaded_photos, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogDeleteUploadedPhotosBinding bind(@NonNull View rootView) {
+    return new DialogDeleteUploadedPhotosBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.constraint_layout), rootView.findViewById(R.id.constraint_layout2), rootView.findViewById(R.id.image_view), rootView.findViewById(R.id.app_u_i_text_view), rootView.findViewById(R.id.app_u_i_text_view2), rootView.findViewById(R.id.app_u_i_text_view3));
   }
 }

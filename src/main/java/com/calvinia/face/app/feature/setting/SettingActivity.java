@@ -14,13 +14,17 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.SpManager;
 import app.data.BitmapUtils;
 import app.export.CancelAccountListener;
 import app.export.CloseListener;
 import app.export.CovertCodeHandler;
+import app.export.DeletePhotosListener;
+import app.export.DismissDialogListener;
 import app.export.MenuItemData;
 import app.export.ReviewDialogListener;
 import app.feedback.ui.FeedbackLauncher;
+import app.ui.dialog.ActionDialog;
 import app.ui.dialog.CovertInputDialog;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.ReviewDialog;
@@ -29,7 +33,7 @@ import app.wxpay.WxPayManager;
 
 /**
  * The settings screen: a list of entries, each opening its job (gift code, WeChat login, restore
- * purchases, feedback, rating, agreements, cancel account).
+ * purchases, feedback, rating, agreements, delete uploaded photos, cancel account).
  */
 public class SettingActivity extends BaseActivity implements SettingAdapter.OnItemClickListener {
 
@@ -40,6 +44,7 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
     public static final int ITEM_RATE = 4;
     public static final int ITEM_AGREEMENTS = 5;
     public static final int ITEM_CANCEL_ACCOUNT = 6;
+    public static final int ITEM_DELETE_PHOTOS = 7;
 
     public ActivitySettingBinding binding;
     public SettingAdapter adapter;
@@ -53,6 +58,9 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
         adapter = new SettingAdapter(createItems(), this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
+        // The hint tells that photos were uploaded since they were last deleted.
+        boolean uploaded = SpManager.getInstance().getDefault().prefs.getInt("deletePhotos", 0) != 0;
+        binding.deletePhotosHint.setVisibility(uploaded ? View.VISIBLE : View.GONE);
     }
 
     public List<MenuItemData> createItems() {
@@ -63,6 +71,7 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
         items.add(item(ITEM_FEEDBACK, R.string.setting_feedback, R.drawable.setting_icon_feedback));
         items.add(item(ITEM_RATE, R.string.setting_rate, R.drawable.setting_icon_rate));
         items.add(item(ITEM_AGREEMENTS, R.string.setting_agreements, R.drawable.setting_icon_agreement));
+        items.add(item(ITEM_DELETE_PHOTOS, R.string.setting_delete_photos, R.drawable.setting_icon_delete));
         items.add(item(ITEM_CANCEL_ACCOUNT, R.string.setting_cancel_account, R.drawable.setting_icon_cancel));
         return items;
     }
@@ -102,6 +111,12 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
                 break;
             case ITEM_AGREEMENTS:
                 startActivity(new Intent(this, SettingAgreementItemActivity.class));
+                break;
+            case ITEM_DELETE_PHOTOS:
+                ActionDialog delete = new ActionDialog(this);
+                delete.actionListener = new DeletePhotosListener(this);
+                delete.cancelListener = new DismissDialogListener(this);
+                delete.show();
                 break;
             case ITEM_CANCEL_ACCOUNT:
                 MessageDialog confirm = new MessageDialog(this);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.calvinia.face.app.cn.R;
@@ -14,10 +15,15 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import app.data.VipManager;
+import app.config.SpManager;
+import app.server.CartoonCallbackHelper;
+import app.server.CartoonServerApi;
+import app.ui.dialog.ActionDialog;
 import app.ui.dialog.CovertInputDialog;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.ReviewDialog;
 import app.wxpay.WxPrefs;
+import local.server.CartoonServer;
 import local.server.PayServer;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen's entries against the local replacement of the pay server. */
@@ -69,7 +76,7 @@ public class SettingActivityTest {
 
     @Test
     public void giftCodesAreCheckedByTheServerAndAGoodOneMakesVip() throws Exception {
-        assertEquals(7, settings.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals(8, settings.binding.recyclerView.getAdapter().getItemCount());
         open(SettingActivity.ITEM_GIFT_CODE);
         CovertInputDialog dialog = (CovertInputDialog) ShadowDialog.getLatestDialog();
 
@@ -144,5 +151,42 @@ public class SettingActivityTest {
 
         open(SettingActivity.ITEM_FEEDBACK);
         assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingUploadedPhotosSendsTheirPathsToTheServer() throws Exception {
+        CartoonServer cartoon = new CartoonServer(Uri.parse(settings.getString(R.string.cartoon_server_url)).getPort());
+        try {
+            File photo = new File(settings.getCacheDir(), "upload.jpg");
+            try (InputStream in = settings.getAssets().open("demo/cartoon_demo1.jpg")) {
+                Files.write(photo.toPath(), in.readAllBytes());
+            }
+            String[] uploaded = new String[1];
+            CartoonServerApi.ServerHolder.INSTANCE.upload(photo.getPath(), new CartoonServerApi.UploadListener() {
+                @Override
+                public void uploadSuccess(String url) {
+                    uploaded[0] = url;
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+            waitFor(() -> uploaded[0] != null);
+            CartoonCallbackHelper.CacheCleaner.clean(uploaded[0]);
+            waitFor(() -> CartoonCallbackHelper.CacheCleaner.pendingPaths.contains(uploaded[0]));
+            SpManager.getInstance().getDefault().putInt("deletePhotos", 1);
+            settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals(View.VISIBLE, settings.binding.deletePhotosHint.getVisibility());
+
+            open(SettingActivity.ITEM_DELETE_PHOTOS);
+            ActionDialog confirm = (ActionDialog) ShadowDialog.getLatestDialog();
+            confirm.binding.appUITextView2.performClick();
+            waitFor(() -> cartoon.deleted().contains(uploaded[0]) && cartoon.files().isEmpty());
+            assertTrue(CartoonCallbackHelper.CacheCleaner.pendingPaths.isEmpty());
+            assertEquals(View.GONE, settings.binding.deletePhotosHint.getVisibility());
+        } finally {
+            cartoon.stop();
+        }
     }
 }
