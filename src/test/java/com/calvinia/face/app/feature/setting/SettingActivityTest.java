@@ -136,7 +136,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void loginRatingAndFeedbackEntriesHandOn() throws Exception {
+    public void loginRatingRestoreAndFeedbackEntriesHandOn() throws Exception {
         open(SettingActivity.ITEM_WECHAT_LOGIN);
         ShadowLooper.idleMainLooper();
         assertEquals(settings.getString(R.string.un_install_wechat), ShadowToast.getTextOfLatestToast());
@@ -148,6 +148,10 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(review.isShowing());
         assertEquals(settings.getString(R.string.Review_received), ShadowToast.getTextOfLatestToast());
+
+        server.record(WxPrefs.getInstance().getUserUuid(), "vip", 0);
+        open(SettingActivity.ITEM_RESTORE);
+        waitFor(VipManager::isVipOrTrial);
 
         open(SettingActivity.ITEM_FEEDBACK);
         assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
