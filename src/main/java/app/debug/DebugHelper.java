@@ -2,12 +2,15 @@ package app.debug;
 
 import android.content.Context;
 
+import com.calvinia.face.app.App;
+
 import app.debug.store.DebugConfig;
 import app.debug.store.DebugRecordManager;
 
 public class DebugHelper {
 
-    public static Context appContext;
+    /** The app's context, which App sets first thing at start. */
+    public static Context appContext = App.appContext;
 
     /**
      * Both records are skipped while DebugConfig.enabled is false, and the manager adds its own

@@ -8,6 +8,8 @@ import com.prilaren.googleanalysis.debug.bean.EventRecord;
 import com.prilaren.googleanalysis.debug.bean.VersionEvent;
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import java.io.File;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -93,6 +95,37 @@ public class DebugRecordManager {
         versionRecords = new LinkedList<>();
         eventKeys = new HashMap<>();
         executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::readRecords);
+    }
+
+    /**
+     * Reads back the records that flushRecords wrote, before any new record is queued; a missing
+     * or unreadable file leaves its list empty.
+     */
+    public void readRecords() {
+        if (DebugHelper.appContext == null) {
+            return;
+        }
+        try {
+            File f2 = new File(DebugHelper.appContext.getFilesDir(), "debug_version_record.json");
+            if (f2.exists()) {
+                versionRecords.addAll(JsonMapperHolder.mapper.readValue(f2, new TypeReference<List<VersionRecord>>() {
+                }));
+            }
+            File f1 = new File(DebugHelper.appContext.getFilesDir(), "debug_event_record.json");
+            if (f1.exists()) {
+                List<EventRecord> events = JsonMapperHolder.mapper.readValue(f1, new TypeReference<List<EventRecord>>() {
+                });
+                eventRecords.addAll(events);
+                synchronized (this) {
+                    for (EventRecord record : events) {
+                        eventKeys.put(record.event, true);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //已在待定列表中的事件不重复添加

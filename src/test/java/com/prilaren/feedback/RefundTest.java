@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
@@ -125,6 +126,11 @@ public class RefundTest {
         pickPicture(form, 2);
         assertFalse(form.submitting);
 
+        // The form marks submit ready once it has checked the fields and pictures.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return form.submitButton.isSelected();
+        });
         tap(form.submitButton);
         waitFor(() -> withText(form.rootView, form.getString(R.string.ask_2_sure)) != null);
         tap(withText(form.rootView, form.getString(R.string.ask_2_sure)));

@@ -5,6 +5,7 @@ import com.prilaren.googleanalysis.debug.activity.EventBrowseActivity;
 import com.prilaren.googleanalysis.debug.activity.EventSelectActivity;
 import com.prilaren.googleanalysis.debug.bean.VersionRecord;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,5 +134,25 @@ public class EventDebugTest {
         List<VersionRecord> versions = Arrays.asList(unknown, older, newer);
         versions.sort(manager.versionComparator);
         assertEquals(Arrays.asList(newer, older, unknown), versions);
+    }
+
+    @Test
+    public void recordsAreWrittenAndReadBackAtTheNextStart() throws Exception {
+        DebugHelper.appContext = RuntimeEnvironment.getApplication();
+        manager.lastFlushTime = 0;
+        DebugHelper.record("photo saved", "1.3");
+        manager.flushRecords();
+        File events = new File(RuntimeEnvironment.getApplication().getFilesDir(), "debug_event_record.json");
+        waitFor(() -> events.exists() && events.length() > 2);
+
+        manager.executor.submit(() -> {
+            manager.eventRecords.clear();
+            manager.versionRecords.clear();
+            manager.eventKeys.clear();
+        }).get();
+        manager.executor.submit(manager::readRecords).get();
+        assertEquals("photo_saved", manager.eventRecords.get(0).event);
+        assertEquals("1.3", manager.versionRecords.get(0).version);
+        assertTrue(manager.eventKeys.containsKey("photo_saved"));
     }
 }
