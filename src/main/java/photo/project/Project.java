@@ -278,7 +278,7 @@ public class Project implements Serializable, Cloneable {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 // Combines the accumulated result with this layer using its blend mode and
                 // opacity.
-                filter.draw(webImageTexture, covertTexture, layer.opacity);
+                filter.apply(webImageTexture, covertTexture, layer.opacity);
                 webImageTexture = pingPongBuffer[count].endDraw();
 
                 filter.release();

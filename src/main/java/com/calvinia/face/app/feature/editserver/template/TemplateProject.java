@@ -6,7 +6,7 @@ import app.util.UrlUtils;
 import app.download.DownloadState;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import json.util.JsonUtils;
-import com.templatekit.engine.model.data.Template;
+import photo.project.template.Template;
 import app.util.FileUtils;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import com.calvinia.face.app.feature.editserver.template.TemplateProject;
 import app.data.BitmapUtils;
 import app.util.UrlUtils;
 import app.download.DownloadState;
-import com.editor.project.model.template.Template;
+import photo.project.template.Template;
 import json.util.JsonUtils;
 import app.util.FileUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;

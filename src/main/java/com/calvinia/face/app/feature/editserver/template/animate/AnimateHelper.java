@@ -24,7 +24,7 @@ import app.download.DownloadState;
 import photo.project.Project;
 import app.layer.Layer;
 import app.layer.StickerLayer;
-import com.editor.project.model.template.TemplateLayer;
+import photo.project.template.TemplateLayer;
 
 import java.io.File;
 import java.util.List;

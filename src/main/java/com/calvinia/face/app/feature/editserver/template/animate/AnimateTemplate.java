@@ -1,6 +1,6 @@
 package com.calvinia.face.app.feature.editserver.template.animate;
 
-import app.template.model.project.base.Template;
+import photo.project.template.Template;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import app.data.BitmapUtils;

@@ -16,7 +16,7 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 import app.util.FloatRect;
 import photo.project.Project;
 import app.layer.Layer;
-import com.edit.engine.project.template.TemplateLayer;
+import photo.project.template.TemplateLayer;
 import app.toon.effect.FaceImageCache;
 import app.toon.effect.FaceMorphSequence;
 import app.toon.effect.ShakeFilter;

@@ -14,7 +14,7 @@ import app.util.FloatRect;
 import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
-import com.edit.engine.project.template.TemplateLayer;
+import photo.project.template.TemplateLayer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import app.model.gl.GlUtils;
 

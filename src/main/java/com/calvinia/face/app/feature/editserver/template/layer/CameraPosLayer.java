@@ -9,7 +9,7 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 import app.data.BitmapUtils;
 import photo.project.Project;
 import app.layer.Layer;
-import com.edit.engine.project.template.TemplateLayer;
+import photo.project.template.TemplateLayer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import app.model.gl.GlUtils;
 

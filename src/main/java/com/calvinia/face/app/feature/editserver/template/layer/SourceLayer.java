@@ -7,7 +7,7 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 
 import app.layer.Layer;
 
-import lib.edit.template.core.model.TemplateLayer;
+import photo.project.template.TemplateLayer;
 import app.model.gl.GlUtils;
 import gartalor.blurmask.BaseMaskFilter;
 import lib.filter.gpu.core.mix.CompareMixFilter;

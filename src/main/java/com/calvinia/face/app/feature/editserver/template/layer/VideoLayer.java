@@ -8,7 +8,7 @@ import com.calvinia.face.app.feature.editserver.template.animate.AnimateTemplate
 
 import app.layer.Layer;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import lib.edit.template.core.model.TemplateLayer;
+import photo.project.template.TemplateLayer;
 import app.util.FloatRect;
 
 import java.io.Serializable;
