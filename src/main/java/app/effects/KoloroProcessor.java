@@ -3,6 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import app.data.BitmapUtils;
+import app.model.gl.GlUtils;
 import gl.egl.EGLContextHelper;
 import prilaren.com.pack.bean.FilterCallback;
 import prilaren.com.pack.bean.koloro.KoloroFilterGroupRender;
@@ -33,9 +34,9 @@ public class KoloroProcessor {
         KoloroFilterGroupRender renderer = new KoloroFilterGroupRender();
         renderer.setParam(param, width, height);
         renderer.onOutputSizeChanged(bitmap.getWidth(), bitmap.getHeight());
-        textureId = renderer.onDraw(textureId, g.a.a.c.c.f_2.m, g.a.a.c.c.f_2.n);
+        textureId = renderer.onDraw(textureId, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
 
-        Bitmap copy = g.a.a.c.c.f_2.j(textureId, width, height, false);
+        Bitmap copy = GlUtils.readBitmap(textureId, width, height, false);
         Bitmap argb = null;
         // copy the un-premultiplied pixels into a fresh ARGB_8888 bitmap
         try {

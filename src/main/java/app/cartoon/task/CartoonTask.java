@@ -198,7 +198,7 @@ public class CartoonTask implements Serializable {
                 int count = curCount;
                 ThreadUtils.executor.execute(
                         () -> {
-                            this.ageTask.start(this.imagePath, count, new AgeTaskCallbackAdapter(this));
+                            this.ageTask.start(this.imagePath, count, new TaskStateListener(this));
                             this.ageTask.processTask();
                         }
                 );
@@ -308,7 +308,7 @@ public class CartoonTask implements Serializable {
                 if (commitMode == 1) {
                     CartoonServerApi.ServerHolder.INSTANCE.commitWithMode(commitUrl, taskData.cartoonType, backType, new CommitCallbackAdapter(this, taskListener));
                 } else {
-                    CartoonServerApi.ServerHolder.INSTANCE.commit(commitUrl, taskData.cartoonType, new DefaultCommitCallbackAdapter(this, taskListener));
+                    CartoonServerApi.ServerHolder.INSTANCE.commit(commitUrl, taskData.cartoonType, new ServerCommitListener(this, taskListener));
                 }
                 break;
             case 3: // 需要下载文件
@@ -337,7 +337,7 @@ public class CartoonTask implements Serializable {
                         }
                     }
                 };
-                DownloadManager.getInstance().download(downloadUrl, downloadDir, null, new DownloadCallbackAdapter(this, downCallback));
+                DownloadManager.getInstance().download(downloadUrl, downloadDir, null, new DownloadListener(this, downCallback));
                 break;
             case 8: // 完成任务
                 startProcessing();
@@ -374,7 +374,7 @@ public class CartoonTask implements Serializable {
         KoloroParam koloroParams = KoloroProcessor.normalizeParam(cartoonGroup.koloroParam);
         BitmapUtils.saveBitmap(bitmap, BitmapUtils.tempPath("human") + "_1");
         debugTaskResultCode = 7;
-        KoloroProcessor.applyKoloro(koloroParams, bitmap, new KoloroCallbackAdapter(this, bitmap));
+        KoloroProcessor.applyKoloro(koloroParams, bitmap, new FilterResultListener(this, bitmap));
     }
 
     public final void runEnhance(Bitmap bitmap) {
@@ -452,7 +452,7 @@ public class CartoonTask implements Serializable {
     public void distillImage() {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         long startDistill = System.currentTimeMillis();
-        Bitmap distilled = CartoonUtil.distill(cartoonGroup, bitmap);
+        Bitmap distilled = CartoonUtil.renderCartoon(cartoonGroup, bitmap);
         long endDistill = System.currentTimeMillis();
         String distillPath = BitmapUtils.tempPath("") + "server_image_distill.raw";
         // The source bitmap is recycled after distill has produced its own output. The distilled

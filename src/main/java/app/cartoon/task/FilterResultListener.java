@@ -53,14 +53,14 @@ public class FilterResultListener implements FilterCallback {
             param.humanSegPath = task.enhancePath;
             param.humanSegKoloroPath = fileName;
             param.sourceForServerPath = task.imagePath;
-            param.resultForServerPath = task.taskData.e;
+            param.resultForServerPath = task.taskData.resultPath;
             task.pathParam = param;
-            // Posting with zero delay makes distillImage run on the main thread after this
-            // callback returns, once pathParam is already set.
+            // Posting with zero delay delivers the result on the main thread after this callback
+            // returns, once pathParam is already set.
             ThreadUtils.postOnMainThread(() -> {
                 task.debugTaskResultCode = 10;
-                task.taskData.f = 11;
-                task.distillImage();
+                task.taskData.stage = 11;
+                CartoonTask.deliverResult(task);
             }, 0L);
         }
     }

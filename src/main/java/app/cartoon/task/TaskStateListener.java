@@ -20,7 +20,7 @@ public class TaskStateListener implements TaskCallback {
     public void onResult(EditPathParam editPathParam) {
         // The server result path must be stored before processing starts, because later steps read
         // it from taskData.
-        task.taskData.e = editPathParam.resultForServerPath;
+        task.taskData.resultPath = editPathParam.resultForServerPath;
         task.startProcessing();
     }
 
