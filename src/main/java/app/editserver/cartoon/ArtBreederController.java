@@ -177,7 +177,7 @@ public class ArtBreederController {
                         processTask();
                     });
                     // Shown inside container rather than as a window.
-                    alertDialog.showIn(container);
+                    alertDialog.show(container);
                 }, 0L);
                 break;
             }
@@ -197,7 +197,7 @@ public class ArtBreederController {
                         reportProgress(0, 66, 320);
                         processTask();
                     });
-                    alertDialog.showIn(container);
+                    alertDialog.show(container);
                 }, 0L);
                 break;
             }
@@ -216,7 +216,7 @@ public class ArtBreederController {
                         reportProgress(0, 66, 320);
                         processTask();
                     });
-                    alertDialog.showIn(container);
+                    alertDialog.show(container);
                 }, 0L);
                 break;
             }
