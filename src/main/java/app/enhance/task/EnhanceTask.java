@@ -8,7 +8,7 @@ import com.prilaren.utils.ReminiJniUtil;
 
 import ads.core.ModelLocks;
 import app.model.ModelApplication;
-import app.enhance.params.TaskParams;
+import app.enhance.model.config.TaskParams;
 import app.enhance.util.AssetPaths;
 import app.util.ThreadUtils;
 import app.enhance.util.Prefs;
