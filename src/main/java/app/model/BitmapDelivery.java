@@ -1,5 +1,7 @@
 package app.model;
 
+import android.graphics.Bitmap;
+
 import app.enhance.task.EnhanceTask;
 import app.enhance.task.ImageTask;
 import app.enhance.task.TaskManager;
@@ -31,5 +33,45 @@ public class BitmapDelivery implements TaskObserver {
         ImageTask current = manager.currentTask;
         EnhanceTask task = current instanceof EnhanceTask ? (EnhanceTask) current : null;
         callback.onResult(task != null ? (first ? task.portraitFirst : task.portraitSecond) : null);
+    }
+
+    /** The stage the processor waits for ended: its result, or the fallback, goes to the callback. */
+    @Override
+    public void notifyProgressOfStage(boolean done) {
+        deliver(done);
+    }
+
+    /** The task could not run: the callback gets what there is, at worst null. */
+    @Override
+    public void d() {
+        deliver(false);
+    }
+
+    @Override
+    public void onSrcSelected(Bitmap source, Bitmap extra, boolean checkResult, int enhanceType, boolean first, String format) {
+    }
+
+    @Override
+    public void onTransCounted(boolean opaque) {
+    }
+
+    @Override
+    public void onStageStarted() {
+    }
+
+    @Override
+    public void onStageFinished() {
+    }
+
+    @Override
+    public void onSrcConverted(Bitmap result, boolean basic, String format) {
+    }
+
+    @Override
+    public void onSrcSaved(String path, boolean basic, String format) {
+    }
+
+    @Override
+    public void onProgressUpdated(String text) {
     }
 }

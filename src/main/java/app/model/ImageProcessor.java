@@ -32,7 +32,7 @@ public class ImageProcessor {
 
         TaskManager.getInstance().inputBitmap = inputBitmap;
         TaskParams config = new TaskParams();
-        config.level = 6;
+        config.basicMode = 6;
         config.format = "jpeg";
         TaskManager manager = TaskManager.getInstance();
         BitmapDelivery delivery = new BitmapDelivery(this, callback);
@@ -54,8 +54,8 @@ public class ImageProcessor {
                 task = (EnhanceTask) active;
             }
             if (task != null) {
-                task.mode = mode;
-                task.first = first;
+                task.enhanceType = mode;
+                task.lastIsFirst = first;
                 task.cancelled = false;
                 // Clears the global stop flag that release() set while replacing the previous
                 // task.

@@ -66,7 +66,7 @@ public class EnhanceTask extends ImageTask {
             waifuFirst = FileUtils.decodeSampledBitmap(config.sampleBasicPath, 800, 800);
             portraitFirst = FileUtils.decodeSampledBitmap(config.samplePortraitPath, 800, 800);
         } else {
-            if (!needCheckResult) {
+            if (!enabled) {
                 if (sourceBitmap == null) {
                     if (listener != null && !cancelled) {
                         listener.d();
@@ -146,7 +146,7 @@ public class EnhanceTask extends ImageTask {
         if (listener != null && !cancelled) {
             // Reached only when not cancelled; the sample-image branch skips the null check, so
             // sourceBitmap may be null here.
-            listener.onSrcSelected(sourceBitmap, extraBitmap, needCheckResult, enhanceType, lastIsFirst, config.format);
+            listener.onSrcSelected(sourceBitmap, extraBitmap, enabled, enhanceType, lastIsFirst, config.format);
         }
         if (listener != null && !cancelled && orientation >= 0) {
             listener.onTransCounted(orientation < 0);

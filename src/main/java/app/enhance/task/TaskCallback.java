@@ -1,7 +1,28 @@
 package app.enhance.task;
 
+import android.graphics.Bitmap;
+
 /**
- * Marker type with no methods; callers cast the listener to a concrete type to use it.
+ * What an enhance task tells its listener: the pictures it starts from, its stages, its results
+ * (basic true for the upscale pass, false for the face pass), and d() when it cannot run.
  */
 public interface TaskCallback {
+    void onSrcSelected(Bitmap source, Bitmap extra, boolean checkResult, int enhanceType, boolean first, String format);
+
+    void onTransCounted(boolean opaque);
+
+    /** A stage ended; done is false when it produced nothing. */
+    void notifyProgressOfStage(boolean done);
+
+    void d();
+
+    void onStageStarted();
+
+    void onStageFinished();
+
+    void onSrcConverted(Bitmap result, boolean basic, String format);
+
+    void onSrcSaved(String path, boolean basic, String format);
+
+    void onProgressUpdated(String text);
 }

@@ -7,7 +7,6 @@ package app.enhance.model.config;
  */
 public class TaskParams {
     public String sourcePath;
-    public int level;
     public String format = "jpeg";
     public int faceCount;
     public int basicMode;
