@@ -57,7 +57,10 @@ public class VipManagerTest {
     }
 
     @Test
-    public void expiryCountsFromTheLaterOfServerAndDeviceTime() {
+    public void expiryCountsFromTheLaterOfServerAndDeviceTime() throws Exception {
+        // the start's own queries (server time, purchase records) answer first
+        waitFor(() -> AppClock.startTime > 0);
+        Thread.sleep(500);
         long now = System.currentTimeMillis();
         VipManager.setVip(true, now - 1000);
         assertFalse(VipManager.vip);

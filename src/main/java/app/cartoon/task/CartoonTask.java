@@ -436,7 +436,7 @@ public class CartoonTask implements Serializable {
             // Model enhancement runs only on devices scoring above 4.0. Weaker devices, or groups
             // with type 0, go straight to segmentation.
             if (!(BitmapUtils.getPerformanceScore() <= 4.0f)) {
-                ImageProcessor.instance.process(enhanceModelType, cartoonGroup.enhanceDeNoise == 1, avatarBmp, new EnhanceCallbackAdapter(this, avatarBmp));
+                ImageProcessor.instance.process(enhanceModelType, cartoonGroup.enhanceDeNoise == 1, avatarBmp, new BitmapResultListener(this, avatarBmp));
             } else {
                 runEnhance(avatarBmp);
             }
