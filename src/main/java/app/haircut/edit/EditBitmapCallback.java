@@ -22,6 +22,6 @@ public final class EditBitmapCallback implements Callback {
 
 	@Override
     public final void onCallback(Object obj) {
-        activity.saveBitmapToFile(renderer, (Bitmap) obj);
+        activity.onBitmapRendered(renderer, (Bitmap) obj);
     }
 }

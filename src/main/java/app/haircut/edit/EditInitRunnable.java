@@ -91,8 +91,8 @@ public class EditInitRunnable implements Runnable {
             }
         }
 
-        activity.binding.clickBlocker.setOnClickListener(HairEditActivity::ignoreViewClick);
-        activity.binding.proMask.setOnClickListener(HairEditActivity::ignoreViewTouch);
+        activity.binding.clickBlocker.setOnClickListener(HairEditActivity::blockClick);
+        activity.binding.proMask.setOnClickListener(HairEditActivity::blockLoadingClick);
 
         // 对比背面的图片
         View.OnTouchListener touchListener = (view, event) -> activity.onCompareTouch(view, event);

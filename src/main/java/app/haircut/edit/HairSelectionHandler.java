@@ -114,7 +114,7 @@ public class HairSelectionHandler implements HairEditBottomPanel.SelectedListene
 							}
 
 							ThreadUtils.postOnMainThread(() -> {
-								HairEditActivity.hideLoadingOnUi(activity);
+								HairEditActivity.hideLoadingOnUiThread(activity);
 								View[] viewsToShow = {activity.binding.primaryActionView, activity.binding.secondaryActionView};
 								BitmapUtils.animateViews(true, 1.0f, viewsToShow);
 							}, 0);
@@ -142,7 +142,7 @@ public class HairSelectionHandler implements HairEditBottomPanel.SelectedListene
 									// for the same item and position.
 									DownloadRetryRunnable retryRunnable = new DownloadRetryRunnable(HairSelectionHandler.this,
 											item, position);
-									HairEditActivity.showNetworkError(activity, retryRunnable);
+									HairEditActivity.showDownloadFailed(activity, retryRunnable);
 								}, 0);
 							}
 						}

@@ -20,6 +20,6 @@ public class PathCallback implements Callback {
     @Override
     public void onCallback(Object obj) {
         Boolean success = (Boolean) obj;
-        HairEditActivity.navigateToResult(this.activity, path);
+        HairEditActivity.openResultFor(this.activity, path);
     }
 }

@@ -20,7 +20,7 @@ import com.calvinia.face.app.feature.base.BaseActivity;
 import com.calvinia.face.app.feature.haircut.render.HairFeatureRenderView;
 import com.calvinia.face.app.feature.result.ResultActivity;
 
-import com.editor.core.app.ad.AdUtils;
+import ads.display.PopupAdHelper;
 import app.data.EventLogger;
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
@@ -95,7 +95,7 @@ public class HairEditActivity extends BaseActivity {
                 if (cachedLayer != null && activity.project.layers.size() > 1) {
                     activity.project.layers.set(1, cachedLayer);
                 } else {
-                    Layer hairLayer = HairStickerComposer.getInstance().composeLayer(activity.project, item);
+                    Layer hairLayer = HairStickerComposer.getInstance().applyHairLayer(activity.project, item);
                     // A failed compose ends the screen rather than leaving no hair layer.
                     if (hairLayer == null) {
                         EventLogger.logEvent("换发型功能编辑页_结果加载失败", "1.2");
@@ -338,7 +338,7 @@ public class HairEditActivity extends BaseActivity {
         if (HomeCartoonHolder.INSTANCE.getType() == -1) {
             openResult(resultPath);
         } else {
-            AdUtils.showAd(binding.getRoot(), new PathCallback(this, resultPath), this);
+            PopupAdHelper.showPopupAd(binding.getRoot(), new PathCallback(this, resultPath), this);
         }
     }
 

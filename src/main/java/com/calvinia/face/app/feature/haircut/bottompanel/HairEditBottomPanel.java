@@ -82,10 +82,10 @@ public class HairEditBottomPanel extends RelativeLayout {
         HairCatalog catalog = HairCatalog.getInstance();
         // The catalog is loaded at most once and shared; the adapter holds the same list instance
         // as the catalog.
-        if (catalog.allHair == null) {
-            catalog.loadAllHair();
+        if (catalog.allHairs == null) {
+            catalog.buildHairList();
         }
-        listAdapter.items = catalog.allHair;
+        listAdapter.items = catalog.allHairs;
         listAdapter.notifyDataSetChanged();
 
         // Registered after the items are set, so scroll callbacks see a filled list.
