@@ -79,13 +79,13 @@ public class BackgroundFilterCallback implements FilterCallback {
             try {
                 // An empty background name means the source photo, scaled to 1024, is used.
                 if (TextUtils.isEmpty(item.background)) {
-                    cartoonEngine.processBackground(BitmapUtils.decodeScaled(task.sourcePath, 1024.0F), outputCallback);
-                } else if (AssetHelper.assetExists(CartoonResources.context, "cartoon_res/background/" + item.background)) {
-                    cartoonEngine.processBackground(BitmapFactory.decodeStream(
-                            CartoonResources.context.getAssets().open("cartoon_res/background/" + item.background)),
+                    cartoonEngine.deliverBitmap(BitmapUtils.decodeScaled(task.sourcePath, 1024.0F), outputCallback);
+                } else if (AssetHelper.assetExists(CartoonResources.appContext, "cartoon_res/background/" + item.background)) {
+                    cartoonEngine.deliverBitmap(BitmapFactory.decodeStream(
+                            CartoonResources.appContext.getAssets().open("cartoon_res/background/" + item.background)),
                             outputCallback);
                 } else if (new File(CartoonGroup.getResourcePath("background/" + item.background)).exists()) {
-                    cartoonEngine.processBackground(BitmapFactory.decodeFile(
+                    cartoonEngine.deliverBitmap(BitmapFactory.decodeFile(
                             CartoonGroup.getResourcePath("background/" + item.background)), outputCallback);
                 } else {
                     DownloadHelper.getInstance().download(item.background,
@@ -96,7 +96,7 @@ public class BackgroundFilterCallback implements FilterCallback {
             } catch (IOException | OutOfMemoryError e) {
                 // On IO error or OOM a null background is passed, so the output callback still
                 // runs.
-                cartoonEngine.processBackground(null, outputCallback);
+                cartoonEngine.deliverBitmap(null, outputCallback);
                 e.printStackTrace();
             }
         }

@@ -2,12 +2,12 @@ package app.editserver.cartoon;
 
 import android.graphics.Bitmap;
 
-import imagekit.BitmapProcessor;
+import app.model.ImageProcessor;
 
 /**
  * Applies the processed bitmap, or the source bitmap when processing returns null.
  */
-public class BitmapRecycleCallback implements BitmapProcessor.Callback {
+public class BitmapRecycleCallback implements ImageProcessor.ResultCallback {
 
     public final CartoonTask task;
     public final Bitmap bitmap;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.calvinia.face.app.feature.editserver.render.ServerRenderView;
 
-import app.common.ValueCallback;
+import ads.display.Callback;
 import app.data.HomeCartoonHolder;
 import app.data.BitmapUtils;
 import app.editserver.result.EditPathParam;
@@ -138,7 +138,7 @@ public class CartoonRenderer implements GLRenderer {
 
     public int drawFrameCount;
     // 绘制完成后回调一次
-    public ValueCallback<Bitmap> pendingCallback;
+    public Callback<Bitmap> pendingCallback;
 
     @Override
     public int renderOnGL(int renderWidth, int renderHeight, boolean needRender) {
@@ -257,7 +257,7 @@ public class CartoonRenderer implements GLRenderer {
         // Without a background, the background texture is blended with itself.
         blendRenderer.apply(bgTexture, hasBackground ? humanTexture : bgTexture, 1.0f);
 
-        int texture = passBuffers[frameCounter % passBuffers.length].unbind();
+        int texture = passBuffers[frameCounter % passBuffers.length].endDraw();
         frameCounter++;
 
         if (pendingCallback != null) {

@@ -42,13 +42,12 @@ public class CartoonResultCallback implements CartoonCallback {
             pathParam.sourceForServerPath = ResultHelper.downloadToCache(owner.task.imagePath);
             pathParam.resultForServerPath = ResultHelper.downloadToCache(owner.task.cartoonParam.resultPath);
             owner.task.pathParam = pathParam;
-            // The exit runs on the main thread, after the task's state is set to 11 and its debug
-            // code to 10.
+            // The result is delivered on the main thread, after the task's state is set to 11 and
+            // its debug code to 10.
             ThreadUtils.postOnMainThread(() -> {
-                // 处理结束退出
                 owner.task.debugTaskResultCode = 10;
-                owner.task.cartoonParam.state = 11;
-                owner.task.exitTask();
+                owner.task.cartoonParam.stage = 11;
+                owner.task.notifyResult();
             }, 0L);
         } else {
             // On failure, error 9 is reported and the task does not exit.

@@ -98,7 +98,7 @@ public class CartoonTask implements Serializable {
 
     void notifyStateChanged(int state) {
         if (listener != null) {
-            listener.onStateChanged(state);
+            listener.onStageBegin(state);
         }
     }
 
@@ -572,7 +572,7 @@ public class CartoonTask implements Serializable {
 
         if (ageTask != null
                 && cartoonParam.cartoonType == -1) {
-            ageTask.showServerView(ageTask.lastErrorCode);
+            ageTask.showErrorDialog(ageTask.lastErrorCode);
             return;
         }
 

@@ -26,7 +26,7 @@ public class DownloadCallback implements DownloadManager.DownloadListener {
     @Override
     public void onDownloadSuccess(String filePath) {
         task.isTaskFinished = true;
-        CartoonTask.updateTaskState(task, -1);
+        task.notifyStateChanged(-1);
         task.changeProgress(800, 20, 990);
 
         callback.onCallback(filePath, 1);

@@ -26,7 +26,7 @@ public class UploadCallback implements CartoonServerApi.UploadListener {
     @Override
     public void uploadSuccess(String requestId) {
         task.isTaskUploaded = true;
-        CartoonTask.updateTaskState(task, -2);
+        task.notifyStateChanged(-2);
         task.changeProgress(330, 100, 600);
         callback.onCallback(requestId, 1);
     }

@@ -56,5 +56,14 @@ public class CartoonGroup {
     /** One rendering of the style: whether its result shows over the original background. */
     public static class CartoonItem {
         public boolean showBackgroundOriginal;
+        /** The background picture under the cartoon, a file of the group's background folder. */
+        public String background;
+        /** Where the cartoon sits on its background: x, y, width and height as shares of its side. */
+        public List<Float> rect;
+
+        /** A resource of the cartoon styles, such as "background/x.jpg", on the resource server. */
+        public String getResourceUrl(String subPath) {
+            return UrlUtils.resolveUrl("cartoon_res/" + subPath);
+        }
     }
 }
