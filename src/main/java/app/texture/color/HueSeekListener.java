@@ -21,9 +21,9 @@ public class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         // The scale runs in reverse: progress 0 gives hue 360, 50 gives 180 and 100 gives 0.
-        picker.binding.hsv.setHue(360 - 360f * progress / 100);
+        picker.binding.picker.setHue(360 - 360f * progress / 100);
         if (picker.listener != null) {
-            picker.listener.onHueChanged(picker.binding.hsv.getRgbColor());
+            picker.listener.onHueChanged(picker.binding.picker.getRgbColor());
         }
     }
 

@@ -17,24 +17,24 @@ public final class FsLayoutSeekBarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final SeekBar seekBar;
+  public final SeekBar sb;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView tc;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView tt;
 
   /**
-   * The two TextView arguments share a type, so swapping firstLabel and secondLabel compiles
+   * The two TextView arguments share a type, so swapping tc and tt compiles
    * silently.
    */
-  public FsLayoutSeekBarBinding(@NonNull FrameLayout rootView, @NonNull SeekBar seekBar,
-      @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
+  public FsLayoutSeekBarBinding(@NonNull FrameLayout rootView, @NonNull SeekBar sb,
+      @NonNull TextView tc, @NonNull TextView tt) {
     this.rootView = rootView;
-    this.seekBar = seekBar;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
+    this.sb = sb;
+    this.tc = tc;
+    this.tt = tt;
   }
 
   @Override

@@ -58,7 +58,7 @@ public class SVPickerView extends View {
             int color = getRgbColor();
             // The listener must be an SVPickerListener or this cast throws; the color goes to the
             // owning HSVPickerView's listener.
-            HSVPickerView.HsvPickListener pickListener = ((SVPickerListener) listener).pickerView.listener;
+            HSVPickerView.HsvPickListener pickListener = ((SVPickerListener) listener).picker.listener;
             if (pickListener != null) {
                 pickListener.onHueChanged(color);
             }
@@ -115,7 +115,7 @@ public class SVPickerView extends View {
             // Signals the end of a drag once the finger lifts.
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    HSVPickerView.HsvPickListener pickListener = ((SVPickerListener) listener).pickerView.listener;
+                    HSVPickerView.HsvPickListener pickListener = ((SVPickerListener) listener).picker.listener;
                     if (pickListener != null) {
                         pickListener.onPickEnd();
                     }
