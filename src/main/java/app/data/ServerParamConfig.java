@@ -8,7 +8,7 @@ import com.calvinia.face.app.bean.ServerCartoonShowParam;
 import app.util.AppUtils;
 import app.util.AssetHelper;
 import app.util.FileUtils;
-import json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,12 +42,12 @@ public class ServerParamConfig {
                             AppUtils.isChinaVersion();
                             String assetName = "config/server_param_config_cn.json";
 
-                            InputStream inputStream = AssetHelper.INSTANCE.openAsset(assetName);
+                            InputStream inputStream = AssetHelper.instance.openAsset(assetName);
                             json = FileUtils.readString(inputStream);
                             inputStream.close();
                         }
                         // A parse exception leaves params unchanged, so callers may receive null.
-                        params = JsonParser.parseArray(json, ServerCartoonShowParam.class);
+                        params = JSON.parseArray(json, ServerCartoonShowParam.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

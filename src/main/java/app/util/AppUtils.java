@@ -45,6 +45,11 @@ public class AppUtils {
         return 5;
     }
 
+    /** Whether this is the Chinese version of the app. */
+    public static boolean isChinaVersion() {
+        return "cn".equals(AppChannel.CHANNEL);
+    }
+
     /** Whether this build is for the vivo app store. */
     public static boolean isVivoChannel() {
         return "vivo".equals(AppChannel.CHANNEL);

@@ -20,34 +20,34 @@ public final class LayoutCartoonFullShowCardBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cvShow;
 
   @NonNull
-  public final ImageView imageBackground;
+  public final ImageView ivPro;
 
   @NonNull
-  public final RoundedImageView thumbnailImage;
+  public final RoundedImageView ivShow;
 
   @NonNull
-  public final AppUITextView titleText;
+  public final AppUITextView tvName;
 
   @NonNull
-  public final View overlayView;
+  public final View vSel;
 
   /**
-   * Argument order is rootView, cardView, imageBackground, thumbnailImage, titleText, overlayView,
+   * Argument order is rootView, cvShow, ivPro, ivShow, tvName, vSel,
    * and each is stored unchanged.
    */
   public LayoutCartoonFullShowCardBinding(@NonNull RelativeLayout rootView,
-      @NonNull CardView cardView, @NonNull ImageView imageBackground,
-      @NonNull RoundedImageView thumbnailImage, @NonNull AppUITextView titleText,
-      @NonNull View overlayView) {
+      @NonNull CardView cvShow, @NonNull ImageView ivPro,
+      @NonNull RoundedImageView ivShow, @NonNull AppUITextView tvName,
+      @NonNull View vSel) {
     this.rootView = rootView;
-    this.cardView = cardView;
-    this.imageBackground = imageBackground;
-    this.thumbnailImage = thumbnailImage;
-    this.titleText = titleText;
-    this.overlayView = overlayView;
+    this.cvShow = cvShow;
+    this.ivPro = ivPro;
+    this.ivShow = ivShow;
+    this.tvName = tvName;
+    this.vSel = vSel;
   }
 
   @Override
