@@ -18,7 +18,7 @@ public class OverlayViewCallback implements AdListener {
     }
 
     @Override
-    public void onAdShow(View view) {
+    public void onAdLoaded(View view) {
         ThreadUtils.postOnMainThread(()->{
             this.activity.binding.adLayout.addView(view);
         },0L);
@@ -26,7 +26,7 @@ public class OverlayViewCallback implements AdListener {
 
     @Override
     public void onClose() {
-        // Not posted to the main thread, unlike onAdShow.
+        // Not posted to the main thread, unlike onAdLoaded.
         this.activity.binding.adLayout.removeAllViews();
     }
 }
