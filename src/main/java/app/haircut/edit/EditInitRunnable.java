@@ -26,7 +26,7 @@ public class EditInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        HairRenderState featureReder = activity.binding.renderView.getFeatureRender();
+        HairRenderState featureReder = activity.binding.featureRenderView.getFeatureRender();
         Project curProj = activity.project;
         featureReder.document = curProj;
         int docWidth = curProj.width;
@@ -34,10 +34,10 @@ public class EditInitRunnable implements Runnable {
         // The aspect is width over height as a float; for 1080x1440 it is 0.75. A zero height
         // gives Infinity.
         float canvasAspect = docWidth * 1.0f / docHeight;
-        activity.binding.renderView.setCanvasAspect(canvasAspect);
+        activity.binding.featureRenderView.setCanvasAspect(canvasAspect);
 
-        activity.binding.renderView.getFeatureRender().bitmapCallback = new BitmapPreviewCallback(activity);
-        HairRenderState renderState = activity.binding.renderView.featureRender;
+        activity.binding.featureRenderView.getFeatureRender().bitmapCallback = new BitmapPreviewCallback(activity);
+        HairRenderState renderState = activity.binding.featureRenderView.renderState;
         // Bounds are enforced only in the normal flow, not when the result page is skipped.
         if (!activity.skipResultPage) {
             renderState.insideBounds = true;
@@ -48,7 +48,7 @@ public class EditInitRunnable implements Runnable {
 
         // 底部面板初始化
         activity.binding.editBorder.listener = new EditBorderListener(activity);
-        activity.binding.bottomPanel.setGender(activity.isFemale);
+        activity.binding.bottomPanel.setGender(HairStickerComposer.getInstance().isFemale);
 
         // 判断是否跳过选发行
         if (activity.skipResultPage) {

@@ -43,11 +43,6 @@ public class HairSelectionHandler implements HairEditBottomPanel.SelectedListene
     public void selectHair(HairItem item, int position) {
         this.activity.binding.proMask.setVisibility(View.INVISIBLE);
 
-        // result is not used
-        if (!VipManager.isVipOrTrial() && item.pro == 1) {
-            int pro = this.activity.hairItem.pro;
-        }
-
         // The selection is recorded before the pro check, so a locked item still becomes the
         // current one while the purchase screen opens.
         this.activity.hairItem = item;
@@ -134,7 +129,7 @@ public class HairSelectionHandler implements HairEditBottomPanel.SelectedListene
 							} else if (state == DownloadState.FAIL) {
 								item.downloadState = DownloadState.FAIL;
 								ThreadUtils.postOnMainThread(() -> {
-									activity.binding.loadingView.setVisibility(View.GONE);
+									activity.binding.rlLoading.setVisibility(View.GONE);
 									View[] viewsToShow = {activity.binding.primaryActionView, activity.binding.secondaryActionView};
 									BitmapUtils.animateViews(true, 1.0f, viewsToShow);
 

@@ -48,8 +48,8 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
         if (s == null) {
             return;
         }
-        // Frames are only executed once a render state exists.
-        pass.execute();
+        // The surface is made current only once a render state exists.
+        pass.makeCurrent();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class HairRenderCallback implements RenderTextureView.RenderListener {
         // are shifted by its origin.
         FloatRect rect = BitmapUtils.fitRect(width, height, (float) viewWidth / (float) viewHeight);
         // For these types, hit-test the touch point and report the movable layers' on-screen corners
-        if (HomeCartoonHolder.INSTANCE.getType() == 5 || HomeCartoonHolder.INSTANCE.getType() == -1 && HomeCartoonHolder.instance.currentItem.type == 5) {
+        if (HomeCartoonHolder.INSTANCE.getType() == 5 || HomeCartoonHolder.INSTANCE.getType() == -1 && HomeCartoonHolder.INSTANCE.fallbackItem.type == 5) {
             if (s.touchPoint != null) {
                 s.touchPoint.y = s.touchPoint.y - rect.y;
                 s.touchPoint.x = s.touchPoint.x - rect.x;

@@ -18,7 +18,7 @@ public class CategoryScrollListener implements BaseAdapter.OnItemActionListener 
     }
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemAction(int position, Object item) {
         HairCategory category = (HairCategory) item;
         int itemCount = 0;
         // Sums the sizes of earlier categories; with sizes 3 and 5, clicking category 2 scrolls to
@@ -27,7 +27,7 @@ public class CategoryScrollListener implements BaseAdapter.OnItemActionListener 
             itemCount += panel.categories.get(i).hairList.size();
         }
 
-        LinearLayoutManager layoutManager = (LinearLayoutManager) panel.binding.rvHair.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) panel.binding.bottomRecycler.getLayoutManager();
         layoutManager.scrollToPositionWithOffset(itemCount, 0);
     }
 }

@@ -17,7 +17,7 @@ public class HairItemClickListener implements BaseAdapter.OnItemActionListener {
     }
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemAction(int position, Object item) {
         HairItem hairItem = (HairItem) item;
         // The listener must be a HairSelectionHandler, since the cast below fails for any other
         // type.

@@ -23,8 +23,8 @@ public class HairListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int firstPos = ((LinearLayoutManager) panel.binding.rvHair.getLayoutManager()).findFirstVisibleItemPosition();
-        int lastPos = ((LinearLayoutManager) panel.binding.rvHair.getLayoutManager()).findLastVisibleItemPosition();
+        int firstPos = ((LinearLayoutManager) panel.binding.bottomRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastPos = ((LinearLayoutManager) panel.binding.bottomRecycler.getLayoutManager()).findLastVisibleItemPosition();
         // Midpoint of the visible range, rounded down; visible items 4 to 9 give 6.
         int pos = (int) Math.floor((firstPos + lastPos) / 2f);
 
@@ -36,9 +36,9 @@ public class HairListScrollListener extends RecyclerView.OnScrollListener {
             // pos lies past every category, nothing changes.
             if (pos < itemCount) {
                 HairEditBottomGroupAdapter groupAdapter = panel.groupAdapter;
-                int oldPosition = groupAdapter.selectedPosition;
-                groupAdapter.selectedPosition = i;
-                groupAdapter.selectedItem = groupAdapter.data.get(i);
+                int oldPosition = groupAdapter.selectedIndex;
+                groupAdapter.selectedIndex = i;
+                groupAdapter.pendingItem = groupAdapter.items.get(i);
                 // Both the old and the new rows are redrawn so the previous highlight clears.
                 groupAdapter.notifyItemChanged(oldPosition);
                 groupAdapter.notifyItemChanged(i);

@@ -157,13 +157,13 @@ public class EditBorderFrameLayout extends FrameLayout {
                         matrix.setScale(scale, scale, centerX, centerY);
                         matrix.postRotate(deltaAngle, centerX, centerY);
                         EditBorderListener borderListener = (EditBorderListener) listener;
-                        TouchHandler touchHandler = borderListener.host.binding.renderView.renderer.touchHandler;
+                        TouchHandler touchHandler = borderListener.activity.binding.featureRenderView.renderState.scaleState;
                         if (touchHandler != null) {
                             touchHandler.matrix.set(matrix);
                         }
-                        HairFeatureRenderView renderView = borderListener.host.binding.renderView;
-                        renderView.renderer.transformChanged = true;
-                        renderView.requestRenderFrame();
+                        HairFeatureRenderView renderView = borderListener.activity.binding.featureRenderView;
+                        renderView.renderState.needsRedraw = renderView.renderState.restorePositions = true;
+                        renderView.requestDraw();
                     }
 
                 }
@@ -175,9 +175,9 @@ public class EditBorderFrameLayout extends FrameLayout {
                 startAngle = 0;
 
                 if (listener != null) {
-                    HairFeatureRenderView renderView = ((EditBorderListener) listener).host.binding.renderView;
-                    renderView.renderer.transformReleased = true;
-                    renderView.requestRenderFrame();
+                    HairFeatureRenderView renderView = ((EditBorderListener) listener).activity.binding.featureRenderView;
+                    renderView.renderState.resetPositions = true;
+                    renderView.requestDraw();
                 }
 
                 break;

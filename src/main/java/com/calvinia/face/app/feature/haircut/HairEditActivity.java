@@ -81,7 +81,7 @@ public class HairEditActivity extends BaseActivity {
                 retry.run();
             }
         });
-        alertView.showIn(activity.binding.rlLock);
+        alertView.show(activity.binding.rlLock);
     }
 
     public static void applyHairItem(HairEditActivity activity, HairItem item) {
@@ -110,13 +110,11 @@ public class HairEditActivity extends BaseActivity {
                         EventLogger.logEvent("换发型功能编辑页_展示结果_" + item.nameEN, "1.2");
                     }
                 }
-                // Both flags are set even for locked pro items; only the unlock flag and the
-                // redraw wait on the pro check.
-                activity.binding.featureRenderView.renderer.needUpdate = true;
-                activity.binding.featureRenderView.renderer.hairEnabled = true;
+                // Layers are sized again even for locked pro items; only the redraw waits on the
+                // pro check.
+                activity.binding.featureRenderView.renderState.needsRebuild = true;
                 // Only free items or VIP users get the unlocked result drawn
                 if (item.pro == 0 || VipManager.isVipOrTrial()) {
-                    activity.binding.featureRenderView.renderer.unlocked = true;
                     activity.binding.featureRenderView.requestDraw();
                 }
             }
@@ -290,8 +288,8 @@ public class HairEditActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         binding.ivVip.setVisibility(VipManager.isVipOrTrial() ? View.GONE : View.VISIBLE);
-        if (binding.hairBottomPanel.listAdapter != null) {
-            binding.hairBottomPanel.listAdapter.notifyDataSetChanged();
+        if (binding.bottomPanel.listAdapter != null) {
+            binding.bottomPanel.listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -307,9 +305,9 @@ public class HairEditActivity extends BaseActivity {
                 if (project.layers.size() > 1) {
                     savedLayer = project.layers.remove(1);
                 }
-                wasCompareShown = binding.border.getVisibility() == View.VISIBLE;
+                wasCompareShown = binding.editBorder.getVisibility() == View.VISIBLE;
                 binding.featureRenderView.requestDraw();
-                binding.border.setVisibility(View.INVISIBLE);
+                binding.editBorder.setVisibility(View.INVISIBLE);
                 BitmapUtils.setViewEnabled(binding.getRoot(), false);
                 // All views are disabled during the hold except the one being touched, so it still
                 // gets the up event.
@@ -323,7 +321,7 @@ public class HairEditActivity extends BaseActivity {
                 }
                 binding.featureRenderView.requestDraw();
                 if (wasCompareShown) {
-                    binding.border.setVisibility(View.VISIBLE);
+                    binding.editBorder.setVisibility(View.VISIBLE);
                 }
                 BitmapUtils.setViewEnabled(binding.getRoot(), true);
                 break;

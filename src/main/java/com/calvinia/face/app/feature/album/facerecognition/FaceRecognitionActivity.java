@@ -19,12 +19,17 @@ import java.util.Timer;
 
 import app.album.facerecognition.callbacks.EmptyTouchListener;
 import app.album.facerecognition.callbacks.FaceCropUtils;
+import app.album.facerecognition.callbacks.HairResultCallback;
 import app.album.facerecognition.callbacks.MatrixAnimatorListener;
 import app.album.facerecognition.callbacks.ProgressTimerTask;
 import app.album.facerecognition.callbacks.ScaleAnimationUpdater;
 import app.album.facerecognition.callbacks.TouchMoveListener;
 import app.data.BitmapUtils;
+import app.data.HomeCartoonHolder;
+import app.haircut.edit.HairParamBuilder;
+import app.haircut.edit.HairStickerComposer;
 import app.util.ThreadUtils;
+import app.util.ToastUtils;
 import app.vision.FaceLandmarkDetector;
 
 /**
@@ -193,8 +198,8 @@ public class FaceRecognitionActivity extends BaseActivity {
     }
 
     /**
-     * Ends the detection. found is true when a face was chosen and zoomed to; it is then kept in
-     * selectedFaceInfoBean for the screen of the home item's effect.
+     * Ends the detection. found is true when a face was chosen and zoomed to; the chosen face is
+     * then handed on to the screen of the home item's effect (5: the hair editor).
      */
     public static void finishDetect(FaceRecognitionActivity activity, boolean found) {
         if (!found || activity.selectedFaceInfoBean == null) {
@@ -202,6 +207,17 @@ public class FaceRecognitionActivity extends BaseActivity {
             return;
         }
         activity.state = STATE_DONE;
+        if (HomeCartoonHolder.INSTANCE.getType() == 5) {
+            // The composer detects the landmarks again on the photo and places the hair on this face.
+            HairStickerComposer.getInstance().faceIndex = activity.faces.indexOf(activity.selectedFaceInfoBean);
+            new HairParamBuilder(true, activity.imagePath).prepareParam(null, null, new HairResultCallback(activity));
+        }
+    }
+
+    /** The default hair could not be put on the face: says so and goes back to the album. */
+    public static void onHairLoadFailed(FaceRecognitionActivity activity) {
+        ToastUtils.showResToast(R.string.failed_to_download);
+        activity.finish();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.calvinia.face.app.feature.base.BaseAdapter;
 import com.calvinia.face.app.feature.haircut.HairItem;
 
 import com.bumptech.glide.Glide;
-import shared.face.app.core.util.view.ClickUtil;
+import app.click.ClickDebouncer;
 import app.data.VipManager;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class HairEditBottomAdapter extends BaseAdapter<HairItem>{
         public final LayoutHairItemBinding binding;
 
         public ItemViewHolder(@NonNull LayoutHairItemBinding binding) {
-            super(binding.rootLayout);
+            super(binding.rootView);
             this.binding = binding;
         }
 
@@ -94,7 +94,7 @@ public class HairEditBottomAdapter extends BaseAdapter<HairItem>{
             binding.labelText.setText(data.getName());
 
             // The icon shows only for items with pro equal to 1 while the user is not a VIP.
-            binding.selectedIcon.setVisibility(data.pro == 1 && !VipManager.isVip() ? View.VISIBLE : View.INVISIBLE);
+            binding.selectedIcon.setVisibility(data.pro == 1 && !VipManager.isVipOrTrial() ? View.VISIBLE : View.INVISIBLE);
             // Reset first, because recycled holders may still carry the overlay from another
             // position.
             binding.overlayView.setVisibility(View.INVISIBLE);
@@ -107,13 +107,13 @@ public class HairEditBottomAdapter extends BaseAdapter<HairItem>{
             }
             // The bound position is captured, so the click reports the position at bind time; a
             // later insert or removal without a full rebind would leave it stale.
-            binding.rootLayout.setOnClickListener(view -> onItemClick(position, data, view));
+            binding.rootView.setOnClickListener(view -> onItemClick(position, data, view));
         }
 
         public void onItemClick(final int position, final HairItem data, final View view) {
             // A repeated tap on the already selected item within the fast-click window is ignored;
             // taps on other items always go through.
-            if (position == selectedIndex && ClickUtil.isFastClick(binding.rootLayout)) {
+            if (position == selectedIndex && ClickDebouncer.isFastClick(binding.rootView)) {
                 return;
             }
             int lastSelectedIndex = selectedIndex;

@@ -62,7 +62,7 @@ public class HairEditBottomGroupAdapter extends BaseAdapter<HairCategory>{
         public LayoutHairGroupBinding binding;
 
         public GroupViewHolder(@NonNull LayoutHairGroupBinding binding) {
-            super(binding.rootLayout);
+            super(binding.rootView);
             this.binding = binding;
         }
 
@@ -79,7 +79,7 @@ public class HairEditBottomGroupAdapter extends BaseAdapter<HairCategory>{
             }
             // Unlike the item list there is no fast-click guard, so every tap repeats the
             // notifications and the listener call.
-            binding.rootLayout.setOnClickListener(v -> {
+            binding.rootView.setOnClickListener(v -> {
                 int lastSelectedIndex = selectedIndex;
                 selectedIndex = position;
                 pendingItem = data;
