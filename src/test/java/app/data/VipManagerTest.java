@@ -3,6 +3,9 @@ package app.data;
 import android.net.Uri;
 
 import com.calvinia.face.app.cn.R;
+import com.calvinia.face.app.feature.haircut.HairEditActivity;
+import com.calvinia.face.app.feature.haircut.HairEditTest;
+import com.calvinia.face.app.feature.haircut.HairItem;
 import com.calvinia.face.app.feature.home.MainActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** VIP state against the local replacement of the pay server: unpaid unless a test records a purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,16 @@ public class VipManagerTest {
         server.record(WxPrefs.getInstance().getUserUuid(), "vip", System.currentTimeMillis() + 86_400_000L);
         WxBillingManager.Holder.INSTANCE.queryPurchases(activity, true);
         waitFor(VipManager::isVipOrTrial);
+
+        // a pro hair now goes on the face instead of opening the offer
+        HairEditTest.useHairItem();
+        HairEditActivity editor = Robolectric.buildActivity(HairEditActivity.class, HairEditTest.editorFromAFace()).setup().get();
+        waitFor(() -> editor.binding.bottomPanel.listAdapter != null);
+        HairItem pro = editor.binding.bottomPanel.listAdapter.items.get(2);
+        assertEquals(1, pro.pro);
+        editor.binding.bottomPanel.listAdapter.itemListener.onItemAction(2, pro);
+        waitFor(() -> editor.layerCache.get(pro.id) != null);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -43,6 +43,11 @@ public class HairEditTest {
 
     @Before
     public void hairItem() {
+        useHairItem();
+    }
+
+    /** The home item is the hair one, as after a tap on it at home. */
+    public static void useHairItem() {
         HomeToonRepository.getInstance().loadConfig();
         for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
             if (item.type == 5) {
@@ -52,7 +57,7 @@ public class HairEditTest {
         assertEquals(5, HomeCartoonHolder.INSTANCE.getType());
     }
 
-    static Intent editorFromAFace() throws Exception {
+    public static Intent editorFromAFace() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hair_face.jpg");
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
             Files.write(photo.toPath(), in.readAllBytes());
