@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,6 +41,7 @@ import app.data.BitmapUtils;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.HintDialog;
 import app.dialog.ProgressDialog;
+import app.album.listener.AlbumTouchListenerOne;
 import app.album.listener.AlbumFolderPopup;
 import app.album.listener.AlbumGridItemDecoration;
 import app.album.listener.AlbumListLoadCallback;
@@ -403,7 +405,7 @@ public class AlbumActivity extends BaseActivity {
             });
         });
 
-        binding.viewTouchMask.setOnTouchListener((v, e) -> true);
+        binding.viewTouchMask.setOnTouchListener(AlbumTouchListenerOne.INSTANCE);
 
         binding.ivCamera.setOnClickListener(v -> {
             if (ClickDebouncer.isFastClick(binding.ivCamera)) {
@@ -707,4 +709,7 @@ public class AlbumActivity extends BaseActivity {
             }
         }
     }
+
+    /** The touch mask swallows touches while the screen is busy; nothing else happens. */
+    public static void blockTouch(View view, MotionEvent event) {}
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,6 +45,7 @@ import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 import app.util.ThumbnailLoader;
 import app.util.ToastUtils;
+import app.album.listener.AlbumAddTouchListener;
 import app.album.listener.AlbumAddGridItemDecoration;
 import app.album.listener.AlbumAddListCallback;
 import app.album.listener.AlbumAddRunnable;
@@ -340,7 +342,7 @@ public class AlbumAddActivity extends BaseActivity {
                 }
             }));
         });
-        binding.viewTouchMask.setOnTouchListener((view, motionEvent) -> true);
+        binding.viewTouchMask.setOnTouchListener(AlbumAddTouchListener.INSTANCE);
 
         //相机定义 拍照过来
         binding.ivCamera.setOnClickListener(view -> {
@@ -733,4 +735,7 @@ public class AlbumAddActivity extends BaseActivity {
     public static void postUpdateAdapter(AlbumAddActivity activity, List list, boolean clearOthers) {
         activity.runOnUiThread(() -> activity.updateAdapter(list, clearOthers));
     }
+
+    /** The touch mask swallows touches while the screen is busy; nothing else happens. */
+    public static void blockTouch(View view, MotionEvent event) {}
 }
