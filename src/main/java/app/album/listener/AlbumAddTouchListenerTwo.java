@@ -12,9 +12,9 @@ public final class AlbumAddTouchListenerTwo implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        AlbumAddActivity.blockTouchEvent(view, motionEvent);
+        AlbumAddActivity.blockTouch(view, motionEvent);
         // Returning true consumes every event, so nothing behind this listener sees the touch
-        // after blockTouchEvent.
+        // after blockTouch.
         return true;
     }
 }

@@ -12,9 +12,9 @@ public final class AlbumTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        AlbumActivity.blockTouchEvent(view, motionEvent);
+        AlbumActivity.blockTouch(view, motionEvent);
         // Returning true consumes every event; the view's own handling never runs after
-        // blockTouchEvent.
+        // blockTouch.
         return true;
     }
 }

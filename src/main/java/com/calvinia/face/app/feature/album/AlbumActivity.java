@@ -41,6 +41,8 @@ import app.data.BitmapUtils;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.HintDialog;
 import app.dialog.ProgressDialog;
+import app.album.listener.AlbumTouchListenerThree;
+import app.album.listener.AlbumTouchListener;
 import app.album.listener.AlbumTouchListenerOne;
 import app.album.listener.AlbumFolderPopup;
 import app.album.listener.AlbumGridItemDecoration;
@@ -327,7 +329,7 @@ public class AlbumActivity extends BaseActivity {
         binding.btnRec.setSelected(false);
         binding.btnRec.setFoldedTagShow(false);
 
-        binding.llAlbumButtons.setOnTouchListener((v, e) -> true);
+        binding.llAlbumButtons.setOnTouchListener(AlbumTouchListener.INSTANCE);
 
         layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
@@ -384,7 +386,7 @@ public class AlbumActivity extends BaseActivity {
             folderAdapter.itemListener = folderListener;
         }
 
-        binding.clLottie.setOnTouchListener((v, e) -> true);
+        binding.clLottie.setOnTouchListener(AlbumTouchListenerThree.INSTANCE);
         binding.lottieImport.post(this::fitLottieImport);
 
         binding.refreshLayout.setRefreshHeader(new LoadingHeader(this));

@@ -45,6 +45,7 @@ import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 import app.util.ThumbnailLoader;
 import app.util.ToastUtils;
+import app.album.listener.AlbumAddTouchListenerTwo;
 import app.album.listener.AlbumAddTouchListener;
 import app.album.listener.AlbumAddGridItemDecoration;
 import app.album.listener.AlbumAddListCallback;
@@ -321,7 +322,7 @@ public class AlbumAddActivity extends BaseActivity {
             folderPopup.adapter.itemListener = folderItemListener;
         }
 
-        binding.clLottie.setOnTouchListener((v, event) -> true);
+        binding.clLottie.setOnTouchListener(AlbumAddTouchListenerTwo.INSTANCE);
         // adjust the preview size: 页面显示检测动画
         binding.lottieImport.post(this::adjustPreviewHeight);
 
