@@ -58,15 +58,15 @@ public class CartoonShowCardView extends RelativeLayout {
     public void bind(CartoonShowItem item) {
         // The mode is read once so name and preview use the same value.
         final int mode = HomeCartoonHolder.INSTANCE.mode;
-        binding.tvName.setText(item.getShowName(mode));
+        binding.titleText.setText(item.getShowName(mode));
         // Only sets VISIBLE; a reused view keeps a badge shown for a previous item.
         if (!VipManager.isVipOrTrial() && item.isPro == 1) {
-            binding.ivPro.setVisibility(VISIBLE);
+            binding.imageBackground.setVisibility(VISIBLE);
         }
         // No placeholder, so a reused view shows its old image until loading ends.
         Glide.with(getContext())
                 .load(item.getPreviewUrl(mode))
-                .into(binding.ivShow);
+                .into(binding.thumbnailImage);
     }
 
     public void setModel(CartoonShowItem model) {
@@ -75,6 +75,6 @@ public class CartoonShowCardView extends RelativeLayout {
 
     @Override
     public void setSelected(boolean selected) {
-        binding.vSel.setVisibility(selected ? VISIBLE : INVISIBLE);
+        binding.overlayView.setVisibility(selected ? VISIBLE : INVISIBLE);
     }
 }

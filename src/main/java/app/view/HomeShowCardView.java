@@ -53,8 +53,8 @@ public class HomeShowCardView extends RelativeLayout {
     }
 
     public void bind(HomeToonItem item) {
-        binding.tvName.setText(item.getShowName());
-        Glide.with(getContext()).load(item.getIconEditPath()).into(binding.ivShow);
+        binding.titleText.setText(item.getShowName());
+        Glide.with(getContext()).load(item.getIconEditPath()).into(binding.thumbnailImage);
     }
 
     public void setModel(HomeToonItem model) {
@@ -64,6 +64,6 @@ public class HomeShowCardView extends RelativeLayout {
     @Override
     public void setSelected(boolean selected) {
         // Selection marker stays hidden whatever the argument.
-        binding.vSel.setVisibility(GONE);
+        binding.overlayView.setVisibility(GONE);
     }
 }
