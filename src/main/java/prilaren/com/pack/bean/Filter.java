@@ -1,5 +1,8 @@
 package prilaren.com.pack.bean;
 
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.File;
@@ -34,5 +37,12 @@ public class Filter {
     @JsonIgnore
     public String getImageUrl() {
         return UrlUtils.resolveUrl("filter/" + image);
+    }
+
+    /** Shows the filter's picture: the downloaded file when there is one, else its server URL. */
+    @JsonIgnore
+    public void loadThumbnail(ImageView view) {
+        File local = new File(getImagePath());
+        Glide.with(view).load(local.exists() ? local : getImageUrl()).into(view);
     }
 }
