@@ -35,7 +35,7 @@ public class FilterResultCallback implements FilterCallback {
         ThreadUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
-                activity.binding.imageView.setImageBitmap(bitmap);
+                activity.binding.secondImage.setImageBitmap(bitmap);
                 ToastUtils.showToast("处理完毕" + filter.tag);
             }
         }, 0L);

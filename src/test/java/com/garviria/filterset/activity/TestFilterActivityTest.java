@@ -1,0 +1,51 @@
+package com.garviria.filterset.activity;
+
+import android.net.Uri;
+
+import com.calvinia.face.app.cn.R;
+
+import java.io.File;
+
+import local.server.ResourceServer;
+import prilaren.com.pack.bean.Filter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.calvinia.face.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** The filter test screen: lists config/filters.json and fetches a tapped filter's picture to apply it. */
+@RunWith(RobolectricTestRunner.class)
+public class TestFilterActivityTest {
+
+    private ResourceServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ResourceServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.resource_server_url)).getPort());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheConfiguredFiltersAndFetchesTheTappedOnesPicture() throws Exception {
+        TestFilterActivity screen = Robolectric.buildActivity(TestFilterActivity.class).setup().get();
+        assertEquals(2, screen.adapter.getItemCount());
+        Filter warm = screen.adapter.filters.get(0);
+        assertEquals(Filter.Type.SOFTLIGHT, warm.type);
+        new File(warm.getImagePath()).delete();
+
+        screen.binding.list.getChildAt(0).performClick();
+        assertEquals("Warm", screen.binding.title.getText().toString());
+        waitFor(() -> new File(warm.getImagePath()).length() > 0);
+    }
+}
