@@ -45,7 +45,7 @@ public class BlendRunnable implements Runnable {
             @Override
             public void onCallback(Object result, int code) {
                 Bitmap resultBitmap = (Bitmap) result;
-                activity.runOnUiThread(() -> TestBlendActivity.getBinding(activity).imageView.setImageBitmap(resultBitmap));
+                activity.runOnUiThread(() -> TestBlendActivity.getBinding(activity).thirdImage.setImageBitmap(resultBitmap));
             }
 
             @Override
@@ -74,9 +74,9 @@ public class BlendRunnable implements Runnable {
         BlendFilter filter = new BlendFilter(b.blendMode);
         filter.setParams(baseId, topId, value);
 
-        Bitmap result = GlUtils.readBitmap(w, h, false);
-
         filter.process();
+
+        Bitmap result = GlUtils.readBitmap(w, h, false);
 
         session.begin();
 

@@ -92,9 +92,8 @@ public class ModuleFSBlendAdapter extends RecyclerView.Adapter {
         }
 
         public void onItemClick(int pos, Blend blend, View view) {
-            // BlendClickListener declares no methods; the listener must also implement
-            // BlendItemListener or the cast throws ClassCastException on click. A null listener
-            // drops the click.
+            // The listener must be a BlendItemListener or the cast throws ClassCastException on
+            // click. A null listener drops the click.
             if (getListener(ModuleFSBlendAdapter.this) != null) {
                 ((BlendItemListener) getListener(ModuleFSBlendAdapter.this)).onBlendSelected(pos, blend);
             }
@@ -102,6 +101,7 @@ public class ModuleFSBlendAdapter extends RecyclerView.Adapter {
     }
 
     public interface BlendClickListener {
+        void onBlendSelected(int position, Blend blend);
     }
 
     /************** 点击监听器 ****************/

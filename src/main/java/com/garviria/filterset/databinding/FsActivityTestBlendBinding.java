@@ -1,5 +1,9 @@
 package com.garviria.filterset.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -63,5 +67,25 @@ public final class FsActivityTestBlendBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FsActivityTestBlendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FsActivityTestBlendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fs_activity_test_blend, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FsActivityTestBlendBinding bind(@NonNull View rootView) {
+    return new FsActivityTestBlendBinding((LinearLayout) rootView, rootView.findViewById(R.id.check_box), rootView.findViewById(R.id.first_image), rootView.findViewById(R.id.second_image), rootView.findViewById(R.id.third_image), rootView.findViewById(R.id.list), rootView.findViewById(R.id.seek_bar), rootView.findViewById(R.id.title));
   }
 }

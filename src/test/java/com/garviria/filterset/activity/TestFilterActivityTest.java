@@ -8,6 +8,7 @@ import java.io.File;
 
 import local.server.ResourceServer;
 import prilaren.com.pack.bean.Filter;
+import render.filter.BlendFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** The filter test screen: lists config/filters.json and fetches a tapped filter's picture to apply it. */
+/** The filter test screens: each lists its config and a pick runs its apply path. */
 @RunWith(RobolectricTestRunner.class)
 public class TestFilterActivityTest {
 
@@ -47,5 +48,14 @@ public class TestFilterActivityTest {
         screen.binding.list.getChildAt(0).performClick();
         assertEquals("Warm", screen.binding.title.getText().toString());
         waitFor(() -> new File(warm.getImagePath()).length() > 0);
+    }
+
+    @Test
+    public void theBlendScreenListsTheConfiguredModesAndAPickBlendsWithIt() throws Exception {
+        TestBlendActivity screen = Robolectric.buildActivity(TestBlendActivity.class).setup().get();
+        assertEquals(3, screen.adapter.getItemCount());
+        assertEquals(BlendFilter.FilterMode.SCREEN, screen.adapter.blends.get(1).blendMode);
+        screen.binding.list.getChildAt(1).performClick();
+        assertEquals(screen.adapter.blends.get(1), screen.blend);
     }
 }
