@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.File;
 import java.util.List;
@@ -20,6 +21,7 @@ public abstract class EffectPack<F> {
 
     public String name;
     public String thumbnail;
+    @JsonProperty
     public List<F> filters;
 
     /** The pack's folder on the server and in the storage folder, such as "exposure". */

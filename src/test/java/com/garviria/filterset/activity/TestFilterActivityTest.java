@@ -7,6 +7,7 @@ import com.calvinia.face.app.cn.R;
 import java.io.File;
 
 import local.server.ResourceServer;
+import prilaren.com.pack.bean.Exposure;
 import prilaren.com.pack.bean.Filter;
 import render.filter.BlendFilter;
 
@@ -57,5 +58,16 @@ public class TestFilterActivityTest {
         assertEquals(BlendFilter.FilterMode.SCREEN, screen.adapter.blends.get(1).blendMode);
         screen.binding.list.getChildAt(1).performClick();
         assertEquals(screen.adapter.blends.get(1), screen.blend);
+    }
+
+    @Test
+    public void theExposureScreenFetchesAndUnpacksThePickedExposure() throws Exception {
+        TestExposureActivity screen = Robolectric.buildActivity(TestExposureActivity.class).setup().get();
+        assertEquals(1, screen.adapter.getItemCount());
+        Exposure light = screen.adapter.exposures.get(0);
+        assertEquals("Lookup", light.getFilters().get(0).type);
+        screen.binding.list.getChildAt(0).performClick();
+        waitFor(() -> new File(light.getFileDir(), "light_lut.png").length() > 0);
+        assertEquals(light, screen.exposure);
     }
 }
