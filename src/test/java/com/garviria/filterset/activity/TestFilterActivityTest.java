@@ -9,6 +9,7 @@ import java.io.File;
 import local.server.ResourceServer;
 import prilaren.com.pack.bean.Exposure;
 import prilaren.com.pack.bean.Filter;
+import prilaren.com.pack.bean.Watercolor;
 import render.filter.BlendFilter;
 
 import org.junit.After;
@@ -69,5 +70,14 @@ public class TestFilterActivityTest {
         screen.binding.list.getChildAt(0).performClick();
         waitFor(() -> new File(light.getFileDir(), "light_lut.png").length() > 0);
         assertEquals(light, screen.exposure);
+    }
+
+    @Test
+    public void theWatercolorScreenFetchesAndUnpacksThePickedWatercolor() throws Exception {
+        TestWatercolorActivity screen = Robolectric.buildActivity(TestWatercolorActivity.class).setup().get();
+        Watercolor wash = screen.adapter.watercolors.get(0);
+        assertEquals("wash_lut.png", wash.getFilters().get(0).image);
+        screen.binding.list.getChildAt(0).performClick();
+        waitFor(() -> new File(wash.getFileDir(), "wash_lut.png").length() > 0);
     }
 }
