@@ -1,5 +1,7 @@
 package app.data;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.net.Uri;
 
 import com.calvinia.face.app.cn.R;
@@ -45,6 +47,8 @@ public class VipManagerTest {
 
     @After
     public void stop() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 

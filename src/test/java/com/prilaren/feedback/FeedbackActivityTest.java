@@ -1,5 +1,7 @@
 package com.prilaren.feedback;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.net.Uri;
 import android.view.View;
 
@@ -47,6 +49,8 @@ public class FeedbackActivityTest {
 
     @After
     public void stopServer() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.prilaren.feedback;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -64,6 +66,8 @@ public class RefundTest {
 
     @After
     public void stopServer() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 

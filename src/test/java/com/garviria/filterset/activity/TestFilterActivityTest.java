@@ -1,5 +1,7 @@
 package com.garviria.filterset.activity;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.net.Uri;
 
 import com.calvinia.face.app.cn.R;
@@ -36,6 +38,8 @@ public class TestFilterActivityTest {
 
     @After
     public void stop() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 

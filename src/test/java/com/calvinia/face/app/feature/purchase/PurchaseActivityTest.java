@@ -1,5 +1,7 @@
 package com.calvinia.face.app.feature.purchase;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -38,6 +40,8 @@ public class PurchaseActivityTest {
 
     @After
     public void stop() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 

@@ -1,5 +1,7 @@
 package com.calvinia.face.app.feature.setting;
 
+import modules.kit.network.ErrorDialogConfig;
+
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,6 +62,8 @@ public class SettingActivityTest {
 
     @After
     public void stop() {
+        // a request the stop cuts off must not pop up the network error over the next test
+        ErrorDialogConfig.getInstance().onNetworkError = null;
         server.stop();
     }
 
