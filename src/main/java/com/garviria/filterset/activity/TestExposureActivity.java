@@ -13,7 +13,7 @@ import app.activity.ExposureSeekListener;
 import app.activity.ExposureTrackListener;
 import app.data.BitmapUtils;
 import app.download.DownloadHelper;
-import app.download.DownloadState;
+import app.effects.ExposureDownloadListener;
 import app.effects.ExposureManager;
 import app.util.ThreadUtils;
 import prilaren.com.pack.bean.Exposure;
@@ -31,26 +31,34 @@ public class TestExposureActivity extends AppCompatActivity {
     public Exposure exposure;
     public ModuleFSExposureAdapter adapter;
 
-    /** Applies the picked exposure again off the main thread; nothing happens before a pick. */
+    /**
+     * Applies the picked exposure again; before a pick nothing happens. A pack whose pictures are not on
+     * disk is fetched first, and its download listener unpacks and applies it.
+     */
     public static void refresh(TestExposureActivity activity) {
         Exposure exposure = activity.exposure;
-        if (exposure == null || !exposure.isReady()) {
+        if (exposure == null) {
             return;
         }
         float lutPercent = activity.binding.firstSeekBar.getProgress() / 100f;
         float intensity = activity.binding.secondSeekBar.getProgress() / 100f;
         Bitmap source = activity.bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        ThreadUtils.executor.execute(() -> ExposureManager.instance.applyExposure(exposure, lutPercent, intensity,
-                source, true, new FilterCallback<Bitmap>() {
-                    @Override
-                    public void onCallback(Bitmap result, int code) {
-                        activity.runOnUiThread(() -> activity.binding.secondImage.setImageBitmap(result));
-                    }
+        FilterCallback<Bitmap> callback = new FilterCallback<Bitmap>() {
+            @Override
+            public void onCallback(Bitmap result, int code) {
+                activity.runOnUiThread(() -> activity.binding.secondImage.setImageBitmap(result));
+            }
 
-                    @Override
-                    public void onProgress(float progress) {
-                    }
-                }));
+            @Override
+            public void onProgress(float progress) {
+            }
+        };
+        if (exposure.isReady()) {
+            ThreadUtils.executor.execute(() -> ExposureManager.instance.applyExposure(exposure, lutPercent, intensity, source, true, callback));
+        } else {
+            DownloadHelper.getInstance().download(exposure.name, exposure.getZipUrl(), exposure.getZipPath(),
+                    new ExposureDownloadListener(ExposureManager.instance, callback, exposure, lutPercent, intensity, source, true));
+        }
     }
 
     @Override
@@ -73,16 +81,7 @@ public class TestExposureActivity extends AppCompatActivity {
         adapter.listener = (pos, picked) -> {
             exposure = picked;
             binding.title.setText(picked.name);
-            if (picked.isReady()) {
-                refresh(this);
-                return;
-            }
-            DownloadHelper.getInstance().download(picked.name, picked.getZipUrl(), picked.getZipPath(),
-                    (name, current, total, state) -> {
-                        if (state == DownloadState.SUCCESS && picked.unZipFile()) {
-                            runOnUiThread(() -> refresh(this));
-                        }
-                    });
+            refresh(this);
         };
     }
 }

@@ -13,7 +13,7 @@ import app.activity.WatercolorSeekListener;
 import app.activity.WatercolorTrackListener;
 import app.data.BitmapUtils;
 import app.download.DownloadHelper;
-import app.download.DownloadState;
+import app.effects.WatercolorDownloadListener;
 import app.effects.WatercolorProcessor;
 import app.util.ThreadUtils;
 import prilaren.com.pack.bean.Watercolor;
@@ -21,7 +21,7 @@ import prilaren.com.pack.bean.FilterCallback;
 
 /**
  * Watercolor test screen: the watercolors of config/watercolors.json over a demo photo; a pick
- * fetches and unpacks the watercolor's pictures when they are not on disk, then applies it with the
+ * fetches and unpacks the watercolor's pictures when they are not on disk and applies it with the
  * colour and outline values of the two seek bars.
  */
 public class TestWatercolorActivity extends AppCompatActivity {
@@ -31,26 +31,34 @@ public class TestWatercolorActivity extends AppCompatActivity {
     public Watercolor watercolor;
     public ModuleFSWatercolorAdapter adapter;
 
-    /** Applies the picked watercolor again off the main thread; nothing happens before a pick. */
+    /**
+     * Applies the picked watercolor again; before a pick nothing happens. A pack whose pictures are
+     * not on disk is fetched first, and its download listener unpacks and applies it.
+     */
     public static void refresh(TestWatercolorActivity activity) {
         Watercolor watercolor = activity.watercolor;
-        if (watercolor == null || !watercolor.isReady()) {
+        if (watercolor == null) {
             return;
         }
         float colorValue = activity.binding.firstSeekBar.getProgress() / 100f;
         float outlineValue = activity.binding.secondSeekBar.getProgress() / 100f;
         Bitmap source = activity.bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        ThreadUtils.executor.execute(() -> WatercolorProcessor.instance.applyWatercolor(watercolor, colorValue, outlineValue,
-                source, true, new FilterCallback<Bitmap>() {
-                    @Override
-                    public void onCallback(Bitmap result, int code) {
-                        activity.runOnUiThread(() -> activity.binding.secondImage.setImageBitmap(result));
-                    }
+        FilterCallback<Bitmap> callback = new FilterCallback<Bitmap>() {
+            @Override
+            public void onCallback(Bitmap result, int code) {
+                activity.runOnUiThread(() -> activity.binding.secondImage.setImageBitmap(result));
+            }
 
-                    @Override
-                    public void onProgress(float progress) {
-                    }
-                }));
+            @Override
+            public void onProgress(float progress) {
+            }
+        };
+        if (watercolor.isReady()) {
+            ThreadUtils.executor.execute(() -> WatercolorProcessor.instance.applyWatercolor(watercolor, colorValue, outlineValue, source, true, callback));
+        } else {
+            DownloadHelper.getInstance().download(watercolor.name, watercolor.getZipUrl(), watercolor.getZipPath(),
+                    new WatercolorDownloadListener(WatercolorProcessor.instance, callback, watercolor, colorValue, outlineValue, source, true));
+        }
     }
 
     @Override
@@ -73,16 +81,7 @@ public class TestWatercolorActivity extends AppCompatActivity {
         adapter.listener = (pos, picked) -> {
             watercolor = picked;
             binding.title.setText(picked.name);
-            if (picked.isReady()) {
-                refresh(this);
-                return;
-            }
-            DownloadHelper.getInstance().download(picked.name, picked.getZipUrl(), picked.getZipPath(),
-                    (name, current, total, state) -> {
-                        if (state == DownloadState.SUCCESS && picked.unZipFile()) {
-                            runOnUiThread(() -> refresh(this));
-                        }
-                    });
+            refresh(this);
         };
     }
 }
