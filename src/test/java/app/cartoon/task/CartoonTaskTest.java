@@ -31,8 +31,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CartoonTaskTest {
 
-    static class Listener implements TaskCallback {
-        EditPathParam result;
+    /** Records the delivered result; the tasks of both cartoon screens report through it. */
+    public static class Listener implements TaskCallback {
+        public EditPathParam result;
 
         @Override
         public boolean isActivityGone() {

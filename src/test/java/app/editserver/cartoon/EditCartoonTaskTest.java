@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import app.effects.CartoonResources;
-import app.editserver.result.EditPathParam;
+import app.cartoon.task.CartoonTaskTest;
 import local.server.CartoonServer;
 
 import org.junit.Test;
@@ -34,47 +34,16 @@ public class EditCartoonTaskTest {
             try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
                 Files.write(photo.toPath(), in.readAllBytes());
             }
-            EditPathParam[] result = new EditPathParam[1];
+            CartoonTaskTest.Listener listener = new CartoonTaskTest.Listener();
             CartoonTask task = new CartoonTask(RuntimeEnvironment.getApplication());
-            task.init(photo.getPath(), photo.getPath(), CartoonResources.instance.findByGroupId(100018), new TaskCallback() {
-                @Override
-                public boolean isActivityGone() {
-                    return false;
-                }
-
-                @Override
-                public void onProgress(int startProgress, int indexAndStepProgress, int endProgress) {
-                }
-
-                @Override
-                public void onStageBegin(int state) {
-                }
-
-                @Override
-                public void onStageEnd(int state) {
-                }
-
-                @Override
-                public boolean canCancel() {
-                    return false;
-                }
-
-                @Override
-                public void onCancel() {
-                }
-
-                @Override
-                public void onResult(EditPathParam paramPath) {
-                    result[0] = paramPath;
-                }
-            });
+            task.init(photo.getPath(), photo.getPath(), CartoonResources.instance.findByGroupId(100018), listener);
             task.startHandler();
             waitFor(() -> {
                 ShadowLooper.idleMainLooper();
-                return result[0] != null;
+                return listener.result != null;
             });
             assertEquals(11, task.cartoonParam.stage);
-            assertTrue(new File(result[0].resultForServerPath).exists());
+            assertTrue(new File(listener.result.resultForServerPath).exists());
         } finally {
             server.stop();
         }
