@@ -167,8 +167,14 @@ public class BitmapUtils {
         return scaled;
     }
 
+    /** The part of the rect inside the bitmap (an expanded face rect may pass its border); null when none is. */
     public static Bitmap crop(Bitmap bitmap, int x, int y, int width, int height, boolean recycleSource) {
-        Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, width, height);
+        int left = Math.max(0, x);
+        int top = Math.max(0, y);
+        int right = Math.min(bitmap.getWidth(), x + width);
+        int bottom = Math.min(bitmap.getHeight(), y + height);
+        if (right <= left || bottom <= top) return null;
+        Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
         if (recycleSource && cropped != bitmap) bitmap.recycle();
         return cropped;
     }

@@ -73,7 +73,9 @@ public class CartoonRenderer implements GLRenderer {
         HomeCartoonHolder.INSTANCE.getCartoonGroup();
     }
 
-    public interface RenderDoneListener {}
+    public interface RenderDoneListener {
+        void onVisibleCheck();
+    }
 
     public void setBackground(BgResItem bgRes, boolean refresh) {
         // Compared by reference, so passing the same item again does not reload the background
@@ -137,6 +139,8 @@ public class CartoonRenderer implements GLRenderer {
     }
 
     public int drawFrameCount;
+    // The index of the last rendered selection
+    public int unusedCounter = -1;
     // 绘制完成后回调一次
     public Callback<Bitmap> pendingCallback;
 
@@ -191,11 +195,11 @@ public class CartoonRenderer implements GLRenderer {
                         bg = CartoonResources.instance.loadBackground(bgRes.name);
                     }
                 } else if (bgType == 1) {
-                    bg = BgResManager.instance.loadPatternBitmap(bgRes);
-                } else if (bgType == 2) {
-                    bg = BgResManager.instance.loadTextureBitmap(bgRes);
-                } else if (bgType == 3) {
                     bg = BgResManager.instance.loadGradientBitmap(bgRes);
+                } else if (bgType == 2) {
+                    bg = BgResManager.instance.loadPatternBitmap(bgRes);
+                } else if (bgType == 3) {
+                    bg = BgResManager.instance.loadTextureBitmap(bgRes);
                 } else if (bgType == 4) {
                     // A solid color becomes a 32x32 bitmap, which is enough for a uniform fill
                     // once stretched.

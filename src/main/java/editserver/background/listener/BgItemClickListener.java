@@ -37,7 +37,7 @@ public class BgItemClickListener implements BaseAdapter.OnItemActionListener {
             activity.renderer.setBackground(effectItem, activity.hasResultForSelected());
         }
 
-        RecyclerView recyclerView = panel.binding.recyclerView;
+        RecyclerView recyclerView = panel.binding.rvList;
         int position1 = panel.adapter.selectedPosition;
         if (recyclerView != null) {
             // Jump first so the target view gets laid out, then centre it on a later post once its

@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -58,5 +62,25 @@ public final class ItemBgResListBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemBgResListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemBgResListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_bg_res_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemBgResListBinding bind(@NonNull View rootView) {
+    return new ItemBgResListBinding((RelativeLayout) rootView, rootView.findViewById(R.id.card_view), rootView.findViewById(R.id.image_background), rootView.findViewById(R.id.image_selected), rootView.findViewById(R.id.thumbnail_image), rootView.findViewById(R.id.progress_container), rootView.findViewById(R.id.progress_bar));
   }
 }

@@ -1,6 +1,7 @@
 package com.calvinia.face.app.feature.album.facerecognition;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -12,6 +13,7 @@ import com.calvinia.face.app.bean.FileItem;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.ActivityFaceRecognitionBinding;
 import com.calvinia.face.app.feature.base.BaseActivity;
+import com.calvinia.face.app.feature.editserver.editrender.EditServerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +213,29 @@ public class FaceRecognitionActivity extends BaseActivity {
             // The composer detects the landmarks again on the photo and places the hair on this face.
             HairStickerComposer.getInstance().faceIndex = activity.faces.indexOf(activity.selectedFaceInfoBean);
             new HairParamBuilder(true, activity.imagePath).prepareParam(null, null, new HairResultCallback(activity));
+        } else if (HomeCartoonHolder.INSTANCE.getType() <= 4 && HomeCartoonHolder.INSTANCE.getType() >= 0
+                && HomeCartoonHolder.INSTANCE.getType() != 3) {
+            // 0 cartoon, 1 older, 2 younger, 4 art: the styles of the processing server
+            openCartoonEdit(activity);
         }
+    }
+
+    /** Crops the chosen face (as the face edit's detect step does) and opens the cartoon edit screen on it. */
+    public static void openCartoonEdit(FaceRecognitionActivity activity) {
+        FaceCropData cropData = new FaceCropData();
+        Bitmap face = FaceCropUtils.cropFaceBitmap(activity.bitmap, activity.selectedFaceInfoBean, true, 0,
+                cropData, activity.faces.size());
+        String path = BitmapUtils.newTempPath() + ".jpg";
+        if (face == null || !BitmapUtils.saveBitmap(face, path)) {
+            activity.showNoFace();
+            return;
+        }
+        Intent intent = new Intent(activity, EditServerActivity.class);
+        intent.putExtra("imagePath", path);
+        intent.putExtra("sourcePath", activity.imagePath);
+        intent.putExtra("faceCropData", (java.io.Serializable) cropData);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /** The default hair could not be put on the face: says so and goes back to the album. */

@@ -18,6 +18,7 @@ import com.calvinia.face.app.feature.base.BaseAdapter;
 import app.data.VipManager;
 import editserver.background.listener.BgResDownloadListener;
 import app.util.FileUtils;
+import app.util.UrlUtils;
 import app.download.DownloadHelper;
 import app.download.DownloadState;
 import app.effects.BgResManager;
@@ -101,35 +102,35 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
             }
 
             if (item.bgType != 4) {
-                binding.ivColorShow.setVisibility(View.INVISIBLE);
-                binding.ivShow.setVisibility(View.VISIBLE);
+                binding.cardView.setVisibility(View.INVISIBLE);
+                binding.thumbnailImage.setVisibility(View.VISIBLE);
                 // With 0xffffff the alpha byte is zero, so this sets a fully transparent
                 // background rather than white.
-                binding.ivShow.setBackgroundColor(0xffffff);
+                binding.thumbnailImage.setBackgroundColor(0xffffff);
                 if (TextUtils.isEmpty(path)) {
-                    Glide.with(binding.ivShow)
+                    Glide.with(binding.thumbnailImage)
                             .load(R.drawable.edit_icon_none)
-                            .into(binding.ivShow);
+                            .into(binding.thumbnailImage);
                 } else {
-                    Glide.with(binding.ivShow)
+                    Glide.with(binding.thumbnailImage)
                             .load(path)
-                            .into(binding.ivShow);
+                            .into(binding.thumbnailImage);
                 }
             } else {
-                binding.ivShow.setVisibility(View.INVISIBLE);
-                binding.ivColorShow.setVisibility(View.VISIBLE);
+                binding.thumbnailImage.setVisibility(View.INVISIBLE);
+                binding.cardView.setVisibility(View.VISIBLE);
                 // Clears any earlier thumbnail from a recycled holder so it cannot reappear when
                 // the view becomes visible again.
-                binding.ivShow.setImageBitmap(null);
-                binding.ivColorShow.setCardBackgroundColor(item.color);
+                binding.thumbnailImage.setImageBitmap(null);
+                binding.cardView.setCardBackgroundColor(item.color);
             }
 
             if (clickable) {
-                binding.ivShow.setAlpha(1f);
-                binding.ivColorShow.setAlpha(1f);
+                binding.thumbnailImage.setAlpha(1f);
+                binding.cardView.setAlpha(1f);
             } else {
-                binding.ivShow.setAlpha(0.3f);
-                binding.ivColorShow.setAlpha(0.3f);
+                binding.thumbnailImage.setAlpha(0.3f);
+                binding.cardView.setAlpha(0.3f);
             }
 
             // An empty name marks the "original" entry, so the free slot moves from position 0 to
@@ -138,36 +139,36 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                 if (pos != 1
                         && item.pro == 1
                         && !VipManager.isVipOrTrial()) {
-                    binding.ivPro.setVisibility(View.VISIBLE);
+                    binding.imageBackground.setVisibility(View.VISIBLE);
                 } else {
-                    binding.ivPro.setVisibility(View.INVISIBLE);
+                    binding.imageBackground.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (pos != 0
                         && item.pro == 1
                         && !VipManager.isVipOrTrial()) {
-                    binding.ivPro.setVisibility(View.VISIBLE);
+                    binding.imageBackground.setVisibility(View.VISIBLE);
                 } else {
-                    binding.ivPro.setVisibility(View.INVISIBLE);
+                    binding.imageBackground.setVisibility(View.INVISIBLE);
                 }
             }
 
 
             // Reset first because holders are recycled. With no selection, position 0 is treated
             // as selected.
-            binding.ivSelect.setVisibility(View.INVISIBLE);
-            if (selectedItem == null) {
+            binding.imageSelected.setVisibility(View.INVISIBLE);
+            if (pendingItem == null) {
                 if (pos == 0) {
-                    binding.ivSelect.setVisibility(View.VISIBLE);
+                    binding.imageSelected.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (selectedItem == item) {
-                    binding.ivSelect.setVisibility(View.VISIBLE);
-                } else if (item.bgType != 4 && ((BgResItem) selectedItem).name != null
-                        && ((BgResItem) selectedItem).name.equals(item.name)) {
-                    binding.ivSelect.setVisibility(View.VISIBLE);
-                } else if (item.bgType == 4 && ((BgResItem) selectedItem).color == item.color) {
-                    binding.ivSelect.setVisibility(View.VISIBLE);
+                if (pendingItem == item) {
+                    binding.imageSelected.setVisibility(View.VISIBLE);
+                } else if (item.bgType != 4 && ((BgResItem) pendingItem).name != null
+                        && ((BgResItem) pendingItem).name.equals(item.name)) {
+                    binding.imageSelected.setVisibility(View.VISIBLE);
+                } else if (item.bgType == 4 && ((BgResItem) pendingItem).color == item.color) {
+                    binding.imageSelected.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -200,15 +201,15 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                         local = CartoonGroup.getBackgroundLocalPath(item.name);
                         break;
                     case 1:
-                        url = "aicutout/gradient/" + item.name;
+                        url = UrlUtils.resolveUrl("aicutout/gradient/" + item.name);
                         local = BgResManager.instance.getGradientPath(item);
                         break;
                     case 2:
-                        url = "aicutout/pattern/" + item.name;
+                        url = UrlUtils.resolveUrl("aicutout/pattern/" + item.name);
                         local = BgResManager.instance.getPatternPath(item);
                         break;
                     case 3:
-                        url = "aicutout/texture/" + item.name;
+                        url = UrlUtils.resolveUrl("aicutout/texture/" + item.name);
                         local = BgResManager.instance.getTexturePath(item);
                         break;
                 }
@@ -220,10 +221,10 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
             } else {
                 int lastSelected = selectedPosition;
                 selectedPosition = position;
-                selectedItem = item;
+                pendingItem = item;
 
                 // Position 0 is always refreshed because it shows the selection mark when
-                // selectedItem is null. The non-empty payload takes the partial bind path.
+                // pendingItem is null. The non-empty payload takes the partial bind path.
                 notifyItemChanged(0, new Object());
                 notifyItemChanged(lastSelected, new Object());
                 notifyItemChanged(selectedPosition, new Object());
@@ -238,6 +239,10 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
          * Resolves UNKNOWN to SUCCESS or FAIL and shows the progress overlay to match. SUCCESS
          * hides it. FAIL shows it unselected, and ING shows it selected. Type 4 is always SUCCESS.
          */
+        public static void refreshItem(ItemViewHolder holder, BgResItem item) {
+            holder.updateDownloadState(item);
+        }
+
         public final void updateDownloadState(BgResItem item) {
             if (item.bgType == 4) {
                 item.downloadState = DownloadState.SUCCESS;
@@ -309,10 +314,10 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
                 binding.progressContainer.setVisibility(View.GONE);
             } else if (item.downloadState == DownloadState.FAIL) {
                 binding.progressContainer.setVisibility(View.VISIBLE);
-                binding.progressState.setSelected(false);
+                binding.progressBar.setSelected(false);
             } else if (item.downloadState == DownloadState.ING) {
                 binding.progressContainer.setVisibility(View.VISIBLE);
-                binding.progressState.setSelected(true);
+                binding.progressBar.setSelected(true);
             }
         }
     }
@@ -344,26 +349,26 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
             }
 
             if (clickable) {
-                holder.binding.ivShow.setAlpha(1f);
-                holder.binding.ivColorShow.setAlpha(1f);
+                holder.binding.thumbnailImage.setAlpha(1f);
+                holder.binding.cardView.setAlpha(1f);
             } else {
-                holder.binding.ivShow.setAlpha(0.3f);
-                holder.binding.ivColorShow.setAlpha(0.3f);
+                holder.binding.thumbnailImage.setAlpha(0.3f);
+                holder.binding.cardView.setAlpha(0.3f);
             }
 
-            holder.binding.ivSelect.setVisibility(View.INVISIBLE);
-            if (selectedItem == null) {
+            holder.binding.imageSelected.setVisibility(View.INVISIBLE);
+            if (pendingItem == null) {
                 if (position == 0) {
-                    holder.binding.ivSelect.setVisibility(View.VISIBLE);
+                    holder.binding.imageSelected.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (selectedItem == item) {
-                    holder.binding.ivSelect.setVisibility(View.VISIBLE);
-                } else if (item.bgType != 4 && ((BgResItem) selectedItem).name != null
-                        && ((BgResItem) selectedItem).name.equals(item.name)) {
-                    holder.binding.ivSelect.setVisibility(View.VISIBLE);
-                } else if (item.bgType == 4 && ((BgResItem) selectedItem).color == item.color) {
-                    holder.binding.ivSelect.setVisibility(View.VISIBLE);
+                if (pendingItem == item) {
+                    holder.binding.imageSelected.setVisibility(View.VISIBLE);
+                } else if (item.bgType != 4 && ((BgResItem) pendingItem).name != null
+                        && ((BgResItem) pendingItem).name.equals(item.name)) {
+                    holder.binding.imageSelected.setVisibility(View.VISIBLE);
+                } else if (item.bgType == 4 && ((BgResItem) pendingItem).color == item.color) {
+                    holder.binding.imageSelected.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -137,7 +137,7 @@ public class EditServerBackgroundPanel extends RelativeLayout {
             if (adapter.items.size() > 0) {
                 int size = adapter.items.size();
                 adapter.selectedPosition = 0;
-                adapter.selectedItem = adapter.items.get(0);
+                adapter.pendingItem = adapter.items.get(0);
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import glkit.base.engine.render.view.BaseRender;
+import glkit.api.GLRenderer;
 import prilaren.com.pack.video.commonrender.CommonTextureView;
 
 /**
@@ -23,7 +23,7 @@ public class ServerRenderView extends CommonTextureView
     }
 
 
-    public BaseRender getRender()
+    public GLRenderer getRender()
     {
         return render;
     }

@@ -1,0 +1,143 @@
+package com.calvinia.face.app.feature.editserver.editrender;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.calvinia.face.app.cn.R;
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
+import com.calvinia.face.app.feature.home.HomeToonItem;
+import app.home.listener.HomeToonRepository;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import app.data.HomeCartoonHolder;
+import app.dialog.ConfirmDialog2;
+import local.server.CartoonServer;
+import modules.kit.network.ErrorDialogConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.calvinia.face.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cartoon edit screen: reached from a face, runs the style through the server, picks a background, saves. */
+@RunWith(RobolectricTestRunner.class)
+public class EditServerActivityTest {
+
+    CartoonServer server;
+
+    @Before
+    public void cartoonItem() {
+        HomeToonRepository.getInstance().loadConfig();
+        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+            if (item.type == 0) {
+                HomeCartoonHolder.INSTANCE.homeItem = item;
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        ErrorDialogConfig.getInstance().onNetworkError = null;
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    void startServer() throws Exception {
+        server = new CartoonServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.cartoon_server_url)).getPort());
+    }
+
+    static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
+            Files.write(photo.toPath(), in.readAllBytes());
+        }
+        return photo;
+    }
+
+    static EditServerActivity showResult(Intent intent) throws InterruptedException {
+        EditServerActivity screen = Robolectric.buildActivity(EditServerActivity.class, intent).setup().get();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.binding.llBottom.getVisibility() == View.VISIBLE;
+        });
+        return screen;
+    }
+
+    @Test
+    public void aFaceRunsThroughTheServerAndItsResultTakesABackgroundAndIsSaved() throws Exception {
+        startServer();
+        Intent face = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity.class)
+                .putExtra("imagePath", photo().getPath());
+        Robolectric.buildActivity(FaceRecognitionActivity.class, face).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertEquals(EditServerActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(new File(next[0].getStringExtra("imagePath")).exists());
+
+        EditServerActivity screen = showResult(next[0]);
+        assertEquals(View.GONE, screen.binding.llProgress.getVisibility());
+        assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
+        assertSame(screen.pathParam, screen.renderer.result);
+
+        // a tap on the gradient of the panel puts it under the result
+        screen.binding.bgPanel.binding.rvList.measure(0, 0);
+        screen.binding.bgPanel.binding.rvList.layout(0, 0, 1000, 200);
+        screen.binding.bgPanel.binding.rvList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertSame(screen.binding.bgPanel.adapter.items.get(0), screen.selectedBgItem);
+        assertSame(screen.selectedBgItem, screen.renderer.bgRes);
+        assertEquals(1, screen.selectedBgItem.bgType);
+
+        screen.onResultRendered(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.savedPath != null;
+        });
+        assertTrue(new File(screen.savedPath).length() > 0);
+    }
+
+    @Test
+    public void aFailedUploadAsksToTryAgainAndTheRetryShowsTheResult() throws Exception {
+        File photo = photo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
+                .putExtra("imagePath", photo.getPath());
+        EditServerActivity screen = Robolectric.buildActivity(EditServerActivity.class, intent).setup().get();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ConfirmDialog2 dialog = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.failed_to_upload), dialog.binding.titleText.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.llProgress.getVisibility());
+
+        startServer();
+        dialog.binding.positiveButton.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.binding.llBottom.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
+    }
+}
