@@ -119,6 +119,20 @@ public class EditServerActivityTest {
     }
 
     @Test
+    public void theOlderItemRunsThroughTheAgeChangeRequests() throws Exception {
+        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+            if (item.type == 1) {
+                HomeCartoonHolder.INSTANCE.homeItem = item;
+            }
+        }
+        startServer();
+        EditServerActivity screen = showResult(new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
+                .putExtra("imagePath", photo().getPath()));
+        assertEquals(80, screen.firstUploadTask.ageTask.inferParam);
+        assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
+    }
+
+    @Test
     public void aFailedUploadAsksToTryAgainAndTheRetryShowsTheResult() throws Exception {
         File photo = photo();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
