@@ -21,7 +21,7 @@ public class KoloroCheckListener implements CompoundButton.OnCheckedChangeListen
         if (activity.binding.textureView.getFeatureRender() == null) return;
 
         // Unlike the seek listener, this one also reacts to changes made in code.
-        activity.binding.imageView.setVisibility(View.INVISIBLE);
+        activity.binding.secondImage.setVisibility(View.INVISIBLE);
         TestKoloroTextureView textureView = activity.binding.textureView;
         // The same render steps as KoloroSeekListener, run on the render thread.
         Runnable runnable = () -> {

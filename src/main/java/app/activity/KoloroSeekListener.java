@@ -20,7 +20,7 @@ public class KoloroSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (!fromUser) return;
 
         // Hides the still image so the live texture render shows through.
-        activity.binding.imageView.setVisibility(View.INVISIBLE);
+        activity.binding.secondImage.setVisibility(View.INVISIBLE);
         TestKoloroTextureView textureView = activity.binding.textureView;
         // The work touches GL state, so it runs on the render thread and not on the UI thread.
         Runnable runnable = () -> {

@@ -32,8 +32,8 @@ public class KoloroTextCallback implements FilterCallback {
             @Override
             public void run() {
                 // The title and the image are set together in one post so they stay in step.
-                activity.binding.titleText.setText(text);
-                activity.binding.imageView.setImageBitmap(bitmap);
+                activity.binding.firstLabel.setText(text);
+                activity.binding.secondImage.setImageBitmap(bitmap);
             }
         }, 0L);
     }

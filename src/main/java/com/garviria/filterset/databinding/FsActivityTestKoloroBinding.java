@@ -1,5 +1,9 @@
 package com.garviria.filterset.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,4 +127,24 @@ public final class FsActivityTestKoloroBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static FsActivityTestKoloroBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FsActivityTestKoloroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fs_activity_test_koloro, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FsActivityTestKoloroBinding bind(@NonNull View rootView) {
+    return new FsActivityTestKoloroBinding((LinearLayout) rootView, rootView.findViewById(R.id.first_slider), rootView.findViewById(R.id.second_slider), rootView.findViewById(R.id.third_slider), rootView.findViewById(R.id.fourth_slider), rootView.findViewById(R.id.fifth_slider), rootView.findViewById(R.id.sixth_slider), rootView.findViewById(R.id.first_image), rootView.findViewById(R.id.second_image), rootView.findViewById(R.id.texture_view), rootView.findViewById(R.id.seventh_slider), rootView.findViewById(R.id.eighth_slider), rootView.findViewById(R.id.ninth_slider), rootView.findViewById(R.id.tenth_slider), rootView.findViewById(R.id.eleventh_slider), rootView.findViewById(R.id.twelfth_slider), rootView.findViewById(R.id.first_label), rootView.findViewById(R.id.second_label), rootView.findViewById(R.id.third_label), rootView.findViewById(R.id.thirteenth_slider));
+  }
 }

@@ -3,6 +3,7 @@ package com.garviria.filterset.activity;
 import modules.kit.network.ErrorDialogConfig;
 
 import android.net.Uri;
+import android.widget.SeekBar;
 
 import com.calvinia.face.app.cn.R;
 
@@ -12,6 +13,7 @@ import local.server.ResourceServer;
 import prilaren.com.pack.bean.Exposure;
 import prilaren.com.pack.bean.Filter;
 import prilaren.com.pack.bean.Watercolor;
+import prilaren.com.pack.bean.koloro.KoloroFilterGroupRender;
 import render.filter.BlendFilter;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The filter test screens: each lists its config and a pick runs its apply path. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,29 @@ public class TestFilterActivityTest {
         assertEquals("wash_lut.png", wash.getFilters().get(0).image);
         screen.binding.list.getChildAt(0).performClick();
         waitFor(() -> new File(wash.getFileDir(), "wash_lut.png").length() > 0);
+    }
+
+    @Test
+    public void theKoloroSlidersReachTheLiveRenderersParamOnceChecked() throws Exception {
+        TestKoloroActivity screen = Robolectric.buildActivity(TestKoloroActivity.class).setup().get();
+        assertEquals("Brightness:   0", screen.binding.firstSlider.textView.getText().toString());
+        assertEquals("Sharpen:   0", screen.binding.tenthSlider.textView.getText().toString());
+        // as the surface's setup does
+        KoloroFilterGroupRender renderer = new KoloroFilterGroupRender();
+        screen.binding.textureView.filterGroupRender = renderer;
+
+        // a value set in code counts only once its box is checked
+        screen.binding.tenthSlider.setProgress(30);
+        assertEquals(0, screen.getParam().sharpen);
+        screen.binding.tenthSlider.setChecked(true);
+        waitFor(() -> renderer.param != null && renderer.param.sharpen == 30);
+
+        // a drag checks the box and renders with the new value
+        SeekBar bar = screen.binding.firstSlider.seekBar;
+        bar.setProgress(160);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 160, true);
+        assertTrue(screen.binding.firstSlider.isCheckBoxChecked());
+        waitFor(() -> renderer.param.brightness == 80);
+        assertEquals(50, renderer.param.contrast);
     }
 }

@@ -1,6 +1,9 @@
 package prilaren.com.pack.bean.koloro;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+
+import app.model.gl.GlUtils;
 
 import app.gpu.FilterGroup;
 import app.gpu.image.filter.base.GpuFilter;
@@ -78,6 +81,9 @@ public class KoloroFilterGroupRender extends FilterGroup {
     public final StructureBLCFilter structureFilter = new StructureBLCFilter();
     public final AdjustFilter adjustFilter = new AdjustFilter();
     public KoloroParam param;
+    /** The picture of the live preview; its texture is made on the GL thread at the next render. */
+    public Bitmap bitmap;
+    public int inputTexture = -1;
 
     public KoloroFilterGroupRender() {
         super(null);
@@ -100,5 +106,24 @@ public class KoloroFilterGroupRender extends FilterGroup {
         adjustFilter.values[10] = (param.saturation - 50) / 50f;
         adjustFilter.values[11] = param.fade / 100f;
         onOutputSizeChanged(width, height);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        inputTexture = -1;
+    }
+
+    /** Draws the picture through the adjustments at the given size: the adjusted texture, -1 without a picture. */
+    public int render(int width, int height) {
+        if (bitmap == null) {
+            return -1;
+        }
+        if (inputTexture == -1) {
+            inputTexture = GlUtils.createTexture(bitmap);
+        }
+        if (mOutputWidth != width || mOutputHeight != height) {
+            onOutputSizeChanged(width, height);
+        }
+        return onDraw(inputTexture, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER);
     }
 }
