@@ -325,8 +325,8 @@ public class BitmapUtils {
         return outMin + (value - inMin) / (inMax - inMin) * (outMax - outMin);
     }
 
-    public static double distance(PointF a, PointF b) {
-        return Math.hypot(a.x - b.x, a.y - b.y);
+    public static float distance(PointF a, PointF b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
     /** The corners of a w x h rect as x,y pairs: top-left, top-right, bottom-right, bottom-left. */

@@ -22,6 +22,8 @@ public class FrameBufferPool {
     }
 
     public FrameBuffer currentBuffer;
+    public int width;
+    public int height;
 
     /**
      * Appends size new buffers to the container and never clears it, so callers pass the missing

@@ -50,7 +50,7 @@ public class SkinTextureFilter extends FilterGroup2 {
 
         refreshBuffers();
         // The warped skin texture is the second input to the smoothing blend.
-        smoothFilter.setInputTexture(textureClarity, false);
+        smoothFilter.setTexture(textureClarity, false);
         smoothFilter.draw(textureId, vertex, texture);
         return nextTexture();
     }

@@ -151,17 +151,17 @@ public class CompositeBeautyFilter extends FilterGroup2 {
 
         // passA and passB blur vertically then horizontally with unit steps; passC and passD
         // repeat with steps scaled by intensity.
-        passA.setHorizontalOffset(0.0f);
-        passA.setVerticalOffset(1.0f);
+        passA.setBlurRadiusX(0.0f);
+        passA.setBlurRadiusY(1.0f);
 
-        passB.setHorizontalOffset(1.0f);
-        passB.setVerticalOffset(0.0f);
+        passB.setBlurRadiusX(1.0f);
+        passB.setBlurRadiusY(0.0f);
 
-        passC.setHorizontalOffset(0.0f);
-        passC.setVerticalOffset(intensity);
+        passC.setBlurRadiusX(0.0f);
+        passC.setBlurRadiusY(intensity);
 
-        passD.setHorizontalOffset(intensity);
-        passD.setVerticalOffset(0.0f);
+        passD.setBlurRadiusX(intensity);
+        passD.setBlurRadiusY(0.0f);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RetouchAdjustSelector implements RetouchAdjustAdapter.OnAdjustSelec
      * The slider counts as idle whenever it is not being pressed.
      */
     public boolean isSliderIdle() {
-        return !activity.binding.seekBar.isPressed();
+        return !activity.binding.adjustBar.isPressed();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RetouchAdjustSelector implements RetouchAdjustAdapter.OnAdjustSelec
                 activity.adjustAdapter.notifyItemChanged(selectedIndex);
             }
             selectedIndex = -1;
-            activity.binding.seekBar.setVisibility(View.INVISIBLE);
+            activity.binding.adjustBar.setVisibility(View.INVISIBLE);
             return false;
         }
         if (selectedIndex > -1) {
@@ -46,7 +46,7 @@ public class RetouchAdjustSelector implements RetouchAdjustAdapter.OnAdjustSelec
         activity.selectedAdjust = item;
         activity.retouchHelper = helper;
         activity.setSeekBarProgress(item.getVal());
-        activity.binding.seekBar.setVisibility(View.VISIBLE);
+        activity.binding.adjustBar.setVisibility(View.VISIBLE);
         return true;
     }
 }

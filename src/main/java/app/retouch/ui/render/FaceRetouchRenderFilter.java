@@ -412,7 +412,7 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
         pool.currentBuffer.bind(width, height);
         GlUtils.setViewport(width, height);
         baseDrawer.draw(tex, vertexBuffer, textureBuffer);
-        return pool.currentBuffer.unbind();
+        return pool.currentBuffer.endDraw();
     }
 
     @Override
@@ -484,13 +484,13 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
          * 将上面的效果叠加到原图上
          */
         {
-            beginOutput();
+            refreshBuffers();
             // The accumulated result is overlaid onto the original tex.
-            overlayFilter.setInputTexture(nextTex, false);
+            overlayFilter.setTexture(nextTex, false);
             overlayFilter.draw(tex, vertexBuffer, textureBuffer);
         }
 
-        int beforeTexture = endOutput();
+        int beforeTexture = nextTexture();
 
         valuel = getAdjustVal(1L); // 磨皮相关
         if (valuel > 0) {
@@ -509,10 +509,10 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
         // 回归最先的texture buffer
         pool.currentBuffer.bind(width, height);
         GlUtils.setViewport(width, height);
-        overlayFilter.setInputTexture(beforeTexture, false);
+        overlayFilter.setTexture(beforeTexture, false);
         overlayFilter.draw(tex, vertexBuffer, textureBuffer);
 
-        return pool.currentBuffer.unbind();
+        return pool.currentBuffer.endDraw();
     }
 
 
@@ -552,10 +552,10 @@ public class FaceRetouchRenderFilter extends FilterGroup2 {
         renderOutput = null;
 
         // 释放缓冲池中的全部帧缓冲
-        ArrayList buffers = new ArrayList<>(pool.usedBuffers);
-        buffers.addAll(pool.freeBuffers);
-        pool.usedBuffers.clear();
-        pool.freeBuffers.clear();
+        ArrayList buffers = new ArrayList<>(pool.frontBuffers);
+        buffers.addAll(pool.backBuffers);
+        pool.frontBuffers.clear();
+        pool.backBuffers.clear();
         for (FrameBuffer buffer : (ArrayList<FrameBuffer>) buffers) {
             if (buffer == null) {
                 continue;

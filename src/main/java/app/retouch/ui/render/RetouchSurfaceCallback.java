@@ -61,7 +61,7 @@ public class RetouchSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
         Log.w("FaceRetouchView", "surfaceDestroyed: ");
         if (retouchView.surfaceInputCallback != null) {
-            ((RetouchAlphaController) retouchView.surfaceInputCallback).activity.previewView.setVisibility(View.VISIBLE);
+            ((RetouchAlphaController) retouchView.surfaceInputCallback).activity.overlayView.setVisibility(View.VISIBLE);
         }
         // Reset so the next surface starts again from the unfiltered first frame.
         retouchView.frameScheduled = false;

@@ -163,7 +163,7 @@ public class RetouchSurfaceView extends SurfaceView {
         filter.resizeIfNeed(width, height);
         if (!filterChanged) {
             // get texture2d cache.
-            return filter.cache.frameBuffer.getTextureId();
+            return filter.renderOutput.getTexture();
         }
         System.currentTimeMillis();
         return filter.draw(textureId, vertexBuffer, textureBuffer);
@@ -175,11 +175,11 @@ public class RetouchSurfaceView extends SurfaceView {
             RetouchAlphaController controller = (RetouchAlphaController) callback;
             if (controller.alphaAnimator == null) {
                 controller.alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-                controller.alphaAnimator.addUpdateListener(animation -> controller.onAlphaUpdate(animation));
+                controller.alphaAnimator.addUpdateListener(animation -> controller.onAnimationUpdate(animation));
                 controller.alphaAnimator.addListener(new AlphaHideAnimatorListener(controller));
             }
             controller.alphaAnimator.start();
-            RetouchSurfaceView retouchView = controller.activity.retouchView;
+            RetouchSurfaceView retouchView = controller.activity.renderView;
             if (retouchView != null) {
                 retouchView.requestRender(true);
             }
@@ -229,7 +229,7 @@ public class RetouchSurfaceView extends SurfaceView {
     }
 
     public void release() {
-        if (GlUtils.isInvalidTexture(textureId)) {
+        if (!GlUtils.isInvalidTexture(textureId)) {
             GlUtils.deleteTextures(textureId);
             textureId = -1;
         }
@@ -256,16 +256,16 @@ public class RetouchSurfaceView extends SurfaceView {
      * 3000x2000 preview and a 1500x1000 image give maxSize 2048, saveWidth 2048 and saveHeight
      * 1365.
      */
-    public void captureBitmap(Callback callback) {
+    public void captureBitmap(Callback<Bitmap> callback) {
         float whRatio = imgWidth / (float) imgHeight;
         int maxSize = Math.min(2048, Math.max(previewWidth, previewHeight));
         int saveWidth = (int) (maxSize * (imgWidth > imgHeight ? 1f : whRatio));
         int saveHeight = (int) (saveWidth / whRatio);
         int tId = prepareTexture(saveWidth, saveHeight, true);
-        filter.bindOutputFrameBuffer();
+        filter.refreshBuffers();
         renderer.draw(tId, vertexBuffer, textureBuffer);
         Bitmap bitmap = GlUtils.readBitmap(saveWidth, saveHeight);
-        filter.unbindOutputFrameBuffer();
+        filter.nextTexture();
         callback.onCallback(bitmap);
     }
 
@@ -389,7 +389,7 @@ public class RetouchSurfaceView extends SurfaceView {
             // Touches that start while the compare button is pressed are ignored until the next
             // ACTION_DOWN.
             touchEnabled = surfaceInputCallback == null
-                    || !((RetouchAlphaController) surfaceInputCallback).activity.binding.compareButton.isPressed();
+                    || !((RetouchAlphaController) surfaceInputCallback).activity.binding.btnCompare.isPressed();
         }
         if (!touchEnabled) {
             return true;

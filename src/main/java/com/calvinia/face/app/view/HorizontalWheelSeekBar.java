@@ -327,7 +327,7 @@ public class HorizontalWheelSeekBar extends View {
             // 检查是否可以拖动
             if (callback != null) {
                 FaceRetouchActivity activity = ((SeekBarValueListener) callback).activity;
-                SurfaceView surfaceView = activity.surfaceView;
+                SurfaceView surfaceView = activity.renderView;
                 // Dragging is allowed only when an adjust item is selected and the surface view is
                 // not being pressed at the same time.
                 dragging = activity.selectedAdjust != null && surfaceView != null && !surfaceView.isPressed();
@@ -402,11 +402,11 @@ public class HorizontalWheelSeekBar extends View {
                     EventLogger.logEvent("\u7f8e\u989c\u529f\u80fd\u7f16\u8f91\u9875_\u9ad8\u5149", "1.0");
                 }
             }
-            ValueSetter valueSetter = listener.activity.valueSetter;
+            ValueSetter valueSetter = listener.activity.retouchHelper;
             if (valueSetter != null) {
                 valueSetter.setValue(value);
             }
-            listener.activity.onAdjustValueChanged();
+            listener.activity.applyRetouchChanges();
         }
     }
 
@@ -423,5 +423,6 @@ public class HorizontalWheelSeekBar extends View {
     }
 
     public interface ValueChangeListener {
+        void onValueChanged(double value, int progress);
     }
 }

@@ -24,11 +24,12 @@ import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjust;
 import com.calvinia.face.app.feature.faceretouch.item.RetouchAdjustAdapter;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
-import ext.face.app.core.common.AdHelper;
+import ads.display.PopupAdHelper;
 import app.dialog.ConfirmDialog2;
 import app.dialog.ProgressDialog;
 import app.data.BitmapUtils;
 import app.util.AssetHelper;
+import app.util.FileUtils;
 import app.util.ScreenUtils;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
@@ -43,7 +44,6 @@ import app.retouch.ui.render.GlHandlerThreadEnv;
 import app.retouch.ui.render.RetouchSurfaceView;
 import app.data.HomeCartoonHolder;
 import app.data.EventLogger;
-import lib.support.common.io.util.StreamUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
         this.adjustList = new ArrayList<>();
         var list = adjustList; // fetch once
 
-        RetouchAdjustRepository repository = RetouchAdjustRepository.Holder.INSTANCE;
+        RetouchAdjustRepository repository = RetouchAdjustRepository.RetouchAdjustRepositoryHolder.repository;
         List<RetouchAdjust> adjusts = repository.adjusts;
         // Double-checked load: the unlocked read skips the lock once adjusts are filled, and the
         // re-check inside the lock keeps two callers from both parsing the asset. If parsing
@@ -146,8 +146,8 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
             synchronized (repository) {
                 if (repository.adjusts == null || repository.adjusts.size() == 0) {
                     try {
-                        InputStream stream = AssetHelper.INSTANCE.open("config/face_retouch_config.json");
-                        String json = StreamUtils.readString(stream);
+                        InputStream stream = AssetHelper.instance.openAsset("config/face_retouch_config.json");
+                        String json = FileUtils.readString(stream);
                         stream.close();
                         repository.adjusts = JSON.parseArray(json).toJavaList(RetouchAdjust.class);
                     } catch (Exception e) {
@@ -195,9 +195,9 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
         RetouchSurfaceView view = renderView;
         FaceInfoBean currentFaceInfo = selectedFaceInfo;
         FaceRecogData currentFaceRecogData = faceRecogData;
-        view.faceInfoBean = currentFaceInfo;
-        view.sourceWidth = currentFaceRecogData.getSourceBitmapWidth();
-        view.sourceHeight = currentFaceRecogData.getSourceBitmapHeight();
+        view.faceInfo = currentFaceInfo;
+        view.faceFrameWidth = currentFaceRecogData.getSourceBitmapWidth();
+        view.faceFrameHeight = currentFaceRecogData.getSourceBitmapHeight();
         view.faceRecogData = currentFaceRecogData;
 
         renderView.setAdjustValueList(adjustMap);
@@ -494,7 +494,7 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
             FaceRecogCache.INSTANCE.enabled = false;
             finish();
         } else {
-            AdHelper.showInterstitial(binding.getRoot(), new ResultNavigationCallback(this, resultPath), this);
+            PopupAdHelper.showPopupAd(binding.getRoot(), new ResultNavigationCallback(this, resultPath), this);
         }
     }
 
@@ -606,21 +606,21 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
         RetouchSurfaceView surfaceView = renderView;
         if (surfaceView != null) {
             surfaceView.released = true;
-            surfaceView.runOnGlThread(() -> surfaceView.releaseGl());
-            GlHandlerThreadEnv glEnv = surfaceView.glEnv;
+            surfaceView.runOnGlThread(() -> surfaceView.release());
+            GlHandlerThreadEnv glEnv = surfaceView.glThread;
             if (glEnv != null) {
-                glEnv.released = true;
+                glEnv.abandoned = true;
                 Handler handler = glEnv.handler;
                 if (handler != null) {
                     handler.post(() -> glEnv.release());
                     glEnv.handler = null;
                 }
-                HandlerThread handlerThread = glEnv.handlerThread;
+                HandlerThread handlerThread = glEnv.thread;
                 if (handlerThread != null) {
                     handlerThread.quitSafely();
-                    glEnv.handlerThread = null;
+                    glEnv.thread = null;
                 }
-                surfaceView.glEnv = null;
+                surfaceView.glThread = null;
             }
         }
     }

@@ -15,7 +15,10 @@ import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 import com.calvinia.face.app.feature.setting.SettingActivity;
 
 import app.data.HomeCartoonHolder;
+import app.download.DownloadHelper;
+import okhttp3.Dispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +47,13 @@ public class HomeTest {
         views = ((HomeViewBanner2) home.homeView).binding;
         // Taps closer than a second to the last one are ignored.
         Thread.sleep(1100);
+    }
+
+    @After
+    public void downloadsEnd() throws InterruptedException {
+        // a model download a tap starts fails here without a resource server; it ends in this test
+        Dispatcher calls = DownloadHelper.getInstance().httpClient.dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     static void tap(View view) {

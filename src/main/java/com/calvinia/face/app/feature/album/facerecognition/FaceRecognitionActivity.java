@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.accordion.perfectme.bean.FaceInfoBean;
@@ -14,6 +15,7 @@ import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.ActivityFaceRecognitionBinding;
 import com.calvinia.face.app.feature.base.BaseActivity;
 import com.calvinia.face.app.feature.editserver.editrender.EditServerActivity;
+import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +219,22 @@ public class FaceRecognitionActivity extends BaseActivity {
                 && HomeCartoonHolder.INSTANCE.getType() != 3) {
             // 0 cartoon, 1 older, 2 younger, 4 art: the styles of the processing server
             openCartoonEdit(activity);
+        } else if (HomeCartoonHolder.INSTANCE.getType() == 3) {
+            openRetouch(activity);
         }
+    }
+
+    /** Opens the retouch screen on the photo with the chosen face, measured on the picture it was found in. */
+    public static void openRetouch(FaceRecognitionActivity activity) {
+        FaceRecogData data = new FaceRecogData();
+        data.setSourceBitmapSize(activity.bitmap.getWidth(), activity.bitmap.getHeight());
+        data.setUsedFaceRect(activity.selectedFaceInfoBean.getRectF());
+        Intent intent = new Intent(activity, FaceRetouchActivity.class);
+        intent.putExtra("imagePath", activity.imagePath);
+        intent.putExtra("faceRecogData", (Parcelable) data);
+        intent.putExtra("selectedFaceInfoBean", activity.selectedFaceInfoBean);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /** Crops the chosen face (as the face edit's detect step does) and opens the cartoon edit screen on it. */

@@ -30,6 +30,7 @@ public class RetouchAdjustAdapter extends BaseAdapter {
     }
 
     public interface OnAdjustSelectListener {
+        boolean onAdjustSelected(int index, RetouchAdjust item, ValueSetter helper);
     }
 
     @NonNull
@@ -40,7 +41,7 @@ public class RetouchAdjustAdapter extends BaseAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(position, dataList.get(position));
+        ((BaseViewHolder) holder).bind(position, items.get(position));
     }
 
     @Override
@@ -62,32 +63,32 @@ public class RetouchAdjustAdapter extends BaseAdapter {
             final RetouchAdjust item = (RetouchAdjust) data;
 
             // Selected so the label can scroll if it is marquee-styled.
-            binding.tvAdjust.setSelected(true);
-            binding.tvAdjust.setText(item.getDisplayName());
+            binding.labelText.setSelected(true);
+            binding.labelText.setText(item.getDisplayName());
             // Selection compares by identity, so a copied RetouchAdjust with equal fields is not
             // treated as selected.
             boolean selected = selectedAdjust == item;
             // Maps adjustment ids 1 to 10 to their icons; any other id passes 0, which ends up as
             // a null center icon.
-            binding.faceRetouchValueView.setCenterIcon(item.getId() == 1 ? R.drawable.edit_icon_smooth_sel : item.getId() == 2 ? R.drawable.edit_icon_acne_sel :
+            binding.valueView.setCenterIcon(item.getId() == 1 ? R.drawable.edit_icon_smooth_sel : item.getId() == 2 ? R.drawable.edit_icon_acne_sel :
                     item.getId() == 3 ? R.drawable.edit_icon_even_sel : item.getId() == 4 ? R.drawable.edit_icon_texture_sel :
                             item.getId() == 5 ? R.drawable.edit_icon_eyebag_sel : item.getId() == 6 ? R.drawable.edit_icon_nasolabial_nor :
                                     item.getId() == 7 ? R.drawable.edit_icon_teeth_sel : item.getId() == 8 ? R.drawable.edit_icon_eyes_sel :
                                             item.getId() == 9 ? R.drawable.edit_icon_matte_sel : item.getId() == 10 ? R.drawable.edit_icon_highlight_sel : 0);
-            binding.faceRetouchValueView.setSelected(selected);
+            binding.valueView.setSelected(selected);
             // The selected holder becomes the panel's value target so slider changes update this
             // item's indicator; the listener must be a RetouchAdjustSelector.
             if (selected && listener != null) {
-                ((RetouchAdjustSelector) listener).panel.valueSetter = this;
+                ((RetouchAdjustSelector) listener).activity.retouchHelper = this;
             }
-            binding.faceRetouchValueView.setValue(item.getVal());
+            binding.valueView.setValue(item.getVal());
 
             itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     // Taps are ignored while the slider is in use, so selection can't change
                     // mid-drag.
                     if(((RetouchAdjustSelector) listener).isSliderIdle()) {
-                        boolean handled = ((RetouchAdjustSelector) listener).onAdjustSelected(position, item, binding.faceRetouchValueView);
+                        boolean handled = ((RetouchAdjustSelector) listener).onAdjustSelected(position, item, binding.valueView);
                         // An unhandled tap clears the selection without refreshing the previously
                         // selected row.
                         selectedAdjust = handled ? item : null;
@@ -108,7 +109,7 @@ public class RetouchAdjustAdapter extends BaseAdapter {
 
         @Override
         public void setValue(float value) {
-            binding.faceRetouchValueView.setValue(value);
+            binding.valueView.setValue(value);
         }
     }
 }

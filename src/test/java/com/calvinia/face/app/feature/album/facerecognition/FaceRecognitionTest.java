@@ -15,6 +15,9 @@ import java.util.Arrays;
 
 import com.accordion.perfectme.bean.FaceInfoBean;
 
+import app.data.HomeCartoonHolder;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,12 @@ import static org.junit.Assert.assertTrue;
 /** Face recognition of the picked photo: a face is found and chosen, a flat photo has none. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionTest {
+
+    @Before
+    public void noHandOn() {
+        // with no home item the chosen face goes nowhere, so the screen stays
+        HomeCartoonHolder.INSTANCE.homeItem = null;
+    }
 
     static FaceRecognitionActivity open(File photo) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity.class)

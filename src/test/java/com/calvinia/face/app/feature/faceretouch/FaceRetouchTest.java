@@ -1,0 +1,128 @@
+package com.calvinia.face.app.feature.faceretouch;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
+import com.calvinia.face.app.feature.home.HomeToonItem;
+import com.calvinia.face.app.feature.result.ResultActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import ads.display.PopupAdHelper;
+import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
+import app.home.listener.HomeToonRepository;
+import app.data.HomeCartoonHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.calvinia.face.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The retouch screen: reached from a face, ten adjustments, the wheel, the AI correction, save. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceRetouchTest {
+
+    @Before
+    public void retouchItem() {
+        HomeToonRepository.getInstance().loadConfig();
+        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+            if (item.type == 3) {
+                HomeCartoonHolder.INSTANCE.homeItem = item;
+            }
+        }
+    }
+
+    /** The retouch screen as the face recognition of the demo photo opens it. */
+    static FaceRetouchActivity fromAFace() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
+            Files.write(photo.toPath(), in.readAllBytes());
+        }
+        Robolectric.buildActivity(FaceRecognitionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FaceRecognitionActivity.class).putExtra("imagePath", photo.getPath())).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertEquals(FaceRetouchActivity.class.getName(), next[0].getComponent().getClassName());
+        FaceRetouchActivity screen = Robolectric.buildActivity(FaceRetouchActivity.class, next[0]).setup().get();
+        ShadowLooper.idleMainLooper();
+        // as the first frame on the surface does
+        screen.renderView.frameScheduled = true;
+        return screen;
+    }
+
+    @Test
+    public void aFaceOpensTheTenAdjustmentsWithTheAiCorrectionOnAndTheWheelSetsTheChosenOne() throws Exception {
+        FaceRetouchActivity screen = fromAFace();
+        assertFalse(screen.isFinishing());
+        assertEquals(10, screen.adjustAdapter.getItemCount());
+        assertTrue(screen.isAiCorrectionSelected());
+        assertEquals(0.5f, screen.adjustMap.get(1L).getVal(), 0f);
+        // the filter chain reads the screen's own adjustments
+        assertSame(screen.adjustMap, screen.renderView.adjustValueMap);
+
+        screen.binding.rvAdjust.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(3L, screen.selectedAdjust.getId());
+        screen.binding.adjustBar.callback.onValueChanged(37.0, 37);
+        assertEquals(0.37f, screen.renderView.adjustValueMap.get(3L).getVal(), 1e-6f);
+    }
+
+    @Test
+    public void turningTheAiCorrectionOffAsksAndClearsOnlyTheUntouchedPresets() throws Exception {
+        FaceRetouchActivity screen = fromAFace();
+        screen.adjustMap.get(1L).setVal(0.8f);
+        screen.binding.btnRetouchPreset.performClick();
+        ConfirmDialog2 dialog = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.binding.positiveButton.performClick();
+        assertFalse(screen.isAiCorrectionSelected());
+        assertEquals(0.8f, screen.adjustMap.get(1L).getVal(), 0f);
+        assertEquals(0f, screen.adjustMap.get(2L).getVal(), 0f);
+
+        // on again: every adjustment takes its preset
+        screen.binding.btnRetouchPreset.performClick();
+        assertTrue(screen.isAiCorrectionSelected());
+        assertEquals(0.5f, screen.adjustMap.get(1L).getVal(), 0f);
+    }
+
+    @Test
+    public void theSavedPictureReachesTheResultScreen() throws Exception {
+        FaceRetouchActivity screen = fromAFace();
+        // the save's capture runs on the GL thread, which is not here: its picture is handed on as it would be
+        screen.loadingDialog2 = new ProgressDialog(screen);
+        // the first check of the day shows no popup ad before the result
+        PopupAdHelper.prefs.putInt("checkTodayPopAdToResultTimes", 0);
+        PopupAdHelper.prefs.prefs.edit().putLong("lastCheckPopTime", System.currentTimeMillis()).apply();
+        screen.saveResultBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            if (next[0] == null) {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertEquals(ResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(new File(next[0].getStringExtra("imagePath")).length() > 0);
+    }
+}
