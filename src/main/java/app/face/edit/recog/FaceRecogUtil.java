@@ -24,17 +24,17 @@ public class FaceRecogUtil {
                 return;
             }
 
-            float[] landmarks = FaceLandmarkDetector.detectFaces(bitmap);
+            float[] landmarks = FaceLandmarkDetector.instance.detectFaces(bitmap);
             // Fewer than 10 values is taken as no face found.
             if (landmarks == null || landmarks.length < 10) {
                 callback.onCallback(null);
                 return;
             }
 
-            List<FaceInfoBean> faces = FaceLandmarkDetector.parseFaces(landmarks, false);
+            List<FaceInfoBean> faces = FaceLandmarkDetector.instance.parseFaces(landmarks, false);
             // The same landmarks are parsed twice, unflipped and mirrored, so both lists have
             // matching indices.
-            List<FaceInfoBean> flippedFaces = FaceLandmarkDetector.parseFaces(landmarks, true);
+            List<FaceInfoBean> flippedFaces = FaceLandmarkDetector.instance.parseFaces(landmarks, true);
 
             DetectResult detectResult = new DetectResult();
             detectResult.landmarks = landmarks;
