@@ -15,6 +15,7 @@ import ads.display.PopupAdHelper;
 import app.dialog.ConfirmDialog2;
 import app.dialog.ProgressDialog;
 import app.home.listener.HomeToonRepository;
+import app.retouch.ui.render.FaceRetouchRenderFilter;
 import app.data.HomeCartoonHolder;
 
 import org.junit.Before;
@@ -124,5 +125,36 @@ public class FaceRetouchTest {
         });
         assertEquals(ResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(new File(next[0].getStringExtra("imagePath")).length() > 0);
+    }
+
+    @Test
+    public void theChainMeshesTheFaceAndReadsEachEffectsValueById() throws Exception {
+        FaceRetouchActivity screen = fromAFace();
+        FaceRetouchRenderFilter chain = new FaceRetouchRenderFilter(screen.selectedFaceInfo,
+                screen.faceRecogData.getSourceBitmapWidth(), screen.faceRecogData.getSourceBitmapHeight());
+        chain.adjustMap = screen.adjustMap;
+
+        // the landmarks, the forehead arc and the four corners, every one in a triangle
+        float[] vertices = chain.geometryFilter.vertexCoords;
+        assertEquals(2 * (106 + 37 + 4), vertices.length);
+        short[] triangles = chain.geometryFilter.indices;
+        assertEquals(0, triangles.length % 3);
+        boolean[] used = new boolean[vertices.length / 2];
+        for (short index : triangles) {
+            used[index] = true;
+        }
+        for (int i = 0; i < used.length; i++) {
+            assertTrue("point " + i, used[i]);
+        }
+        // the area's corners hold the face's points
+        for (int i = 0; i < 106; i++) {
+            assertTrue(vertices[2 * i] >= Math.min(vertices[2 * 143], vertices[2 * 145]) - 1e-4f);
+            assertTrue(vertices[2 * i] <= Math.max(vertices[2 * 144], vertices[2 * 146]) + 1e-4f);
+        }
+
+        assertEquals(0.5f, chain.getAdjustVal(1L), 0f);
+        screen.adjustMap.get(7L).setVal(0.25f);
+        assertEquals(0.25f, chain.getAdjustVal(7L), 0f);
+        assertEquals(0f, chain.getAdjustVal(11L), 0f);
     }
 }
