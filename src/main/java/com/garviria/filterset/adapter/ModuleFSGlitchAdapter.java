@@ -16,7 +16,7 @@ import com.garviria.filterset.databinding.FsItemGlitchListBinding;
 
 import app.effects.LayoutIds;
 import app.effects.ViewIds;
-import app.image.loader.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -68,9 +68,8 @@ public class ModuleFSGlitchAdapter extends RecyclerView.Adapter {
         Glitch glitch = glitches.get(i);
         holder.binding.tvName.setText(glitch.name);
 
-        // The thumbnail goes through ImageRequests by path rather than a loadThumbnail method on
-        // the item.
-        ImageRequests.with(holder.binding.ivShow).load(glitch.getThumbnailPath()).into(holder.binding.ivShow);
+        // The thumbnail is loaded by path rather than through a loadThumbnail method on the item.
+        Glide.with(holder.binding.ivShow).load(glitch.getThumbnailPath()).into(holder.binding.ivShow);
 
         holder.itemView.setOnClickListener((v) -> {
             holder.onItemClick(i, glitch, v);

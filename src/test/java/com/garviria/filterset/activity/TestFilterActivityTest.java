@@ -112,4 +112,14 @@ public class TestFilterActivityTest {
         waitFor(() -> renderer.param.brightness == 80);
         assertEquals(50, renderer.param.contrast);
     }
+
+    @Test
+    public void theGlitchScreenListsTheConfiguredGlitchesAndAPickDrawsIt() {
+        TestGlitchActivity screen = Robolectric.buildActivity(TestGlitchActivity.class).setup().get();
+        assertEquals(2, screen.adapter.getItemCount());
+        assertEquals("SplitShiftFilter", screen.adapter.glitches.get(1).filter);
+        screen.binding.list.getChildAt(1).performClick();
+        assertEquals("Split shift", screen.binding.title.getText().toString());
+        assertEquals(screen.adapter.glitches.get(1), screen.glitch);
+    }
 }
