@@ -1,5 +1,9 @@
 package com.garviria.filterset.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,5 +61,25 @@ public final class FsActivityTestArtBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FsActivityTestArtBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FsActivityTestArtBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fs_activity_test_art, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FsActivityTestArtBinding bind(@NonNull View rootView) {
+    return new FsActivityTestArtBinding((LinearLayout) rootView, rootView.findViewById(R.id.first_image), rootView.findViewById(R.id.second_image), rootView.findViewById(R.id.list), rootView.findViewById(R.id.first_seek_bar), rootView.findViewById(R.id.second_seek_bar), rootView.findViewById(R.id.title));
   }
 }

@@ -10,6 +10,7 @@ import com.calvinia.face.app.cn.R;
 import java.io.File;
 
 import local.server.ResourceServer;
+import prilaren.com.pack.bean.ArtType;
 import prilaren.com.pack.bean.Exposure;
 import prilaren.com.pack.bean.Filter;
 import prilaren.com.pack.bean.Watercolor;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -121,5 +123,25 @@ public class TestFilterActivityTest {
         screen.binding.list.getChildAt(1).performClick();
         assertEquals("Split shift", screen.binding.title.getText().toString());
         assertEquals(screen.adapter.glitches.get(1), screen.glitch);
+    }
+
+    @Test
+    public void theArtScreenRendersAPickedStyleAndFetchesAModelStylesModelFirst() throws Exception {
+        TestArtActivity screen = Robolectric.buildActivity(TestArtActivity.class).setup().get();
+        assertEquals(3, screen.adapter.getItemCount());
+        assertEquals(ArtType.Cartoon_1, screen.styles.get(0).getType());
+        assertEquals(ArtType.Cartoon_2, screen.styles.get(1).getType());
+        assertEquals(ArtType.Model, screen.styles.get(2).getType());
+
+        screen.binding.list.getChildAt(0).performClick();
+        assertEquals(0, screen.artIndex);
+        assertEquals("Oil", screen.binding.title.getText().toString());
+        // a seek bar change renders the picked style again with its value (intensity is stored inverted)
+        screen.binding.firstSeekBar.setProgress(30);
+        assertEquals(0.7f, screen.styles.get(0).intensity, 1e-6f);
+
+        // the model is not on the resource server, so the pick says the download failed
+        screen.binding.list.getChildAt(2).performClick();
+        waitFor(() -> "Failed to download".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
