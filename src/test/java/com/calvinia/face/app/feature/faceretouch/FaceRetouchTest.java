@@ -3,13 +3,11 @@ package com.calvinia.face.app.feature.faceretouch;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import com.calvinia.face.app.feature.result.ResultActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import ads.display.PopupAdHelper;
 import app.dialog.ConfirmDialog2;
@@ -50,22 +48,9 @@ public class FaceRetouchTest {
 
     /** The retouch screen as the face recognition of the demo photo opens it. */
     static FaceRetouchActivity fromAFace() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-            Files.write(photo.toPath(), in.readAllBytes());
-        }
-        Robolectric.buildActivity(FaceRecognitionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                FaceRecognitionActivity.class).putExtra("imagePath", photo.getPath())).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            if (next[0] == null) {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
-        assertEquals(FaceRetouchActivity.class.getName(), next[0].getComponent().getClassName());
-        FaceRetouchActivity screen = Robolectric.buildActivity(FaceRetouchActivity.class, next[0]).setup().get();
+        Intent next = FaceRecognitionTest.handOnFromTheDemoFace();
+        assertEquals(FaceRetouchActivity.class.getName(), next.getComponent().getClassName());
+        FaceRetouchActivity screen = Robolectric.buildActivity(FaceRetouchActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         // as the first frame on the surface does
         screen.renderView.frameScheduled = true;

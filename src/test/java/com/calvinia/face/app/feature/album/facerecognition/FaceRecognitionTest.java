@@ -29,6 +29,7 @@ import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Face recognition of the picked photo: a face is found and chosen, a flat photo has none. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +52,34 @@ public class FaceRecognitionTest {
         return screen;
     }
 
-    @Test
-    public void aPhotoWithAFaceHasItChosenAndZoomedTo() throws Exception {
+    /** The demo photo with one face, as a file. */
+    public static File demoPhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
             Files.write(photo.toPath(), in.readAllBytes());
         }
-        FaceRecognitionActivity screen = open(photo);
+        return photo;
+    }
+
+    /** The screen that face recognition of the demo photo hands on to, for the home item set. */
+    public static Intent handOnFromTheDemoFace() throws Exception {
+        File photo = demoPhoto();
+        Robolectric.buildActivity(FaceRecognitionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FaceRecognitionActivity.class).putExtra("imagePath", photo.getPath())).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    @Test
+    public void aPhotoWithAFaceHasItChosenAndZoomedTo() throws Exception {
+        FaceRecognitionActivity screen = open(demoPhoto());
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return screen.state == FaceRecognitionActivity.STATE_DONE;

@@ -6,13 +6,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.calvinia.face.app.cn.R;
-import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import app.home.listener.HomeToonRepository;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import app.data.HomeCartoonHolder;
 import app.dialog.ConfirmDialog2;
@@ -63,14 +61,6 @@ public class EditServerActivityTest {
         server = new CartoonServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.cartoon_server_url)).getPort());
     }
 
-    static File photo() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-            Files.write(photo.toPath(), in.readAllBytes());
-        }
-        return photo;
-    }
-
     static EditServerActivity showResult(Intent intent) throws InterruptedException {
         EditServerActivity screen = Robolectric.buildActivity(EditServerActivity.class, intent).setup().get();
         waitFor(() -> {
@@ -83,17 +73,7 @@ public class EditServerActivityTest {
     @Test
     public void aFaceRunsThroughTheServerAndItsResultTakesABackgroundAndIsSaved() throws Exception {
         startServer();
-        Intent face = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity.class)
-                .putExtra("imagePath", photo().getPath());
-        Robolectric.buildActivity(FaceRecognitionActivity.class, face).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            if (next[0] == null) {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
+        Intent[] next = {FaceRecognitionTest.handOnFromTheDemoFace()};
         assertEquals(EditServerActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(new File(next[0].getStringExtra("imagePath")).exists());
 
@@ -127,14 +107,14 @@ public class EditServerActivityTest {
         }
         startServer();
         EditServerActivity screen = showResult(new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
-                .putExtra("imagePath", photo().getPath()));
+                .putExtra("imagePath", FaceRecognitionTest.demoPhoto().getPath()));
         assertEquals(80, screen.firstUploadTask.ageTask.inferParam);
         assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
     }
 
     @Test
     public void aFailedUploadAsksToTryAgainAndTheRetryShowsTheResult() throws Exception {
-        File photo = photo();
+        File photo = FaceRecognitionTest.demoPhoto();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
                 .putExtra("imagePath", photo.getPath());
         EditServerActivity screen = Robolectric.buildActivity(EditServerActivity.class, intent).setup().get();
