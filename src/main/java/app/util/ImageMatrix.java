@@ -7,7 +7,7 @@ import android.graphics.Matrix;
  * the gestures have moved it; width and height are the image's size.
  */
 public class ImageMatrix {
-    public final Matrix matrix = new Matrix();
+    public Matrix matrix = new Matrix();
     public final Matrix savedMatrix = new Matrix();
     public int width;
     public int height;

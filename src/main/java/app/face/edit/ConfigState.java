@@ -11,4 +11,6 @@ public class ConfigState {
     public List<Integer> items = new ArrayList<>();
     public int width;
     public int height;
+    /** The style picked last on the cartoon style screen of the "+" flow. */
+    public int selectedIndex;
 }

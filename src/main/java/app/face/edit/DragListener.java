@@ -24,7 +24,7 @@ public class DragListener implements TouchMatrixView.SingleTouchListener {
     @Override
     public void onTouchMove(PointF point) {
         // During a move only the preview follows; other views update on release.
-        activity.binding.previewImageView.setImageMatrix(activity.binding.touchView.getMatrix());
+        activity.binding.ivResult.setImageMatrix(activity.binding.touchView.getMatrix());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DragListener implements TouchMatrixView.SingleTouchListener {
         AddServerEditActivity.animateMatrix(activity, new Matrix(activity.binding.touchView.getMatrix()), endMatrix);
 
         activity.binding.touchView.getMatrix().set(endMatrix);
-        activity.binding.resultImageView.setImageMatrix(endMatrix);
+        activity.binding.ivOriginal.setImageMatrix(endMatrix);
         // Keeps the selected item's saved matrix in step, if one exists.
         Matrix cacheMatrix = activity.matrixCache.get(activity.selectedIndex);
         if (cacheMatrix != null) {

@@ -26,7 +26,7 @@ public class GestureListener implements TouchMatrixView.DoubleFingerListener {
 
     @Override
     public void onDoubleFingerMove(float scale, float rotation, float dx, float dy, PointF p1, PointF p2) {
-        activity.binding.previewImageView.setImageMatrix(activity.binding.touchView.getMatrix());
+        activity.binding.ivResult.setImageMatrix(activity.binding.touchView.getMatrix());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GestureListener implements TouchMatrixView.DoubleFingerListener {
         AddServerEditActivity.animateMatrix(activity, new Matrix(activity.binding.touchView.getMatrix()), endMatrix);
 
         activity.binding.touchView.getMatrix().set(endMatrix);
-        activity.binding.resultImageView.setImageMatrix(endMatrix);
+        activity.binding.ivOriginal.setImageMatrix(endMatrix);
         // Saves the end matrix for the selected item when one is stored.
         Matrix cacheMatrix = activity.matrixCache.get(activity.selectedIndex);
         if (cacheMatrix != null) {

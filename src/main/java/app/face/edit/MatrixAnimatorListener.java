@@ -32,6 +32,6 @@ public class MatrixAnimatorListener implements ValueAnimator.AnimatorUpdateListe
         }
         // One matrix and one value array are reused on every frame instead of being reallocated.
         matrix.setValues(values);
-        activity.binding.previewImageView.setImageMatrix(matrix);
+        activity.binding.ivResult.setImageMatrix(matrix);
     }
 }

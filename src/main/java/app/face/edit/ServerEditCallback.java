@@ -17,7 +17,6 @@ import app.data.HomeCartoonHolder;
 import app.data.BitmapUtils;
 import app.util.ThreadUtils;
 
-import e.d.a.a.a;
 
 import java.util.Timer;
 
@@ -82,49 +81,49 @@ public class ServerEditCallback implements TaskCallback {
         if (position == activity.currentIndex) {
             activity.resultParams = params;
             activity.progressCache.put(position, ProgressRange.setProgress(activity.progressCache.get(position), 1000));
-            ThreadUtils.postOnMainThread(() -> AddServerEditActivity.displayImage(activity, position), 0);
+            ThreadUtils.postOnMainThread(() -> AddServerEditActivity.loadResultImage(activity, position), 0);
         }
         EventLogger.logEvent("加号二级编辑页_展示结果", "1.2");
-        a.D("加号二级编辑页_展示结果_", item.name.en, "1.2");
+        EventLogger.logEvent("加号二级编辑页_展示结果_" + item.name.en, "1.2");
 
         // upload
-        if (task.getTask().groupId != 200) {
+        if (task.cartoonGroup.groupId != 200) {
             activity.uploadPath = task.getUploadFile();
         }
 
         // cache task by toon type
-        if (HomeCartoonHolder.instance.getSelectedIndex() == -1) {
-            FaceRecogCache cache = FaceRecogCache.instance;
-            if (cache.primaryEnabled || cache.secondaryEnabled) {
-                HomeToonItem toonItem = HomeCartoonHolder.instance.toonItem;
+        if (HomeCartoonHolder.INSTANCE.getType() == -1) {
+            FaceRecogCache cache = FaceRecogCache.INSTANCE;
+            if (cache.enabled || cache.dirty) {
+                HomeToonItem toonItem = HomeCartoonHolder.INSTANCE.fallbackItem;
                 if (toonItem != null) {
                     switch (toonItem.type) {
                         case 0:
-                            if (cache.secondaryEnabled) {
-                                cache.secondaryType0Tasks.put(position, task);
+                            if (cache.dirty) {
+                                cache.tempPrimaryTasks.put(position, task);
                             } else {
-                                cache.primaryType0Tasks.put(position, task);
+                                cache.primaryTasks.put(position, task);
                             }
                             break;
                         case 1:
-                            if (cache.secondaryEnabled) {
-                                cache.secondaryType1Tasks.put(position, task);
+                            if (cache.dirty) {
+                                cache.tempSecondaryTasks.put(position, task);
                             } else {
-                                cache.primaryType1Tasks.put(position, task);
+                                cache.secondaryTasks.put(position, task);
                             }
                             break;
                         case 2:
-                            if (cache.secondaryEnabled) {
-                                cache.secondaryType2Tasks.put(position, task);
+                            if (cache.dirty) {
+                                cache.tempTertiaryTasks.put(position, task);
                             } else {
-                                cache.primaryType2Tasks.put(position, task);
+                                cache.tertiaryTasks.put(position, task);
                             }
                             break;
                         case 4:
-                            if (cache.secondaryEnabled) {
-                                cache.secondaryType4Tasks.put(position, task);
+                            if (cache.dirty) {
+                                cache.tempQuaternaryTasks.put(position, task);
                             } else {
-                                cache.primaryType4Tasks.put(position, task);
+                                cache.quaternaryTasks.put(position, task);
                             }
                             break;
                         // Types outside 0, 1, 2 and 4 are not cached.
@@ -136,9 +135,9 @@ public class ServerEditCallback implements TaskCallback {
         }
 
         // next task
-        for (Integer integer : activity.tasks.keySet()) {
+        for (Integer integer : activity.taskCache.keySet()) {
             int key = integer;
-            CartoonTask next = activity.tasks.get(key);
+            CartoonTask next = activity.taskCache.get(key);
             if (next != null && next.getResultParams() == null && !next.hasStartHandler) {
                 next.startHandler();
                 break;

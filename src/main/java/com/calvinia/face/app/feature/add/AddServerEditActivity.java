@@ -33,7 +33,7 @@ import app.face.edit.ConfigState;
 import app.face.edit.DragListener;
 import app.face.edit.GestureListener;
 import app.face.edit.MatrixAnimatorListener;
-import lib.face.app.core.feature.edit.MatrixAnimatorStateListener;
+import app.face.edit.MatrixAnimatorStateListener;
 import app.face.edit.ServerEditCallback;
 import app.face.edit.cache.FaceRecogCache;
 import app.cartoon.task.CartoonTask;
@@ -130,7 +130,7 @@ public class AddServerEditActivity extends BaseActivity{
         RelativeLayout rlLoading = (RelativeLayout) requireView(contentView, R.id.rlLoading);
         RelativeLayout rlMaskView = (RelativeLayout) requireView(contentView, R.id.rlMaskView);
         RelativeLayout rlTopBar = (RelativeLayout) requireView(contentView, R.id.rl_top_bar);
-        HorizontalScrollView scrollView = (HorizontalScrollView) requireView(contentView, org.litepal.R.id.scrollView);
+        HorizontalScrollView scrollView = (HorizontalScrollView) requireView(contentView, R.id.scrollView);
         TouchMatrixView touchView = (TouchMatrixView) requireView(contentView, R.id.touchView);
         AppUITextView tvDebug = (AppUITextView) requireView(contentView, R.id.tv_debug);
         AppUITextView tvGoPro = (AppUITextView) requireView(contentView, R.id.tv_go_pro);
@@ -219,42 +219,42 @@ public class AddServerEditActivity extends BaseActivity{
 
         // 全脸模型
         if (toonItem.type == 0) {
-            if (AddParamConfig.INSTANCE.addParams == null) {
-                AddParamConfig.INSTANCE.loadConfig();
+            if (AddParamConfig.instance.addParams == null) {
+                AddParamConfig.instance.getAddParams();
             }
-            for (int i = 0; i < AddParamConfig.INSTANCE.addParams.size(); i++) {
-                if (AddParamConfig.INSTANCE.addParams.get(i).id == 0) {
-                    cartoonShowItems = AddParamConfig.INSTANCE.addParams.get(i).addItems;
+            for (int i = 0; i < AddParamConfig.instance.addParams.size(); i++) {
+                if (AddParamConfig.instance.addParams.get(i).id == 0) {
+                    cartoonShowItems = AddParamConfig.instance.addParams.get(i).addItems;
                     break;
                 }
             }
         } else if (toonItem.type == 1) {
-            if (AddParamConfig.INSTANCE.addParams == null) {
-                AddParamConfig.INSTANCE.loadConfig();
+            if (AddParamConfig.instance.addParams == null) {
+                AddParamConfig.instance.getAddParams();
             }
-            for (int i = 0; i < AddParamConfig.INSTANCE.addParams.size(); i++) {
-                if (AddParamConfig.INSTANCE.addParams.get(i).id == 1) {
-                    cartoonShowItems = AddParamConfig.INSTANCE.addParams.get(i).addItems;
+            for (int i = 0; i < AddParamConfig.instance.addParams.size(); i++) {
+                if (AddParamConfig.instance.addParams.get(i).id == 1) {
+                    cartoonShowItems = AddParamConfig.instance.addParams.get(i).addItems;
                     break;
                 }
             }
         } else if (toonItem.type == 2) {
-            if (AddParamConfig.INSTANCE.addParams == null) {
-                AddParamConfig.INSTANCE.loadConfig();
+            if (AddParamConfig.instance.addParams == null) {
+                AddParamConfig.instance.getAddParams();
             }
-            for (int i = 0; i < AddParamConfig.INSTANCE.addParams.size(); i++) {
-                if (AddParamConfig.INSTANCE.addParams.get(i).id == 2) {
-                    cartoonShowItems = AddParamConfig.INSTANCE.addParams.get(i).addItems;
+            for (int i = 0; i < AddParamConfig.instance.addParams.size(); i++) {
+                if (AddParamConfig.instance.addParams.get(i).id == 2) {
+                    cartoonShowItems = AddParamConfig.instance.addParams.get(i).addItems;
                     break;
                 }
             }
         } else if (toonItem.type == 4) {
-            if (AddParamConfig.INSTANCE.addParams == null) {
-                AddParamConfig.INSTANCE.loadConfig();
+            if (AddParamConfig.instance.addParams == null) {
+                AddParamConfig.instance.getAddParams();
             }
-            for (int i = 0; i < AddParamConfig.INSTANCE.addParams.size(); i++) {
-                if (AddParamConfig.INSTANCE.addParams.get(i).id == 3) {
-                    cartoonShowItems = AddParamConfig.INSTANCE.addParams.get(i).addItems;
+            for (int i = 0; i < AddParamConfig.instance.addParams.size(); i++) {
+                if (AddParamConfig.instance.addParams.get(i).id == 3) {
+                    cartoonShowItems = AddParamConfig.instance.addParams.get(i).addItems;
                     break;
                 }
             }
@@ -321,7 +321,7 @@ public class AddServerEditActivity extends BaseActivity{
         if (itemViews != null) {
             for (CartoonFullShowCardView itemView : itemViews) {
                 if (VipManager.isVipOrTrial()) {
-                    itemView.binding.vipIcon.setVisibility(View.INVISIBLE);
+                    itemView.binding.ivPro.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -460,7 +460,7 @@ public class AddServerEditActivity extends BaseActivity{
         selectedIndex = index;
         currentIndex = index;
         resetPreviews();
-        itemViews.get(index).binding.selectedBorder.setVisibility(View.VISIBLE);
+        itemViews.get(index).binding.vSel.setVisibility(View.VISIBLE);
         ServerCartoonShowItem model = cartoonShowItems.get(index);
         // The selection is also stored globally in ConfigState.
         ConfigState.INSTANCE.selectedIndex = index;
@@ -490,30 +490,30 @@ public class AddServerEditActivity extends BaseActivity{
                     switch (HomeCartoonHolder.INSTANCE.fallbackItem.type) {
                         case 0:
                             if (FaceRecogCache.INSTANCE.dirty) {
-                                task = FaceRecogCache.INSTANCE.mapE.get(index);
+                                task = FaceRecogCache.INSTANCE.tempPrimaryTasks.get(index);
                             } else {
-                                task = FaceRecogCache.INSTANCE.mapA.get(index);
+                                task = FaceRecogCache.INSTANCE.primaryTasks.get(index);
                             }
                             break;
                         case 1:
                             if (FaceRecogCache.INSTANCE.dirty) {
-                                task = FaceRecogCache.INSTANCE.mapF.get(index);
+                                task = FaceRecogCache.INSTANCE.tempSecondaryTasks.get(index);
                             } else {
-                                task = FaceRecogCache.INSTANCE.mapB.get(index);
+                                task = FaceRecogCache.INSTANCE.secondaryTasks.get(index);
                             }
                             break;
                         case 2:
                             if (FaceRecogCache.INSTANCE.dirty) {
-                                task = FaceRecogCache.INSTANCE.mapG.get(index);
+                                task = FaceRecogCache.INSTANCE.tempTertiaryTasks.get(index);
                             } else {
-                                task = FaceRecogCache.INSTANCE.mapC.get(index);
+                                task = FaceRecogCache.INSTANCE.tertiaryTasks.get(index);
                             }
                             break;
                         case 4:
                             if (FaceRecogCache.INSTANCE.dirty) {
-                                task = FaceRecogCache.INSTANCE.mapH.get(index);
+                                task = FaceRecogCache.INSTANCE.tempQuaternaryTasks.get(index);
                             } else {
-                                task = FaceRecogCache.INSTANCE.mapD.get(index);
+                                task = FaceRecogCache.INSTANCE.quaternaryTasks.get(index);
                             }
                             break;
                     }
@@ -621,7 +621,7 @@ public class AddServerEditActivity extends BaseActivity{
         binding.rlMaskView.removeAllViews();
         binding.rlMaskView.setVisibility(View.INVISIBLE);
         for (int i = 0; i < itemViews.size(); i++) {
-            itemViews.get(i).binding.selectedBorder.setVisibility(View.INVISIBLE);
+            itemViews.get(i).binding.vSel.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -50,7 +50,7 @@ public class AddServerEditActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        if (!ClickDebouncer.isFastClick(target.binding.saveView)) {
+        if (!ClickDebouncer.isFastClick(target.binding.ivSave2)) {
           EventLogger.logEvent("加号二级编辑页_点击对号", "1.2");
           // get throws if selectedIndex is out of range; the null check below covers only a null
           // entry.
@@ -60,7 +60,7 @@ public class AddServerEditActivity_ViewBinding implements Unbinder {
           }
           // The confirm tap acts only while the result view is fully opaque; at any other alpha it
           // does nothing past the log.
-          if (target.binding.resultView.getAlpha() == 1.0f) {
+          if (target.binding.ivResult.getAlpha() == 1.0f) {
             CartoonTask task1 = target.taskCache.get(target.currentIndex);
             boolean success = task1 != null && task1.getResultParams() != null;
             if (!success) {
