@@ -50,6 +50,12 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
         super(new ArrayList<>());
     }
 
+    /** Whether the item at the position is a pro one for this user; the free slot is never. */
+    public static boolean showsProBadge(BgResItem item, int pos) {
+        int freePosition = TextUtils.isEmpty(item.name) ? 1 : 0;
+        return pos != freePosition && item.pro == 1 && !VipManager.isVipOrTrial();
+    }
+
     @NonNull
     public BaseViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
         return new ItemViewHolder(ItemBgResListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -135,23 +141,7 @@ public class EditServerBackgroundAdapter extends BaseAdapter<BgResItem> {
 
             // An empty name marks the "original" entry, so the free slot moves from position 0 to
             // position 1. A pro item in the free slot never shows the pro badge.
-            if (TextUtils.isEmpty(item.name)) {
-                if (pos != 1
-                        && item.pro == 1
-                        && !VipManager.isVipOrTrial()) {
-                    binding.imageBackground.setVisibility(View.VISIBLE);
-                } else {
-                    binding.imageBackground.setVisibility(View.INVISIBLE);
-                }
-            } else {
-                if (pos != 0
-                        && item.pro == 1
-                        && !VipManager.isVipOrTrial()) {
-                    binding.imageBackground.setVisibility(View.VISIBLE);
-                } else {
-                    binding.imageBackground.setVisibility(View.INVISIBLE);
-                }
-            }
+            binding.imageBackground.setVisibility(showsProBadge(item, pos) ? View.VISIBLE : View.INVISIBLE);
 
 
             // Reset first because holders are recycled. With no selection, position 0 is treated

@@ -3,7 +3,6 @@ package com.calvinia.face.app.feature.editserver.editrender;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -14,6 +13,7 @@ import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.ActivityEditServerBinding;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 import com.calvinia.face.app.feature.base.BaseActivity;
+import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundAdapter;
 import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundPanel;
 import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 
@@ -184,12 +184,8 @@ public class EditServerActivity extends BaseActivity {
 
     /** Whether the selected background carries the pro badge of the panel (see its adapter). */
     public boolean isProBackground() {
-        BgResItem item = selectedBgItem;
-        if (item == null || item.pro != 1 || VipManager.isVipOrTrial()) {
-            return false;
-        }
-        int freePosition = TextUtils.isEmpty(item.name) ? 1 : 0;
-        return binding.bgPanel.adapter.selectedPosition != freePosition;
+        return selectedBgItem != null
+                && EditServerBackgroundAdapter.showsProBadge(selectedBgItem, binding.bgPanel.adapter.selectedPosition);
     }
 
     /** Writes the rendered picture; a null render (no GL) says the memory ran short. */
