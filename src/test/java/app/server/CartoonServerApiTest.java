@@ -1,5 +1,7 @@
 package app.server;
 
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -8,7 +10,7 @@ import android.net.Uri;
 import com.calvinia.face.app.cn.R;
 
 import java.io.File;
-import java.io.InputStream;
+
 import java.nio.file.Files;
 
 import app.util.DownloadManager;
@@ -79,10 +81,7 @@ public class CartoonServerApiTest {
 
     @Test
     public void aPhotoComesBackStyledThroughUploadCommitAndDownload() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-            Files.write(photo.toPath(), in.readAllBytes());
-        }
+        File photo = FaceRecognitionTest.demoPhoto();
         String uploaded = upload(api, photo)[0];
         String result = commit(api, uploaded)[0];
         assertTrue(result.endsWith(".png"));

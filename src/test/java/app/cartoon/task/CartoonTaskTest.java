@@ -1,13 +1,15 @@
 package app.cartoon.task;
 
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.calvinia.face.app.cn.R;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
+
+
 
 import app.dialog.ConfirmDialog2;
 import app.editserver.cartoon.TaskCallback;
@@ -68,10 +70,7 @@ public class CartoonTaskTest {
     }
 
     static CartoonTask task(Listener listener) throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-            Files.write(photo.toPath(), in.readAllBytes());
-        }
+        File photo = FaceRecognitionTest.demoPhoto();
         CartoonTask task = new CartoonTask(RuntimeEnvironment.getApplication());
         task.cartoonGroup = new CartoonGroup();
         task.init(photo.getPath(), photo.getPath(), listener);

@@ -1,12 +1,14 @@
 package app.editserver.cartoon;
 
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+
 import android.net.Uri;
 
 import com.calvinia.face.app.cn.R;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
+
+
 
 import app.effects.CartoonResources;
 import app.cartoon.task.CartoonTaskTest;
@@ -30,10 +32,7 @@ public class EditCartoonTaskTest {
     public void aStyleRunsThroughTheServerAndItsResultIsDelivered() throws Exception {
         CartoonServer server = new CartoonServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.cartoon_server_url)).getPort());
         try {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-                Files.write(photo.toPath(), in.readAllBytes());
-            }
+            File photo = FaceRecognitionTest.demoPhoto();
             CartoonTaskTest.Listener listener = new CartoonTaskTest.Listener();
             CartoonTask task = new CartoonTask(RuntimeEnvironment.getApplication());
             task.init(photo.getPath(), photo.getPath(), CartoonResources.instance.findByGroupId(100018), listener);

@@ -1,5 +1,7 @@
 package com.calvinia.face.app.feature.haircut;
 
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +14,8 @@ import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 import com.calvinia.face.app.feature.result.ResultActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
+
+
 import java.util.List;
 
 import org.junit.Before;
@@ -58,18 +60,7 @@ public class HairEditTest {
     }
 
     public static Intent editorFromAFace() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hair_face.jpg");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("demo/cartoon_demo1.jpg")) {
-            Files.write(photo.toPath(), in.readAllBytes());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity.class)
-                .putExtra("imagePath", photo.getPath());
-        FaceRecognitionActivity screen = Robolectric.buildActivity(FaceRecognitionActivity.class, intent).setup().get();
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return shadowOf(screen).peekNextStartedActivity() != null;
-        });
-        return shadowOf(screen).getNextStartedActivity();
+        return FaceRecognitionTest.handOnFromTheDemoFace();
     }
 
     @Test
