@@ -22,7 +22,10 @@ def classpath():
 def javac(files, cp):
     listing = '/tmp/face-app-files.txt'
     open(listing, 'w').write('\n'.join(files))
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '--release', '17', '-encoding', 'UTF-8',
+    # lombok's processor only, as Maven runs it (MediaDecoder's @SneakyThrows)
+    lombok = [p for p in cp.split(':') if '/lombok-' in p]
+    proc = ['-processorpath', lombok[0]] if lombok else ['-proc:none']
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000'] + proc + ['--release', '17', '-encoding', 'UTF-8',
                         '-d', '/tmp/face-app-classes', '-cp', cp, '@' + listing], capture_output=True, text=True)
     errors, current = {}, None
     head = re.compile(r'^(?:%s/)?(src/main/java/[^:]+\.java):\d+: error: (.*)$' % re.escape(ROOT))

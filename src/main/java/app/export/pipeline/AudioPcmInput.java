@@ -5,7 +5,7 @@ import android.util.Log;
 import com.prilaren.vavcomposition.audio.AudioFormat;
 import com.prilaren.vavcomposition.audio.AudioMixer;
 
-import app.media.composition.model.source.MediaInfo;
+import app.export.util.media.MediaInfo;
 
 import java.nio.ByteBuffer;
 

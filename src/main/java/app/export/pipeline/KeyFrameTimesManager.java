@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.util.FileUtils;
 
-import app.media.composition.model.source.MediaInfo;
+import app.export.util.media.MediaInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

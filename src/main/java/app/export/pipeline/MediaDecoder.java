@@ -46,6 +46,7 @@ public class MediaDecoder {
     public SurfaceTexture surfaceTexture;
     public Surface surface;
     public volatile boolean released;
+    public volatile boolean started;
 
     /**
      * flush is skipped in seekTo until this is set, since it is only set after a decoded frame
@@ -126,34 +127,34 @@ public class MediaDecoder {
             ArrayList<Long> times;
             if (TextUtils.isEmpty(source.path)) {
                 times = new ArrayList<>();
-            } else if (manager.failedSources.contains(source)) {
+            } else if (manager.failed.contains(source)) {
                 times = new ArrayList<>();
             } else if (manager.keyFrameTimes.keySet().contains(source)) {
                 times = manager.keyFrameTimes.get(source);
             } else {
                 // Queues the source only if no stage already holds it; the worker is started when
                 // the manager is not running.
-                if (!manager.pendingSources.contains(source) && !manager.processingSources.contains(source)
-                        && !manager.failedSources.contains(source)
+                if (!manager.pendingQueue.contains(source) && !manager.processing.contains(source)
+                        && !manager.failed.contains(source)
                         && !manager.keyFrameTimes.keySet().contains(source) && !TextUtils.isEmpty(source.path)
                         && !manager.keyFrameTimes.keySet().contains(source)) {
                     if (!manager.running) {
-                        Executors.newSingleThreadExecutor(KeyFrameTimesManager::newWorkerThread)
-                                .execute(() -> manager.processPendingSources());
+                        Executors.newSingleThreadExecutor(KeyFrameTimesManager::newThread)
+                                .execute(() -> manager.processQueue());
                     }
-                    manager.pendingSources.add(source);
+                    manager.pendingQueue.add(source);
                 }
                 synchronized (manager.lock) {
                     // Blocks this thread until the worker stores a result or marks a failure,
                     // waking at least every 300 ms in case a notify is missed.
-                    while (!manager.failedSources.contains(source) && !manager.keyFrameTimes.keySet().contains(source)) {
+                    while (!manager.failed.contains(source) && !manager.keyFrameTimes.keySet().contains(source)) {
                         try {
                             manager.lock.wait(300L, 0);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (!manager.failedSources.contains(source) && manager.keyFrameTimes.keySet().contains(source)) {
+                    if (!manager.failed.contains(source) && manager.keyFrameTimes.keySet().contains(source)) {
                         // Copied so that later edits to frameTimestamps leave the shared cache
                         // unchanged.
                         times = (ArrayList<Long>) manager.keyFrameTimes.get(source).clone();
@@ -361,6 +362,7 @@ public class MediaDecoder {
             try {
                 codec.configure(format, surface, null, 0);
                 codec.start();
+                started = true;
             } catch (Exception e) {
                 lastException = e;
                 continue;

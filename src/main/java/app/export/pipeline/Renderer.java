@@ -1,7 +1,7 @@
 package app.export.pipeline;
 
 import app.export.gl.RenderContext;
-import app.export.gl.frame.Frame;
+import app.gl.core.Frame;
 
 /**
  * Draws one export frame into target at timeUs. init runs once before any render call.

@@ -1,6 +1,6 @@
 package app.export.pipeline;
 
-import app.media.composition.model.source.MediaInfo;
+import app.export.util.media.MediaInfo;
 
 /**
  * Plays the video backwards by mapping output time t to durationUs minus t.

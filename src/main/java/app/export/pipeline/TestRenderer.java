@@ -4,7 +4,7 @@ import com.prilaren.vavcomposition.export.TestExportActivity;
 
 import app.model.gl.GlUtils;
 import app.export.gl.RenderContext;
-import app.export.gl.frame.Frame;
+import app.gl.core.Frame;
 import app.export.util.RandomSource;
 
 /**

@@ -1,6 +1,6 @@
 package app.export.pipeline;
 
-import app.media.composition.model.source.MediaInfo;
+import app.export.util.media.MediaInfo;
 
 /**
  * Export source that pairs reversed video with the file's forward audio.

@@ -8,16 +8,17 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.view.Surface;
 
-import app.media.composition.gl.RenderContext;
-import app.media.composition.gl.core.Frame;
-import app.media.composition.gl.core.FrameBuffer;
+import app.export.gl.RenderContext;
+import app.gl.core.Frame;
+import app.gl.core.FrameBuffer;
 import app.gl.core.TextureGenerator;
-import app.media.composition.gl.core.TransformMatrix;
+import app.gl.core.TransformMatrix;
 import app.gl.filter.SurfaceDrawer;
 import app.gl.filter.TextureRenderer;
-import app.media.composition.model.source.MediaInfo;
-import app.media.composition.model.source.MediaType;
+import app.export.util.media.MediaInfo;
+import app.export.util.media.MediaType;
 
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,6 +36,13 @@ import java.util.function.Supplier;
  * drawing the buffer that covers the requested time.
  */
 public class VideoRenderer implements Renderer {
+    /** What the decoder tells of each output buffer and of the frame reaching the surface. */
+    public interface DecoderCallback extends MediaDecoder.FrameListener {
+        void onDecoded(ByteBuffer buffer, MediaCodec.BufferInfo info);
+
+        void onFrameAval();
+    }
+
     public static class VFrame {
         public long timeUs;
         public boolean firstFrame;
@@ -92,7 +100,7 @@ public class VideoRenderer implements Renderer {
     public HandlerThread decodeThread;
 
     public VideoRenderer(MediaInfo info) {
-        if (info == null || info.type != MediaType.VIDEO) {
+        if (info == null || info.mediaType != MediaType.VIDEO) {
             throw new IllegalArgumentException("mmd->" + info);
         }
         this.info = info;
@@ -176,7 +184,7 @@ public class VideoRenderer implements Renderer {
             long timeUs = decoder.currentTimeUs;
             decoder.surfaceTexture.updateTexImage();
 
-            TransformMatrix matrix = textureRenderer.transformMatrix;
+            TransformMatrix matrix = textureRenderer.textureMatrix;
             SurfaceTexture surfaceTexture = decoder.surfaceTexture;
             if (surfaceTexture != null) {
                 surfaceTexture.getTransformMatrix(matrix.values);
@@ -198,8 +206,8 @@ public class VideoRenderer implements Renderer {
             // The frame buffer is reallocated only when it is missing or its size differs from the
             // canvas.
             if (frame.texture == null
-                    || (frame.texture.spec == null ? 0 : frame.texture.spec.size.width) != fWidth
-                    || (frame.texture.spec == null ? 0 : frame.texture.spec.size.height) != fHeight) {
+                    || (frame.texture.spec == null ? 0 : frame.texture.spec.textureSize.width) != fWidth
+                    || (frame.texture.spec == null ? 0 : frame.texture.spec.textureSize.height) != fHeight) {
                 if (frame.texture != null) {
                     frame.texture.getAttachedTexture().release();
                     frame.texture.release();
@@ -251,14 +259,14 @@ public class VideoRenderer implements Renderer {
             list.add(factory.get());
         }
 
-        textureRenderer.init();
+        textureRenderer.ensureProgram();
         textureRenderer.setViewport(0, 0, canvasWidth, canvasHeight);
         width = canvasWidth;
         height = canvasHeight;
 
-        textureGenerator.init(null);
+        textureGenerator.create(null);
 
-        surfaceDrawer.init();
+        surfaceDrawer.ensureProgram();
         surfaceDrawer.setViewport(0, 0, canvasWidth, canvasHeight);
 
         try {
@@ -287,11 +295,24 @@ public class VideoRenderer implements Renderer {
             } else {
                 currentTimeUs = decoder.currentTimeUs;
             }
-            decoder.listener = new MediaDecoder.FrameListener() {
+            // A frame released to the surface is awaited until the SurfaceTexture reports it.
+            decoder.listener = new DecoderCallback() {
                 AtomicInteger processed = new AtomicInteger(0);
 
                 @Override
-                public void onFrameDecoded() {
+                public void onDecoded(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+                    synchronized (bufferLock) {
+                        awaitingFrame = true;
+                    }
+                }
+
+                @Override
+                public void onFrameAval() {
+                    processed.incrementAndGet();
+                    synchronized (bufferLock) {
+                        awaitingFrame = false;
+                        bufferLock.notifyAll();
+                    }
                 }
             };
         } catch (Exception e) {
@@ -305,7 +326,7 @@ public class VideoRenderer implements Renderer {
     public void initDecoderSurface(CountDownLatch countDownLatch, Exception[] ref) {
         try {
             MediaDecoder decoder = this.decoder;
-            int textureId = textureGenerator.createTexture();
+            int textureId = textureGenerator.getTextureId();
             decoder.surfaceTexture = new SurfaceTexture(textureId);
             decoder.surfaceTexture.setOnFrameAvailableListener(decoder.frameAvailableListener);
             decoder.surface = new Surface(decoder.surfaceTexture);

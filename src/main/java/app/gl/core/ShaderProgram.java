@@ -95,7 +95,7 @@ public abstract class ShaderProgram {
      * The frame is bound only around this draw. A null frame draws into whatever target is
      * currently bound.
      */
-    public void drawWith(Frame frame) {
+    public void draw(Frame frame) {
         if (frame != null) {
             frame.bind();
         }

@@ -30,8 +30,8 @@ import app.export.pipeline.TestAudioSource;
 import app.export.pipeline.TestRenderer;
 import app.export.pipeline.VideoExportSource;
 import app.export.pipeline.VideoRenderer;
-import modules.kit.composition.utils.media.MediaInfo;
-import modules.kit.composition.utils.media.MediaType;
+import app.export.util.media.MediaInfo;
+import app.export.util.media.MediaType;
 
 import java.io.IOException;
 import java.util.UUID;

@@ -92,12 +92,12 @@ public class AnimateExporterHelper {
         // caller's project.
         ExportPersonalityRender renderer = new ExportPersonalityRender(videoExportParam);
         renderer.setData(project.clone());
-        glVideoExporter.setRenderer(renderer, null);
+        glVideoExporter.setSources(renderer, null);
 
         // Captured so onEnd can read requireExistingDest from the config the export was started
         // with.
         final ExportConfig exportConfig = config;
-        glVideoExporter.start(config, new ExportCallback() {
+        glVideoExporter.startExport(config, new ExportCallback() {
             @Override
             public void onProgressed(long byteWritten, long byteAll) {
             }
@@ -167,10 +167,10 @@ public class AnimateExporterHelper {
         glVideoExporterList.add(glVideoExporter);
         ExportAnimateRender renderer = new ExportAnimateRender();
         renderer.initData(project.clone());
-        glVideoExporter.setRenderer(renderer, null);
+        glVideoExporter.setSources(renderer, null);
 
         final ExportConfig exportConfig = config;
-        glVideoExporter.start(config, new ExportCallback() {
+        glVideoExporter.startExport(config, new ExportCallback() {
             @Override
             public void onProgressed(long byteWritten, long byteAll) {
             }
