@@ -21,6 +21,11 @@ public class FloatRect {
         this.height = height;
     }
 
+    /** From {x, y, width, height}, the order a template layer's rect is given in. */
+    public FloatRect(float[] rect) {
+        this(rect[0], rect[1], rect[2], rect[3]);
+    }
+
     public int xInt() {
         return Math.round(x);
     }

@@ -1,9 +1,9 @@
 package com.calvinia.face.app.feature.editserver.template;
 
-import com.mediakit.video.gl.buffer.FrameBuffer;
+import app.gl.core.FrameBuffer;
 import app.export.pipeline.VideoRenderer;
-import com.mediakit.video.source.meta.MediaInfo;
-import com.mediakit.video.source.meta.MediaType;
+import app.export.util.media.MediaInfo;
+import app.export.util.media.MediaType;
 
 import glkit.render.QuadRenderer;
 
@@ -94,7 +94,7 @@ public class VideoLayerRenderer implements  Cloneable
         // 2.获取当前时间点视频帧
         videoRenderer.render(null, frameBuffer, us);
 
-        return frameBuffer.texture.getId();
+        return frameBuffer.spec.getTextureId();
     }
 
 

@@ -13,8 +13,8 @@ import photo.project.Project;
 import app.layer.Layer;
 import app.export.pipeline.ExportConfig;
 import app.export.pipeline.Renderer;
-import media.video.composition.gl.RenderContext;
-import media.video.composition.gl.target.Frame;
+import app.export.gl.RenderContext;
+import app.gl.core.Frame;
 import render.framebuffer.FrameBuffer;
 
 import glkit.render.QuadRenderer;
