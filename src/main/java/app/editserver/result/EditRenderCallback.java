@@ -23,7 +23,7 @@ public class EditRenderCallback implements ServerRenderer.RenderDoneListener {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        activity.binding.loadingView.stopAnimation();
-        activity.binding.loadingLayout.setVisibility(View.GONE);
+        activity.binding.loadingView.cancelAnimation();
+        activity.binding.rlLoading.setVisibility(View.GONE);
     }
 }

@@ -21,14 +21,14 @@ public class RenderOnDismiss implements ProgressDialog.DismissCallback {
     }
 
     /**
-     * The frame is rendered at most once: the flag is set even when the texture view has no render
-     * handler yet, so a later dismissal never renders.
+     * The confirmed abort cancels the export at most once, on the render thread: the flag is set
+     * even when the texture view has no render handler yet, so a later dismissal does nothing.
      */
     @Override
     public void onDismiss(ProgressDialog dialog) {
         if (!rendered) {
-            CommonTextureView textureView = activity.binding.textureView;
-            Runnable runnable = renderTask::renderFrame;
+            CommonTextureView textureView = activity.binding.renderView;
+            Runnable runnable = renderTask::cancel;
             Handler handler = textureView.renderHandler;
             if (handler != null) {
                 handler.post(runnable);

@@ -46,8 +46,8 @@ public class ResultKeyFilter implements KeyFilter {
             return true;
         }
         boolean selectFirst = pos == 0;
-        activity.binding.firstTabButton.setSelected(selectFirst);
-        activity.binding.secondTabButton.setSelected(!selectFirst);
+        activity.binding.tvSavePic.setSelected(selectFirst);
+        activity.binding.tvSaveVid.setSelected(!selectFirst);
         if (selectFirst) {
             EditServerResultActivity.resetToFirstTab(activity);
             activity.showBottomPanels();
@@ -58,12 +58,12 @@ public class ResultKeyFilter implements KeyFilter {
             } else if (activity.currentTask.isFailed()) {
                 activity.resetTabVisibility();
                 activity.hideBottomPanels();
-                activity.binding.progressLayout.setVisibility(View.VISIBLE);
+                activity.binding.clLoadingVideo.setVisibility(View.VISIBLE);
                 activity.currentTask.startVideoMorph();
             } else {
                 activity.resetTabVisibility();
                 activity.hideBottomPanels();
-                activity.binding.progressLayout.setVisibility(View.VISIBLE);
+                activity.binding.clLoadingVideo.setVisibility(View.VISIBLE);
             }
         }
         // Stored last so a repeat press on the same position short-circuits above.

@@ -349,18 +349,18 @@ public class ServerRenderer implements RenderParent {
                             //没用背景
                             bg = BitmapUtils.decodeScaled(paths.resultForServerPath, 1024f);
                         } else {
-                            bg = CartoonResources.INSTANCE.loadBackground(bgItem.name);
+                            bg = CartoonResources.instance.loadBackground(bgItem.name);
 
                         }
                         break;
                     case 1:
-                        bg = BgResManager.INSTANCE.loadGradientBitmap(bgItem);
+                        bg = BgResManager.instance.loadGradientBitmap(bgItem);
                         break;
                     case 2:
-                        bg = BgResManager.INSTANCE.loadPatternBitmap(bgItem);
+                        bg = BgResManager.instance.loadPatternBitmap(bgItem);
                         break;
                     case 3:
-                        bg = BgResManager.INSTANCE.loadTextureBitmap(bgItem);
+                        bg = BgResManager.instance.loadTextureBitmap(bgItem);
                         break;
                     case 4:
                         int c = bgItem.color;
@@ -629,9 +629,10 @@ public class ServerRenderer implements RenderParent {
 
 
     /**
-     * A marker type only. onRenderDone expects the listener to also be an EditRenderCallback and
-     * casts to it.
+     * Told when a frame has been rendered. onRenderDone expects the listener to be an
+     * EditRenderCallback and casts to it.
      */
     public interface RenderDoneListener {
+        void hideLoading();
     }
 }

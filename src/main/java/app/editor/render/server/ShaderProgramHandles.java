@@ -16,18 +16,18 @@ public class ShaderProgramHandles{
      * GL program handle. Every location below is queried against it, so the locations are valid
      * only for this program.
      */
-    public int program;
-    public int positionLocation; // position属性在内存中的位置
+    public int programId;
+    public int positionAttr; // position属性在内存中的位置
     // texCoord属性在内存中的位置
-    public int texCoordLocation;
-    public int texCoord2Location;
+    public int texCoordAttr;
+    public int texCoord2Attr;
     // imageTexture纹理在内存中的位置
-    public int imageTextureLocation;
-    public int imageTexture2Location;
+    public int inputTexUniform;
+    public int inputTex2Uniform;
     // texMatrix矩阵在内存中的位置
-    public int texMatrixLocation;
+    public int texMatrixUniform;
     // vertexMatrix矩阵在内存中的位置
-    public int vertexMatrixLocation;
+    public int vertexMatrixUniform;
 
     /**
      * Compiles, links and queries locations at once, so it must run on a thread with a current GL
@@ -35,23 +35,23 @@ public class ShaderProgramHandles{
      */
     public ShaderProgramHandles() {
         // 编译顶点着色器和片段着色器并链接成程序
-        program = GlUtils.createProgram(
+        programId = GlUtils.createProgram(
                 GlUtils.loadShader(R.raw.two_input_vs),
                 GlUtils.loadShader(R.raw.server_show_fs_7));
 
         // 着色器程序准备好就立马查询position等属性和矩阵的存储位置
-        positionLocation = GLES20.glGetAttribLocation(program, "position");
+        positionAttr = GLES20.glGetAttribLocation(programId, "position");
         // texCoord属性在内存中的位置
-        texCoordLocation = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
-        texCoord2Location = GLES20.glGetAttribLocation(program, "inputTextureCoordinate2");
+        texCoordAttr = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");
+        texCoord2Attr = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate2");
         // imageTexture纹理在内存中的位置
-        imageTextureLocation = GLES20.glGetUniformLocation(program, "inputImageTexture");
-        imageTexture2Location = GLES20.glGetUniformLocation(program, "inputImageTexture2");
+        inputTexUniform = GLES20.glGetUniformLocation(programId, "inputImageTexture");
+        inputTex2Uniform = GLES20.glGetUniformLocation(programId, "inputImageTexture2");
         // texMatrix矩阵在内存中的位置
-        texMatrixLocation = GLES20.glGetUniformLocation(program, "texMatrix");
+        texMatrixUniform = GLES20.glGetUniformLocation(programId, "texMatrix");
         // vertexMatrix矩阵在内存中的位置
-        vertexMatrixLocation = GLES20.glGetUniformLocation(program, "vertexMatrix");
+        vertexMatrixUniform = GLES20.glGetUniformLocation(programId, "vertexMatrix");
 
-        Log.e("d", "program= " + program + "/" + texCoordLocation + "/" + imageTextureLocation + "/");
+        Log.e("d", "program= " + programId + "/" + texCoordAttr + "/" + inputTexUniform + "/");
     }
 }

@@ -1,6 +1,8 @@
 package com.calvinia.face.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -8,11 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.calvinia.face.app.cn.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.calvinia.face.app.feature.editserver.render.ServerRenderView;
 import com.calvinia.face.app.view.AppUIBoldTextView;
@@ -24,55 +28,55 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView loadingView;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView clLoadingVideo;
 
   @NonNull
   public final CardView cardView2;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llCompare;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llCompareVid;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout clBottomCn;
 
   @NonNull
   public final ImageView imageView;
 
   @NonNull
-  public final RoundedImageView roundedImageView;
+  public final RoundedImageView ivCompare1;
 
   @NonNull
-  public final RoundedImageView roundedImageView2;
+  public final RoundedImageView ivCompare2;
 
   @NonNull
-  public final RoundedImageView roundedImageView3;
+  public final RoundedImageView ivCompare3;
 
   @NonNull
-  public final RoundedImageView roundedImageView4;
+  public final RoundedImageView ivCompare4;
 
   @NonNull
-  public final RoundedImageView roundedImageView5;
+  public final RoundedImageView ivCompareVid1;
 
   @NonNull
-  public final RoundedImageView roundedImageView6;
+  public final RoundedImageView ivCompareVid2;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivIns;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView ivFacebook;
 
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView ivShare;
 
   @NonNull
   public final ImageView imageView5;
@@ -87,7 +91,7 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final ImageView imageView8;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout clBottom1;
 
   @NonNull
   public final LinearLayout linearLayout4;
@@ -96,49 +100,49 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ServerRenderView serverRenderView;
+  public final ServerRenderView renderView;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout rlTopBar;
 
   @NonNull
-  public final RelativeLayout relativeLayout2;
+  public final RelativeLayout rlCenter;
 
   @NonNull
-  public final RelativeLayout relativeLayout3;
+  public final RelativeLayout rlMaskView;
 
   @NonNull
-  public final RelativeLayout relativeLayout4;
+  public final RelativeLayout rlLoading;
 
   @NonNull
-  public final RelativeLayout relativeLayout5;
+  public final RelativeLayout rlCompare1;
 
   @NonNull
-  public final RelativeLayout relativeLayout6;
+  public final RelativeLayout rlCompare2;
 
   @NonNull
-  public final RelativeLayout relativeLayout7;
+  public final RelativeLayout rlCompare3;
 
   @NonNull
-  public final RelativeLayout relativeLayout8;
+  public final RelativeLayout rlCompare4;
 
   @NonNull
-  public final RelativeLayout relativeLayout9;
+  public final RelativeLayout rlCompareVid1;
 
   @NonNull
-  public final RelativeLayout relativeLayout10;
+  public final RelativeLayout rlCompareVid2;
 
   @NonNull
-  public final RelativeLayout relativeLayout11;
+  public final RelativeLayout rlBottom;
 
   @NonNull
-  public final RelativeLayout relativeLayout12;
+  public final RelativeLayout rlIns;
 
   @NonNull
-  public final RelativeLayout relativeLayout13;
+  public final RelativeLayout rlFacebook;
 
   @NonNull
-  public final RelativeLayout relativeLayout14;
+  public final RelativeLayout rlShare;
 
   @NonNull
   public final RelativeLayout relativeLayout15;
@@ -153,7 +157,7 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final RelativeLayout relativeLayout18;
 
   @NonNull
-  public final SlideShifter slideShifter;
+  public final SlideShifter slidePivVid;
 
   @NonNull
   public final TextView textView2;
@@ -168,25 +172,25 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final TextView textView5;
 
   @NonNull
-  public final AppUITextView appUITextView;
+  public final AppUITextView tvSave;
 
   @NonNull
-  public final AppUITextView appUITextView2;
+  public final AppUITextView tvSavePic;
 
   @NonNull
-  public final AppUITextView appUITextView3;
+  public final AppUITextView tvSaveVid;
 
   @NonNull
-  public final AppUIBoldTextView appUIBoldTextView;
+  public final AppUIBoldTextView tvTitle;
 
   @NonNull
-  public final AppUITextView appUITextView4;
+  public final AppUITextView tvIns;
 
   @NonNull
-  public final AppUITextView appUITextView5;
+  public final AppUITextView tvFacebook;
 
   @NonNull
-  public final AppUITextView appUITextView6;
+  public final AppUITextView tvShare;
 
   @NonNull
   public final AppUITextView appUITextView7;
@@ -201,127 +205,127 @@ public final class ActivityResultServerBinding implements ViewBinding {
   public final AppUITextView appUITextView10;
 
   @NonNull
-  public final View view;
+  public final View vCompareSel1;
 
   @NonNull
-  public final View view2;
+  public final View vCompareSel2;
 
   @NonNull
-  public final View view3;
+  public final View vCompareSel3;
 
   @NonNull
-  public final View view4;
+  public final View vCompareSel4;
 
   @NonNull
-  public final View view5;
+  public final View vCompareVidSel1;
 
   @NonNull
-  public final View view6;
+  public final View vCompareVidSel2;
 
   /**
    * Parameter order matches the field order. Two arguments of the same type, such as the many
    * RelativeLayout ones, can be swapped without any compile error, so callers must keep positions
-   * exact. This holds in particular between appUITextView3, appUIBoldTextView and appUITextView4,
-   * where the bold view sits between the numbered text views.
+   * exact. This holds in particular between tvSaveVid, tvTitle and tvIns,
+   * where the bold title sits between text views of the same kind.
    */
   public ActivityResultServerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LottieAnimationView animationView, @NonNull TextView textView,
-      @NonNull CardView cardView, @NonNull CardView cardView2, @NonNull LinearLayout linearLayout,
-      @NonNull LinearLayout linearLayout2, @NonNull ConstraintLayout constraintLayout,
-      @NonNull ImageView imageView, @NonNull RoundedImageView roundedImageView,
-      @NonNull RoundedImageView roundedImageView2, @NonNull RoundedImageView roundedImageView3,
-      @NonNull RoundedImageView roundedImageView4, @NonNull RoundedImageView roundedImageView5,
-      @NonNull RoundedImageView roundedImageView6, @NonNull ImageView imageView2,
-      @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5,
+      @NonNull LottieAnimationView loadingView, @NonNull TextView textView,
+      @NonNull CardView clLoadingVideo, @NonNull CardView cardView2, @NonNull LinearLayout llCompare,
+      @NonNull LinearLayout llCompareVid, @NonNull ConstraintLayout clBottomCn,
+      @NonNull ImageView imageView, @NonNull RoundedImageView ivCompare1,
+      @NonNull RoundedImageView ivCompare2, @NonNull RoundedImageView ivCompare3,
+      @NonNull RoundedImageView ivCompare4, @NonNull RoundedImageView ivCompareVid1,
+      @NonNull RoundedImageView ivCompareVid2, @NonNull ImageView ivIns,
+      @NonNull ImageView ivFacebook, @NonNull ImageView ivShare, @NonNull ImageView imageView5,
       @NonNull ImageView imageView6, @NonNull ImageView imageView7, @NonNull ImageView imageView8,
-      @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4,
-      @NonNull ProgressBar progressBar, @NonNull ServerRenderView serverRenderView,
-      @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2,
-      @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4,
-      @NonNull RelativeLayout relativeLayout5, @NonNull RelativeLayout relativeLayout6,
-      @NonNull RelativeLayout relativeLayout7, @NonNull RelativeLayout relativeLayout8,
-      @NonNull RelativeLayout relativeLayout9, @NonNull RelativeLayout relativeLayout10,
-      @NonNull RelativeLayout relativeLayout11, @NonNull RelativeLayout relativeLayout12,
-      @NonNull RelativeLayout relativeLayout13, @NonNull RelativeLayout relativeLayout14,
+      @NonNull LinearLayout clBottom1, @NonNull LinearLayout linearLayout4,
+      @NonNull ProgressBar progressBar, @NonNull ServerRenderView renderView,
+      @NonNull RelativeLayout rlTopBar, @NonNull RelativeLayout rlCenter,
+      @NonNull RelativeLayout rlMaskView, @NonNull RelativeLayout rlLoading,
+      @NonNull RelativeLayout rlCompare1, @NonNull RelativeLayout rlCompare2,
+      @NonNull RelativeLayout rlCompare3, @NonNull RelativeLayout rlCompare4,
+      @NonNull RelativeLayout rlCompareVid1, @NonNull RelativeLayout rlCompareVid2,
+      @NonNull RelativeLayout rlBottom, @NonNull RelativeLayout rlIns,
+      @NonNull RelativeLayout rlFacebook, @NonNull RelativeLayout rlShare,
       @NonNull RelativeLayout relativeLayout15, @NonNull RelativeLayout relativeLayout16,
       @NonNull RelativeLayout relativeLayout17, @NonNull RelativeLayout relativeLayout18,
-      @NonNull SlideShifter slideShifter, @NonNull TextView textView2, @NonNull TextView textView3,
+      @NonNull SlideShifter slidePivVid, @NonNull TextView textView2, @NonNull TextView textView3,
       @NonNull TextView textView4, @NonNull TextView textView5,
-      @NonNull AppUITextView appUITextView, @NonNull AppUITextView appUITextView2,
-      @NonNull AppUITextView appUITextView3, @NonNull AppUIBoldTextView appUIBoldTextView,
-      @NonNull AppUITextView appUITextView4, @NonNull AppUITextView appUITextView5,
-      @NonNull AppUITextView appUITextView6, @NonNull AppUITextView appUITextView7,
+      @NonNull AppUITextView tvSave, @NonNull AppUITextView tvSavePic,
+      @NonNull AppUITextView tvSaveVid, @NonNull AppUIBoldTextView tvTitle,
+      @NonNull AppUITextView tvIns, @NonNull AppUITextView tvFacebook,
+      @NonNull AppUITextView tvShare, @NonNull AppUITextView appUITextView7,
       @NonNull AppUITextView appUITextView8, @NonNull AppUITextView appUITextView9,
-      @NonNull AppUITextView appUITextView10, @NonNull View view, @NonNull View view2,
-      @NonNull View view3, @NonNull View view4, @NonNull View view5, @NonNull View view6) {
+      @NonNull AppUITextView appUITextView10, @NonNull View vCompareSel1, @NonNull View vCompareSel2,
+      @NonNull View vCompareSel3, @NonNull View vCompareSel4, @NonNull View vCompareVidSel1, @NonNull View vCompareVidSel2) {
     // Only stores references and creates no views. Each view stays owned by the layout tree under
     // rootView.
     this.rootView = rootView;
-    this.animationView = animationView;
+    this.loadingView = loadingView;
     this.textView = textView;
-    this.cardView = cardView;
+    this.clLoadingVideo = clLoadingVideo;
     this.cardView2 = cardView2;
-    this.linearLayout = linearLayout;
-    this.linearLayout2 = linearLayout2;
-    this.constraintLayout = constraintLayout;
+    this.llCompare = llCompare;
+    this.llCompareVid = llCompareVid;
+    this.clBottomCn = clBottomCn;
     this.imageView = imageView;
-    this.roundedImageView = roundedImageView;
-    this.roundedImageView2 = roundedImageView2;
-    this.roundedImageView3 = roundedImageView3;
-    this.roundedImageView4 = roundedImageView4;
-    this.roundedImageView5 = roundedImageView5;
-    this.roundedImageView6 = roundedImageView6;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
-    this.imageView4 = imageView4;
+    this.ivCompare1 = ivCompare1;
+    this.ivCompare2 = ivCompare2;
+    this.ivCompare3 = ivCompare3;
+    this.ivCompare4 = ivCompare4;
+    this.ivCompareVid1 = ivCompareVid1;
+    this.ivCompareVid2 = ivCompareVid2;
+    this.ivIns = ivIns;
+    this.ivFacebook = ivFacebook;
+    this.ivShare = ivShare;
     this.imageView5 = imageView5;
     this.imageView6 = imageView6;
     this.imageView7 = imageView7;
     this.imageView8 = imageView8;
-    this.linearLayout3 = linearLayout3;
+    this.clBottom1 = clBottom1;
     this.linearLayout4 = linearLayout4;
     this.progressBar = progressBar;
-    this.serverRenderView = serverRenderView;
-    this.relativeLayout = relativeLayout;
-    this.relativeLayout2 = relativeLayout2;
-    this.relativeLayout3 = relativeLayout3;
-    this.relativeLayout4 = relativeLayout4;
-    this.relativeLayout5 = relativeLayout5;
-    this.relativeLayout6 = relativeLayout6;
-    this.relativeLayout7 = relativeLayout7;
-    this.relativeLayout8 = relativeLayout8;
-    this.relativeLayout9 = relativeLayout9;
-    this.relativeLayout10 = relativeLayout10;
-    this.relativeLayout11 = relativeLayout11;
-    this.relativeLayout12 = relativeLayout12;
-    this.relativeLayout13 = relativeLayout13;
-    this.relativeLayout14 = relativeLayout14;
+    this.renderView = renderView;
+    this.rlTopBar = rlTopBar;
+    this.rlCenter = rlCenter;
+    this.rlMaskView = rlMaskView;
+    this.rlLoading = rlLoading;
+    this.rlCompare1 = rlCompare1;
+    this.rlCompare2 = rlCompare2;
+    this.rlCompare3 = rlCompare3;
+    this.rlCompare4 = rlCompare4;
+    this.rlCompareVid1 = rlCompareVid1;
+    this.rlCompareVid2 = rlCompareVid2;
+    this.rlBottom = rlBottom;
+    this.rlIns = rlIns;
+    this.rlFacebook = rlFacebook;
+    this.rlShare = rlShare;
     this.relativeLayout15 = relativeLayout15;
     this.relativeLayout16 = relativeLayout16;
     this.relativeLayout17 = relativeLayout17;
     this.relativeLayout18 = relativeLayout18;
-    this.slideShifter = slideShifter;
+    this.slidePivVid = slidePivVid;
     this.textView2 = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
     this.textView5 = textView5;
-    this.appUITextView = appUITextView;
-    this.appUITextView2 = appUITextView2;
-    this.appUITextView3 = appUITextView3;
-    this.appUIBoldTextView = appUIBoldTextView;
-    this.appUITextView4 = appUITextView4;
-    this.appUITextView5 = appUITextView5;
-    this.appUITextView6 = appUITextView6;
+    this.tvSave = tvSave;
+    this.tvSavePic = tvSavePic;
+    this.tvSaveVid = tvSaveVid;
+    this.tvTitle = tvTitle;
+    this.tvIns = tvIns;
+    this.tvFacebook = tvFacebook;
+    this.tvShare = tvShare;
     this.appUITextView7 = appUITextView7;
     this.appUITextView8 = appUITextView8;
     this.appUITextView9 = appUITextView9;
     this.appUITextView10 = appUITextView10;
-    this.view = view;
-    this.view2 = view2;
-    this.view3 = view3;
-    this.view4 = view4;
-    this.view5 = view5;
-    this.view6 = view6;
+    this.vCompareSel1 = vCompareSel1;
+    this.vCompareSel2 = vCompareSel2;
+    this.vCompareSel3 = vCompareSel3;
+    this.vCompareSel4 = vCompareSel4;
+    this.vCompareVidSel1 = vCompareVidSel1;
+    this.vCompareVidSel2 = vCompareVidSel2;
   }
 
   /**
@@ -332,5 +336,25 @@ public final class ActivityResultServerBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityResultServerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityResultServerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_result_server, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityResultServerBinding bind(@NonNull View rootView) {
+    return new ActivityResultServerBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_view), rootView.findViewById(R.id.text_view), rootView.findViewById(R.id.cl_loading_video), rootView.findViewById(R.id.card_view2), rootView.findViewById(R.id.ll_compare), rootView.findViewById(R.id.ll_compare_vid), rootView.findViewById(R.id.cl_bottom_cn), rootView.findViewById(R.id.iv_back), rootView.findViewById(R.id.iv_compare1), rootView.findViewById(R.id.iv_compare2), rootView.findViewById(R.id.iv_compare3), rootView.findViewById(R.id.iv_compare4), rootView.findViewById(R.id.iv_compare_vid1), rootView.findViewById(R.id.iv_compare_vid2), rootView.findViewById(R.id.iv_ins), rootView.findViewById(R.id.iv_facebook), rootView.findViewById(R.id.iv_share), rootView.findViewById(R.id.image_view5), rootView.findViewById(R.id.image_view6), rootView.findViewById(R.id.image_view7), rootView.findViewById(R.id.image_view8), rootView.findViewById(R.id.cl_bottom1), rootView.findViewById(R.id.linear_layout4), rootView.findViewById(R.id.progress_bar), rootView.findViewById(R.id.render_view), rootView.findViewById(R.id.rl_top_bar), rootView.findViewById(R.id.rl_center), rootView.findViewById(R.id.rl_mask_view), rootView.findViewById(R.id.rl_loading), rootView.findViewById(R.id.rl_compare1), rootView.findViewById(R.id.rl_compare2), rootView.findViewById(R.id.rl_compare3), rootView.findViewById(R.id.rl_compare4), rootView.findViewById(R.id.rl_compare_vid1), rootView.findViewById(R.id.rl_compare_vid2), rootView.findViewById(R.id.rl_bottom), rootView.findViewById(R.id.rl_ins), rootView.findViewById(R.id.rl_facebook), rootView.findViewById(R.id.rl_share), rootView.findViewById(R.id.relative_layout15), rootView.findViewById(R.id.relative_layout16), rootView.findViewById(R.id.relative_layout17), rootView.findViewById(R.id.relative_layout18), rootView.findViewById(R.id.slide_piv_vid), rootView.findViewById(R.id.text_view2), rootView.findViewById(R.id.text_view3), rootView.findViewById(R.id.text_view4), rootView.findViewById(R.id.text_view5), rootView.findViewById(R.id.tv_save), rootView.findViewById(R.id.tv_save_pic), rootView.findViewById(R.id.tv_save_vid), rootView.findViewById(R.id.tv_title), rootView.findViewById(R.id.tv_ins), rootView.findViewById(R.id.tv_facebook), rootView.findViewById(R.id.tv_share), rootView.findViewById(R.id.app_uitext_view7), rootView.findViewById(R.id.app_uitext_view8), rootView.findViewById(R.id.app_uitext_view9), rootView.findViewById(R.id.app_uitext_view10), rootView.findViewById(R.id.v_compare_sel1), rootView.findViewById(R.id.v_compare_sel2), rootView.findViewById(R.id.v_compare_sel3), rootView.findViewById(R.id.v_compare_sel4), rootView.findViewById(R.id.v_compare_vid_sel1), rootView.findViewById(R.id.v_compare_vid_sel2));
   }
 }

@@ -52,15 +52,14 @@ import app.editor.render.server.ServerRenderer;
 import app.editserver.result.DelayedRedrawRunnable;
 import app.editserver.result.EditPathParam;
 import app.editserver.result.EditRenderCallback;
-import app.face.common.core.feature.editserver.ExportCancelCallback;
-import app.face.common.core.feature.editserver.ExportDismissCallback;
-import app.face.common.core.feature.editserver.FirstFocusDragListener;
+import app.editserver.result.AbortTaskCallback;
+import app.editserver.result.RenderOnDismiss;
+import app.editserver.result.PointDragListener;
 import app.editserver.result.MorphProgressCallback;
 import app.editserver.result.PlaybackTimerTask;
 import app.editserver.result.ResultRefreshRunnable;
 import app.editserver.result.SaveResultCallback;
-import app.face.common.core.feature.editserver.SecondFocusDragListener;
-import app.face.common.core.feature.editserver.StageStepCallback;
+import app.editserver.result.ResultKeyFilter;
 import app.export.pipeline.ErrorReporter;
 import app.toon.effect.FaceImageCache;
 import app.util.AppUtils;
@@ -195,7 +194,7 @@ public class EditServerResultActivity extends BaseActivity {
         HomeCartoonHolder holder = HomeCartoonHolder.INSTANCE;
         // The page reads the home item and the selected item from the holder, so it cannot show
         // anything without them.
-        if (holder.homeItem == null || holder.getSelectedItem() == null) {
+        if (holder.homeItem == null || holder.getCartoonItem() == null) {
             finish();
             return;
         }
@@ -273,7 +272,7 @@ public class EditServerResultActivity extends BaseActivity {
             }
 
 
-            binding.slidePivVid.setStepCallback(new StageStepCallback(this));
+            binding.slidePivVid.setStepCallback(new ResultKeyFilter(this));
 
             Glide.with(this).load(R.drawable.save_thumbnail_facemorph).into(binding.ivCompareVid2);
             Glide.with(this).load(R.drawable.save_thumbnail_videltemplate).into(binding.ivCompareVid1);
@@ -296,13 +295,17 @@ public class EditServerResultActivity extends BaseActivity {
         BgResItem bgResItem = selectedBgRes;
         if (bgResItem != null) {
             // 背景变化时标记需要重新加载
-            if (renderer.bgResItem != bgResItem) {
-                renderer.bgChanged = true;
+            if (renderer.bgItem != bgResItem) {
+                renderer.bgPending = true;
             }
-            renderer.bgResItem = bgResItem;
+            renderer.bgItem = bgResItem;
             renderer.renderView.requestRender();
         }
         renderer.renderDoneListener = new EditRenderCallback(this);
+        // save, and the share buttons of the bottom panel, which save first when nothing is saved
+        binding.tvSave.setOnClickListener(v -> requestSave(null));
+        binding.relativeLayout15.setOnClickListener(v -> resolveSavedPath(this::shareToChat));
+        binding.relativeLayout16.setOnClickListener(v -> resolveSavedPath(this::shareToSystem));
         // The redraw runs after rlCenter is laid out, so the view sizes used for the render are
         // known. runNow runs it at once, inside that posted callback.
         binding.rlCenter.post(() -> {
@@ -328,7 +331,7 @@ public class EditServerResultActivity extends BaseActivity {
                 rls[i].setLayoutParams(layoutParams);
             }
         });
-        ResultHelper.reportProcess(HomeCartoonHolder.INSTANCE.homeItem);
+        ResultHelper.logFinishEnter(HomeCartoonHolder.INSTANCE.homeItem);
     }
 
     public final void runNow(Runnable r) {
@@ -380,7 +383,7 @@ public class EditServerResultActivity extends BaseActivity {
         }
         currentTaskId = taskId;
         Integer progress = taskProgress.get(taskId);
-        setProgress(null == progress ? 0 : progress);
+        setMorphProgress(null == progress ? 0 : progress);
         currentTask = tasks.get(taskId);
         // A failed task is restarted from here, and the loading panel is shown with the bottom
         // actions hidden until it reports back.
@@ -459,7 +462,7 @@ public class EditServerResultActivity extends BaseActivity {
                 binding.rlShare});
     }
 
-    public final void setProgress(int progress) {
+    public final void setMorphProgress(int progress) {
         // Progress is stored under currentTaskId, so the caller must set currentTaskId first, as
         // selectTemplate does.
         taskProgress.put(currentTaskId, progress);
@@ -522,11 +525,11 @@ public class EditServerResultActivity extends BaseActivity {
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(min, min);
             rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
             activity.binding.rlMaskView.addView(firstFocusView, rllp);
-            firstFocusView.dragListener = new FirstFocusDragListener(activity);
-            PointF currentFocusPoint = firstFocusView.currentPoint;
+            firstFocusView.listener = new PointDragListener(activity);
+            PointF currentFocusPoint = firstFocusView.point;
             CommonTextureView textureView = activity.renderer.renderView;
             Runnable runnable = () -> activity.applyFirstFocus(currentFocusPoint);
-            Handler handler = textureView.handler;
+            Handler handler = textureView.renderHandler;
             if (handler != null) {
                 handler.post(runnable);
             }
@@ -540,11 +543,11 @@ public class EditServerResultActivity extends BaseActivity {
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(min, min);
             rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
             activity.binding.rlMaskView.addView(secondFocusView, rllp);
-            secondFocusView.dragListener = new SecondFocusDragListener(activity);
-            PointF currentFocusPoint = secondFocusView.currentPoint;
+            secondFocusView.listener = new PointDragListener(activity);
+            PointF currentFocusPoint = secondFocusView.point;
             CommonTextureView textureView = activity.renderer.renderView;
             Runnable runnable = () -> activity.applySecondFocus(currentFocusPoint);
-            Handler handler = textureView.handler;
+            Handler handler = textureView.renderHandler;
             if (handler != null) {
                 handler.post(runnable);
             }
@@ -717,7 +720,7 @@ public class EditServerResultActivity extends BaseActivity {
         ResultHelperProject = projects.get(currentTaskId);
         CommonTextureView textureView = renderer.renderView;
         Runnable applyPaths = this::applyRenderPaths;
-        Handler handler = textureView.handler;
+        Handler handler = textureView.renderHandler;
         if (handler != null) {
             handler.post(applyPaths);
         }
@@ -759,7 +762,7 @@ public class EditServerResultActivity extends BaseActivity {
         if (isVideo) {
             progressDialog.message = getString(R.string.save_vid_exporting);
             progressDialog.cancelText = getString(R.string.save_vid_cancel);
-            dismissOpHolder[1] = new ExportCancelCallback(this, dismissOpHolder);
+            dismissOpHolder[1] = new AbortTaskCallback(this, dismissOpHolder);
             progressDialog.dismissCallback = dismissOpHolder[1];
         }
         progressDialog.show();
@@ -767,7 +770,7 @@ public class EditServerResultActivity extends BaseActivity {
         // The save runs on the render view's thread because it takes snapshots of GL content. If
         // that handler is null, the dialog stays open and nothing is saved.
         Runnable saveTask = () -> saveResult(isVideo, progressDialog, dismissOpHolder, callback);
-        Handler handler = textureView.handler;
+        Handler handler = textureView.renderHandler;
         if (handler != null) {
             handler.post(saveTask);
         }
@@ -799,7 +802,7 @@ public class EditServerResultActivity extends BaseActivity {
                 if (errorReporter == null) {
                     progressDialog.dismiss();
                 } else {
-                    exportCancelHolder[0] = new ExportDismissCallback(this, errorReporter);
+                    exportCancelHolder[0] = new RenderOnDismiss(this, errorReporter);
                 }
             }
         } else {

@@ -1,5 +1,6 @@
 package com.calvinia.face.app.feature.editserver.editrender;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import butterknife.ButterKnife;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.ActivityEditServerBinding;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
+import com.calvinia.face.app.feature.editserver.EditServerResultActivity;
 import com.calvinia.face.app.feature.base.BaseActivity;
 import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundAdapter;
 import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundPanel;
@@ -31,6 +33,7 @@ import app.editserver.result.EditPathParam;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -200,6 +203,12 @@ public class EditServerActivity extends BaseActivity {
             runOnUiThread(() -> {
                 if (saved) {
                     savedPath = path;
+                    Intent intent = new Intent(this, EditServerResultActivity.class);
+                    intent.putExtra("pathParam", tasks.get(selectedIndex).getResultParams());
+                    intent.putExtra("faceCropData", (Serializable) faceCropData);
+                    intent.putExtra("selectedBgResItem", selectedBgItem);
+                    intent.putExtra("imagePath", path);
+                    startActivity(intent);
                 } else {
                     ToastUtils.showResToast(R.string.Memory_Limited);
                 }

@@ -7,12 +7,15 @@ import android.view.View;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+import com.calvinia.face.app.feature.editserver.EditServerResultActivity;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 import app.home.listener.HomeToonRepository;
 
 import java.io.File;
 
 import app.data.HomeCartoonHolder;
+import app.editserver.result.EditPathParam;
+import prilaren.com.pack.bean.bgres.BgResItem;
 import app.dialog.ConfirmDialog2;
 import local.server.CartoonServer;
 import modules.kit.network.ErrorDialogConfig;
@@ -96,6 +99,12 @@ public class EditServerActivityTest {
             return screen.savedPath != null;
         });
         assertTrue(new File(screen.savedPath).length() > 0);
+        // the saved picture goes on to the result screen with the task's files and the background
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditServerResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(screen.savedPath, result.getStringExtra("imagePath"));
+        assertEquals(screen.pathParam.resultForServerPath, ((EditPathParam) result.getSerializableExtra("pathParam")).resultForServerPath);
+        assertEquals(1, ((BgResItem) result.getSerializableExtra("selectedBgResItem")).bgType);
     }
 
     @Test

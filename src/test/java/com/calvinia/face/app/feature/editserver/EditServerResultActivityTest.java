@@ -1,0 +1,110 @@
+package com.calvinia.face.app.feature.editserver;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
+import com.calvinia.face.app.feature.home.HomeToonItem;
+
+import java.util.concurrent.TimeUnit;
+
+import app.data.BitmapUtils;
+import app.data.HomeCartoonHolder;
+import app.dialog.ConfirmDialog2;
+import app.editserver.result.EditPathParam;
+import app.home.listener.HomeToonRepository;
+import app.ui.dialog.ReviewDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.calvinia.face.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The cartoon result screen as the edit screen's save opens it: gallery save, rating, tab save, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class EditServerResultActivityTest {
+
+    @Before
+    public void cartoonItem() {
+        HomeToonRepository.getInstance().loadConfig();
+        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+            if (item.type == 0) {
+                HomeCartoonHolder.INSTANCE.homeItem = item;
+            }
+        }
+    }
+
+    static String picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        String path = BitmapUtils.newTempPath() + ".png";
+        BitmapUtils.saveBitmap(bitmap, path);
+        return path;
+    }
+
+    /** The extras EditServerActivity's save hands on. */
+    static Intent savedCartoon() {
+        EditPathParam pathParam = new EditPathParam();
+        pathParam.sourcePath = picture(0xFF808080);
+        pathParam.sourceForServerPath = pathParam.sourcePath;
+        pathParam.resultForServerPath = picture(0xFF3060C0);
+        pathParam.resultPath3 = picture(0xFFC06030);
+        return new Intent(RuntimeEnvironment.getApplication(), EditServerResultActivity.class)
+                .putExtra("pathParam", pathParam)
+                .putExtra("faceCropData", (java.io.Serializable) new FaceCropData())
+                .putExtra("imagePath", picture(0xFF30C060));
+    }
+
+    @Test
+    public void theSavedPictureGoesToTheGalleryAndTheRatingDialogFollowsAndCloses() throws Exception {
+        Intent intent = savedCartoon();
+        EditServerResultActivity screen = Robolectric.buildActivity(EditServerResultActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals(intent.getStringExtra("imagePath"), screen.pathParam.preProcessedPic);
+
+        // the gallery save's "Saved" message closes after a second and the rating dialog follows
+        waitFor(() -> screen.savedPaths.get(0) != null);
+        assertEquals(intent.getStringExtra("imagePath"), screen.savedPaths.get(0));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        ReviewDialog dialog = (ReviewDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        LinearLayout buttons = (LinearLayout) ((LinearLayout) dialog.ratingBar.getParent()).getChildAt(2);
+        ((Button) buttons.getChildAt(0)).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theSideBySideTabSavesItsPictureAndLeavingWithoutASaveAsksFirst() throws Exception {
+        Intent intent = savedCartoon();
+        EditServerResultActivity screen = Robolectric.buildActivity(EditServerResultActivity.class, intent).setup().get();
+        // the opening gallery save lands under the tab that is current when it ends
+        waitFor(() -> screen.savedPaths.get(0) != null);
+        screen.binding.rlCompare4.performClick();
+        assertEquals(3, screen.currentIndex);
+        screen.binding.tvSave.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.savedPaths.get(3) != null;
+        });
+        assertEquals(screen.pathParam.resultPath3, screen.savedPaths.get(3));
+
+        // with no video rendered the back asks before leaving
+        screen.onBackPressed();
+        ConfirmDialog2 exit = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertFalse(screen.isFinishing());
+        exit.binding.positiveButton.performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
