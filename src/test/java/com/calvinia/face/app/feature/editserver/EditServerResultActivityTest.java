@@ -1,13 +1,18 @@
 package com.calvinia.face.app.feature.editserver;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.data.BitmapUtils;
@@ -16,6 +21,9 @@ import app.dialog.ConfirmDialog2;
 import app.editserver.result.EditPathParam;
 import app.home.listener.HomeToonRepository;
 import app.ui.dialog.ReviewDialog;
+import app.util.FileUtils;
+import local.server.ResourceServer;
+import modules.kit.network.ErrorDialogConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +46,10 @@ public class EditServerResultActivityTest {
 
     @Before
     public void cartoonItem() {
+        // the template folder and FileUtils' context are static and kept from the first test's
+        // application; each test has an application and files of its own
+        BitmapUtils.appFilesDir = null;
+        FileUtils.context = RuntimeEnvironment.getApplication();
         HomeToonRepository.getInstance().loadConfig();
         for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
             if (item.type == 0) {
@@ -106,5 +119,33 @@ public class EditServerResultActivityTest {
         assertFalse(screen.isFinishing());
         exit.binding.positiveButton.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theVideoTabDownloadsItsAnimatedTemplateAndBuildsItsProject() throws Exception {
+        ResourceServer server = new ResourceServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.resource_server_url)).getPort());
+        ActivityController<EditServerResultActivity> controller = Robolectric.buildActivity(EditServerResultActivity.class, savedCartoon()).setup();
+        EditServerResultActivity screen = controller.get();
+        try {
+            waitFor(() -> screen.savedPaths.get(0) != null);
+            // a tap on the picture/video switch moves it to the video stage
+            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertTrue(screen.isVideoMode());
+            assertEquals(102, screen.currentTaskId);
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return screen.projects.get(102) != null;
+            });
+            assertTrue(screen.currentTask.isSuccess());
+            assertEquals(2_000_000L, screen.currentTask.getDuration());
+            assertEquals(1, screen.projects.get(102).layers.size());
+            assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "template/animate/facemorph1/frame.png").exists());
+            assertEquals(View.GONE, screen.binding.clLoadingVideo.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+            ErrorDialogConfig.getInstance().onNetworkError = null;
+            server.stop();
+        }
     }
 }
