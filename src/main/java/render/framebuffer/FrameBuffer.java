@@ -2,12 +2,15 @@ package render.framebuffer;
 
 import android.opengl.GLES20;
 
+import app.gl.core.Frame;
+
 /**
  * An offscreen framebuffer with its colour texture. bind(w, h) (re)allocates the texture at that
  * size when needed, binds the framebuffer and sets the viewport; unbind restores the screen.
- * retain marks a buffer that a pool must not hand out again until it is unlocked.
+ * retain marks a buffer that a pool must not hand out again until it is unlocked. The export engine
+ * hands one to its renderers as their target frame.
  */
-public class FrameBuffer {
+public class FrameBuffer implements Frame {
 
     public int width;
     public int height;

@@ -17,15 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.export.gl.RenderContext;
-import app.gl.core.Frame;
+import app.model.gl.GlUtils;
+import glkit.render.QuadRenderer;
+import render.framebuffer.FrameBuffer;
 
 /**
  * The export engine, under the name its callers give it. One export at a time runs on its own
- * thread: the Renderer draws each frame into an AVC encoder's input surface through an EGL
- * context, the AudioSource's PCM goes to an AAC encoder, MediaMuxer writes both to the MP4 at
- * the config's destPath, and the callback hears the progress and the EndCause (1000 done, 1001
- * cancelled, 1006 failed). The renderer and the audio source are initialised and released within
- * each export. status is 0 before the first export, 1 while one runs, 3 once it has ended.
+ * thread: the Renderer draws each frame into an offscreen frame buffer, which is copied through an
+ * EGL context to an AVC encoder's input surface; the AudioSource's PCM goes to an AAC encoder;
+ * MediaMuxer writes both to the MP4 at the config's destPath, and the callback hears the progress
+ * and the EndCause (1000 done, 1001 cancelled, 1006 failed). The renderer and the audio source are
+ * initialised and released within each export. status is 0 before the first export, 1 while one
+ * runs, 3 once it has ended.
  */
 public class ErrorReporter {
     public static final String TAG = "ErrorReporter";
@@ -103,6 +106,8 @@ public class ErrorReporter {
         Surface input = null;
         RenderContext context = null;
         Muxing muxing = null;
+        FrameBuffer target = null;
+        QuadRenderer copier = null;
         boolean rendererReady = false;
         boolean audioReady = false;
         try {
@@ -116,6 +121,8 @@ public class ErrorReporter {
             input = video.createInputSurface();
             video.start();
             context = new RenderContext(input);
+            target = new FrameBuffer(config.width, config.height);
+            copier = new QuadRenderer();
             renderer.init(context, config, config.width, config.height);
             rendererReady = true;
 
@@ -135,17 +142,6 @@ public class ErrorReporter {
             muxing = new Muxing(new MediaMuxer(config.destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4), audio == null ? 1 : 2);
             int[] videoTrack = {-1};
             int[] audioTrack = {-1};
-            Frame screen = new Frame() {
-                @Override
-                public void bind() {
-                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                    GLES20.glViewport(0, 0, config.width, config.height);
-                }
-
-                @Override
-                public void unbind() {
-                }
-            };
 
             long frames = frameCount(config);
             long audioSamples = 0;
@@ -155,8 +151,12 @@ public class ErrorReporter {
                     return new EndCause(END_CANCELLED, "cancelled", null);
                 }
                 long timeUs = frameTimeUs(i, config.frameRate);
-                screen.bind();
-                renderer.render(config, screen, timeUs);
+                // The renderer draws into the offscreen target, which is copied to the encoder's surface.
+                target.bind();
+                renderer.render(config, target, timeUs);
+                target.unbind();
+                GLES20.glViewport(0, 0, config.width, config.height);
+                copier.draw(null, GlUtils.CUBE_BUFFER, GlUtils.TEXTURE_BUFFER, null, target.getTexture(), false);
                 context.setPresentationTime(timeUs * 1000L);
                 context.swapBuffers();
                 drain(video, muxing, videoTrack, false);
@@ -208,6 +208,12 @@ public class ErrorReporter {
                 } catch (Exception e) {
                     report(e);
                 }
+            }
+            if (target != null) {
+                target.release();
+            }
+            if (copier != null) {
+                copier.release();
             }
             if (context != null) {
                 context.release();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceCropData;
+import com.calvinia.face.app.feature.editserver.video.export.AnimateExporterHelper;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import app.data.BitmapUtils;
 import app.data.HomeCartoonHolder;
 import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
 import app.editserver.result.EditPathParam;
 import app.home.listener.HomeToonRepository;
 import app.ui.dialog.ReviewDialog;
@@ -142,6 +144,20 @@ public class EditServerResultActivityTest {
             assertEquals(1, screen.projects.get(102).layers.size());
             assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "template/animate/facemorph1/frame.png").exists());
             assertEquals(View.GONE, screen.binding.clLoadingVideo.getVisibility());
+
+            // the video save exports the project through the engine into an MP4 of the cache; the
+            // surface-fed encoder never ends here, so the export fails and its dialog closes
+            screen.binding.tvSave.performClick();
+            ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(saving.isShowing());
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return !saving.isShowing();
+            });
+            File[] exported = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".mp4"));
+            assertEquals(1, exported.length);
+            assertTrue(AnimateExporterHelper.getInstance().glVideoExporterList.isEmpty());
+            assertEquals(null, screen.savedPaths.get(102));
         } finally {
             controller.pause().stop().destroy();
             ErrorDialogConfig.getInstance().onNetworkError = null;
