@@ -29,7 +29,7 @@ public class TextureDragListener implements DragPointView.DragListener {
                 return;
             }
             if (activity.renderer != null && point != null) {
-                activity.renderer.currPointProgram.setLastTouch(point);
+                activity.renderer.currPointProgram.setCurrPoint(point);
                 activity.renderer.requestRender();
             }
         };

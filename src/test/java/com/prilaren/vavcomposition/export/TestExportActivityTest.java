@@ -2,6 +2,8 @@ package com.prilaren.vavcomposition.export;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -9,9 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +26,11 @@ import app.export.pipeline.EndCause;
 import app.export.pipeline.ErrorReporter;
 import app.export.pipeline.ExportCallback;
 import app.export.pipeline.ExportConfig;
+import app.export.pipeline.MediaDecoder;
+import app.export.pipeline.ReverseVideoRenderer;
+import app.export.pipeline.VideoRenderer;
+import app.export.util.media.MediaInfo;
+import app.export.util.media.MediaType;
 import app.export.pipeline.Renderer;
 import app.gl.core.Frame;
 
@@ -135,6 +146,40 @@ public class TestExportActivityTest {
         try {
             ExportConfig.ExportConfigFactory.create(8, 1f, dest + ".missing", false, "", "", 1000L, 30f, false);
             fail("a destination that does not exist was accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void aPickedVideosMetadataAndKeyFramesSetUpItsDecoderAndItsReverseExport() throws Exception {
+        String path = File.createTempFile("picked", ".mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280);
+        format.setLong(MediaFormat.KEY_DURATION, 2_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[64]);
+
+        MediaInfo video = new MediaInfo(MediaType.VIDEO, path, path, 0);
+        assertTrue(video.isPrepared() && video.isValid());
+        assertEquals(2_000_000L, video.durationUs);
+
+        // the decoder waits for the key-frame manager's worker, whose times end with the duration
+        MediaDecoder decoder = new MediaDecoder(video);
+        assertEquals(Arrays.asList(0L, 2_000_000L), decoder.frameTimestamps);
+        assertEquals(0L, decoder.rangeStartUs);
+        assertEquals(2_000_000L, decoder.rangeEndUs);
+        assertEquals(2_000_000L, decoder.durationUs);
+
+        // the reverse export plays the source from its end, at the source's turned size
+        assertEquals(1_500_000L, new ReverseVideoRenderer(video).mapTime(500_000L));
+        ExportConfig config = ExportConfig.ExportConfigFactory.createFromSource(12, path, false, "", "", video);
+        assertEquals(1920, config.width);
+        assertEquals(1080, config.height);
+        try {
+            new VideoRenderer(new MediaInfo(MediaType.AUDIO, path, path, 0));
+            fail("an audio source made a video renderer");
         } catch (IllegalArgumentException expected) {
         }
     }

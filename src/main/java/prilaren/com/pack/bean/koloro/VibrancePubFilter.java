@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import app.util.FileUtils;
 import app.effects.ShaderResources;
 
+import gles.render.engine.core.filter.blur.GaussianBlurFilter;
 import render.framebuffer.FrameBuffer;
 import app.model.gl.GlUtils;
 import app.gpu.filters.ShaderFilter;

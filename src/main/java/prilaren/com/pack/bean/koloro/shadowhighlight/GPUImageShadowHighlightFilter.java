@@ -8,7 +8,7 @@ import app.gpu.image.filter.base.GpuFilter;
 
 import java.nio.FloatBuffer;
 
-import prilaren.com.pack.bean.koloro.GaussianBlurFilter;
+import gles.render.engine.core.filter.blur.GaussianBlurFilter;
 
 /**
  * Shadow/highlight adjustment in two stages: a blurred weight texture built from the input, then a
