@@ -168,11 +168,11 @@ public class AnimateMaskController {
     }
 
     public void destroy() {
-        // Only the program is deleted here, not the whole filter, and programId is set to -1 so a
+        // Only the program is deleted here, not the whole filter, and program is set to 0 so a
         // second destroy skips it.
-        if (maskFilter != null && maskFilter.programId != -1) {
-            GLES20.glDeleteProgram(maskFilter.programId);
-            maskFilter.programId = -1;
+        if (maskFilter != null && maskFilter.program != 0) {
+            GLES20.glDeleteProgram(maskFilter.program);
+            maskFilter.program = 0;
         }
         if (maskFrameBuffer != null) {
             maskFrameBuffer.release();
