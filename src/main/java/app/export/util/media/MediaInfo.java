@@ -3,6 +3,8 @@ package app.export.util.media;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.Log;
 
 import app.export.pipeline.AssetFileOpener;
@@ -11,9 +13,10 @@ import app.util.FileUtils;
 /**
  * One media source of an export: its path (sourceType 1 for an asset, 0 for a file or content
  * uri) and what its metadata tells, read once when it is made. It is prepared when the metadata
- * could be read, and valid when it has a duration and, for a video, a size.
+ * could be read, and valid when it has a duration and, for a video, a size. It travels as a
+ * Parcelable with the metadata it read.
  */
-public class MediaInfo {
+public class MediaInfo implements Parcelable {
     public static final double DEFAULT_FRAME_RATE = 30;
 
     public final MediaType mediaType;
@@ -35,6 +38,40 @@ public class MediaInfo {
         this.originalPath = originalPath;
         this.sourceType = sourceType;
         prepare();
+    }
+
+    public MediaInfo(Parcel in) {
+        mediaType = MediaType.values()[in.readInt()];
+        path = in.readString();
+        originalPath = in.readString();
+        sourceType = in.readInt();
+        durationUs = in.readLong();
+        width = in.readInt();
+        height = in.readInt();
+        rotation = in.readFloat();
+        frameRate = in.readDouble();
+        hasAudio = in.readInt() != 0;
+        prepared = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mediaType.ordinal());
+        dest.writeString(path);
+        dest.writeString(originalPath);
+        dest.writeInt(sourceType);
+        dest.writeLong(durationUs);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeFloat(rotation);
+        dest.writeDouble(frameRate);
+        dest.writeInt(hasAudio ? 1 : 0);
+        dest.writeInt(prepared ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     private void prepare() {

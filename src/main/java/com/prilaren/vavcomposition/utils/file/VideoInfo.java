@@ -3,6 +3,8 @@ package com.prilaren.vavcomposition.utils.file;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.export.util.media.MediaInfo;
+
 public class VideoInfo extends MediaInfo {
 
     public String path;
