@@ -12,6 +12,27 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
 
 
+# Why a group of files stays out, by path prefix (first match); shown after the missing names.
+REASONS = [
+    ('app/beauty/spot/', "needs the maker's OpenCV wrapper (com.prilaren.opencv) and spot filters the first commit lacks; nothing in the build uses it"),
+    ('app/effects/AppRequest', "Glide's generated request API compiled against an obfuscated Glide (packages e.e.a.*); the app calls Glide directly and nothing uses these"),
+    ('app/face/edit/', 'a helper of AddAllEditActivity or AddResultActivity, which are not written yet (issue 9)'),
+    ('com/calvinia/face/app/feature/add/', 'waits for AddAllEditActivity or AddResultActivity (issue 9)'),
+    ('com/calvinia/face/app/databinding/ActivityAddAllBinding', "AddAllEditActivity's binding (issue 9)"),
+    ('app/openapi/', "the short-video app's open API, reached only from AddResultActivity (issue 9)"),
+    ('app/sketch/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
+    ('app/style/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
+    ('app/texture/line/', "the saber screen's line views, which the first commit lacks"),
+    ('com/garviria/filterset/saber/', 'the saber screen: DrawPoint and the line views are missing, and SaberCalculator loads the native library "saber" in its static block'),
+    ('prilaren/com/pack/bean/AdjustFilterGroup', 'its adjust filters are not in the first commit; nothing uses it'),
+    ('prilaren/com/pack/bean/koloro/shadowhighlight/', 'GPUImageCSEWeightFilter is not in the first commit; nothing uses it'),
+]
+
+
+def reason(path):
+    return next((r for prefix, r in REASONS if path.startswith(prefix)), None)
+
+
 def classpath():
     out = '/tmp/face-app-cp.txt'
     subprocess.run(['mvn', '-q', '-B', '-o', 'compile', 'dependency:build-classpath', '-Dmaven.main.skip=true',
@@ -69,7 +90,9 @@ def main():
         for e in why[f]:
             if e not in missing:
                 missing.append(e)
-        lines.append('- `%s`: %s' % (f[len('src/main/java/'):], ', '.join('`%s`' % m for m in missing[:4])))
+        name = f[len('src/main/java/'):]
+        why_out = reason(name)
+        lines.append('- `%s`: %s%s' % (name, ', '.join('`%s`' % m for m in missing[:4]), ' (%s)' % why_out if why_out else ''))
     readme = open('README.md').read()
     section = '## Left out of the build\n\n%d files of the first commit do not compile yet and stay out through the exclude list of app/pom.xml. Each line names the first things the file misses (a missing class, a member under another name, or a file that is itself still out):\n\n%s\n' % (len(out), '\n'.join(lines))
     readme = re.sub(r'## Left out of the build\n.*?(?=\n## |\Z)', lambda m: section, readme, flags=re.S)
