@@ -164,4 +164,29 @@ public class EditServerResultActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void withoutTheTemplatesBothVideoTasksFailAndTheScreenGoesBackToThePictures() throws Exception {
+        ActivityController<EditServerResultActivity> controller = Robolectric.buildActivity(EditServerResultActivity.class, savedCartoon()).setup();
+        EditServerResultActivity screen = controller.get();
+        try {
+            waitFor(() -> screen.savedPaths.get(0) != null);
+            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertTrue(screen.isVideoMode());
+            // no resource server: facemorph1 fails, the screen falls back to VideoTemplate1, which
+            // fails too, and the picture stage comes back
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return !screen.isVideoMode();
+            });
+            assertEquals(101, screen.currentTaskId);
+            assertTrue(screen.tasks.get(102).isFailed() && screen.tasks.get(101).isFailed());
+            assertTrue(screen.binding.tvSavePic.isSelected());
+            assertEquals(View.VISIBLE, screen.binding.llCompare.getVisibility());
+        } finally {
+            ErrorDialogConfig.getInstance().onNetworkError = null;
+            controller.pause().stop().destroy();
+        }
+    }
 }
