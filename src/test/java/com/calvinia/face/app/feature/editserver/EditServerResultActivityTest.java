@@ -1,6 +1,9 @@
 package com.calvinia.face.app.feature.editserver;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cartoon result screen as the edit screen's save opens it: gallery save, rating, tab save, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +136,7 @@ public class EditServerResultActivityTest {
         try {
             waitFor(() -> screen.savedPaths.get(0) != null);
             // a tap on the picture/video switch moves it to the video stage
-            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            tapSwitch(screen);
             assertTrue(screen.isVideoMode());
             assertEquals(102, screen.currentTaskId);
             waitFor(() -> {
@@ -171,8 +175,17 @@ public class EditServerResultActivityTest {
         EditServerResultActivity screen = controller.get();
         try {
             waitFor(() -> screen.savedPaths.get(0) != null);
-            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            // offline, the switch stays on the pictures and says so
+            ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            tapSwitch(screen);
+            ShadowLooper.idleMainLooper();
+            assertFalse(screen.isVideoMode());
+            assertEquals(screen.getString(R.string.network_error_retry), ShadowToast.getTextOfLatestToast());
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+
+            tapSwitch(screen);
             assertTrue(screen.isVideoMode());
             // no resource server: facemorph1 fails, the screen falls back to VideoTemplate1, which
             // fails too, and the picture stage comes back
@@ -188,5 +201,10 @@ public class EditServerResultActivityTest {
             ErrorDialogConfig.getInstance().onNetworkError = null;
             controller.pause().stop().destroy();
         }
+    }
+
+    static void tapSwitch(EditServerResultActivity screen) {
+        screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        screen.binding.slidePivVid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 }
