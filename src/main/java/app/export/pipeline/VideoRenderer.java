@@ -308,7 +308,6 @@ public class VideoRenderer implements Renderer {
 
                 @Override
                 public void onFrameAval() {
-                    processed.incrementAndGet();
                     synchronized (bufferLock) {
                         awaitingFrame = false;
                         bufferLock.notifyAll();
