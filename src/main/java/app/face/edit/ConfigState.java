@@ -8,7 +8,9 @@ import java.util.List;
  */
 public class ConfigState {
     public static final ConfigState INSTANCE = new ConfigState();
-    public List<Integer> items = new ArrayList<>();
+    public List<Integer> styleTypes = new ArrayList<>();
+    /** How many styles the "+" editor has applied. */
+    public int count;
     public int width;
     public int height;
     /** The style picked last on the cartoon style screen of the "+" flow. */

@@ -40,7 +40,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
 
     @Override
     public void onSurfaceReady(EglCore frame, RenderPass pass) {
-        if (view.renderer != null) {
+        if (view.featureRender != null) {
             pass.makeCurrent();
         }
     }
@@ -52,15 +52,15 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
      */
     @Override
     public int onFrameSize(int width, int height) {
-        FeatureRenderer renderer = view.renderer;
+        LayerRenderer renderer = view.featureRender;
         if (renderer == null) {
             return -1;
         }
 
         int textureId = -1;
         if (renderer.project != null) {
-            if (renderer.layerFrameBuffer == null) {
-                renderer.layerFrameBuffer = new FrameBuffer();
+            if (renderer.renderer == null) {
+                renderer.renderer = new FrameBuffer();
             }
             if (renderer.renderers == null) {
                 renderer.renderers = new FrameBuffer[2];
@@ -94,7 +94,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             renderer.renderers[0].unbind();
-            int baseTextureId = renderer.renderers[0].getTextureId();
+            int baseTextureId = renderer.renderers[0].getTexture();
             textureId = 0;
             for (Layer layer : renderer.project.layers) {
                 // Textures are loaded lazily. A layer whose file will not decode is skipped on
@@ -116,7 +116,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                 if (renderer.cropHandleTop != null && (layer.canMove || !renderer.filtering)) {
                     layerMatrix = renderer.cropHandleTop.matrix;
                 }
-                TouchHandler touchHandler = renderer.layerTouchHandler;
+                TouchHandler touchHandler = view.touchHandler;
                 if (touchHandler != null && renderer.dirty) {
                     layerMatrix = touchHandler.matrix;
                 }
@@ -137,13 +137,13 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                         renderer.updateSavedPos = false;
                     }
                 }
-                layer.transform1(layerMatrix, renderer.project.width, renderer.project.height, width, height, renderer.transformMode);
-                FloatBuffer layerPos = layer.getPos1(renderer.project.width, renderer.project.height, renderer.transformMode);
-                renderer.layerFrameBuffer.bind(activeRenderSize[0], activeRenderSize[1]);
+                layer.transform1(layerMatrix, renderer.project.width, renderer.project.height, width, height, renderer.scale);
+                FloatBuffer layerPos = layer.getPos1(renderer.project.width, renderer.project.height, renderer.scale);
+                renderer.renderer.bind(activeRenderSize[0], activeRenderSize[1]);
                 GLES20.glViewport(0, 0, renderWidth, renderHeight);
                 renderer.processor.draw(layerPos, null, GlUtils.TEXTURE_BUFFER, null, layerTextureId, true);
-                renderer.layerFrameBuffer.unbind();
-                int layerResultId = renderer.layerFrameBuffer.getTextureId();
+                renderer.renderer.unbind();
+                int layerResultId = renderer.renderer.getTexture();
                 // Alternates between 1 and 0 and draws into the buffer not holding the base. With
                 // two layers the result ends in buffer 0, with one layer in buffer 1.
                 textureId = (textureId + 1) % 2;
@@ -153,7 +153,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 layer.blendFilter.apply(baseTextureId, layerResultId, layer.opacity);
                 renderer.renderers[textureId].unbind();
-                baseTextureId = renderer.renderers[textureId].getTextureId();
+                baseTextureId = renderer.renderers[textureId].getTexture();
             }
 
             // The crop matrix is applied once and then reset, so the next frame does not apply it
@@ -246,25 +246,25 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
             // the edge.
             GLES20.glViewport(projectRect.xInt(), projectRect.yInt(), projectRect.wInt() + 1, projectRect.hInt() + 1);
 
-            renderer.processor.draw(null, null, GlUtils.TEXTURE_BUFFER, null, renderer.renderers[textureId].getTextureId(), true);
+            renderer.processor.draw(null, null, GlUtils.TEXTURE_BUFFER, null, renderer.renderers[textureId].getTexture(), true);
 
             if (renderer.bitmapHolder != null) {
                 // A one-shot readback of the composite. The holder is cleared after it is
                 // delivered.
-                Bitmap bitmap = GlUtils.readBitmap(renderer.renderers[textureId].getTextureId(), renderWidth, renderHeight, false);
+                Bitmap bitmap = GlUtils.readBitmap(renderer.renderers[textureId].getTexture(), renderWidth, renderHeight, false);
                 renderer.bitmapHolder.onCallback(bitmap);
                 renderer.bitmapHolder = null;
             }
 
-            FeatureRenderer.OnRenderListener listener = renderer.listener;
+            LayerRenderer.Listener listener = renderer.listener;
             if (listener != null) {
                 float[] landmarks = renderer.computeLayerPoints(0, width, height, false);
                 RectListener rectListener = (RectListener) listener;
                 AddAllEditActivity activity = rectListener.activity;
-                if (activity.binding.renderView.getFeatureRender().lastTouchEvent != null) {
-                    if (activity.binding.renderView.getFeatureRender().lastTouchEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                if (activity.binding.renderView.getFeatureRender().motionEvent != null) {
+                    if (activity.binding.renderView.getFeatureRender().motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                         // Runs once per release, because the stored event is cleared first.
-                        activity.binding.renderView.getFeatureRender().lastTouchEvent = null;
+                        activity.binding.renderView.getFeatureRender().motionEvent = null;
                         // 松手后把图层拉回到画面范围内
                         float[] rect = Arrays.copyOf(landmarks, landmarks.length);
                         float viewWidth = activity.binding.renderView.getWidth();
@@ -310,7 +310,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                         if (cropHandle != null) {
                             cropHandle.matrix.set(matrix);
                         }
-                        activity.binding.renderView.refreshRender();
+                        activity.binding.renderView.requestDraw();
                     }
                 }
                 if (rectListener.activity.syncLayerRect) {
@@ -325,7 +325,7 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
 
     @Override
     public void onSurfaceReleased() {
-        FeatureRenderer renderer = view.renderer;
+        LayerRenderer renderer = view.featureRender;
         if (renderer != null) {
             renderer.release();
         }

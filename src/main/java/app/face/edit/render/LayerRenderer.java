@@ -52,6 +52,13 @@ public class LayerRenderer {
 
 
     public boolean dirty = true;
+    // Layers are fitted to the render size again on the next frame.
+    public boolean needResetLayers = true;
+    // Set while a tap falls inside a movable layer.
+    public boolean filtering;
+    // The movable layer's saved corners, put back on the next frame when restorePos is set.
+    public float[] savedPos;
+    public boolean restorePos, updateSavedPos;
     public float scale = 0f;
     public boolean dragging;
 
@@ -178,6 +185,7 @@ public class LayerRenderer {
     public boolean smoothing = true;
 
     public interface Listener {
+        void applyRect(float[] newRect);
     }
 
 }

@@ -14,7 +14,7 @@ import app.util.FileUtils;
 import app.openapi.callback.MessageDispatcher;
 import app.openapi.callback.MessageRouter;
 import app.openapi.client.ActivityHolder;
-import app.openapi.common.OpenApiConfig;
+import app.openapi.client.ClientKey;
 import app.openapi.common.dispatch.DefaultDispatcher;
 import app.openapi.dispatch.DispatcherRegistry;
 import app.openapi.dispatch.RequestDispatcher;
@@ -38,7 +38,7 @@ public class ShareLauncher {
      */
     public Map<Integer, MessageDispatcher> dispatchers = new HashMap<>(2);
 
-    public ShareLauncher(Context context, OpenApiConfig config, DispatcherRegistry registry, ActivityHolder activityHolder) {
+    public ShareLauncher(Context context, ClientKey config, DispatcherRegistry registry, ActivityHolder activityHolder) {
         this.context = context;
         this.registry = registry;
         dispatchers.put(Integer.valueOf(1), new DefaultDispatcher());

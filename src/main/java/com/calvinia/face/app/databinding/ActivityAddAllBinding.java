@@ -27,15 +27,15 @@ public final class ActivityAddAllBinding implements ViewBinding {
 	@NonNull
 	public final RelativeLayout headerLayout;
 	@NonNull
-	public final AddAllFeatureRenderView featureRenderView;
+	public final AddAllFeatureRenderView renderView;
 	@NonNull
 	public final ImageView firstImageView;
 	@NonNull
-	public final ImageView secondImageView;
+	public final ImageView resetView;
 	@NonNull
-	public final MyImageView myImageView;
+	public final MyImageView previewImage;
 	@NonNull
-	public final ImageView thirdImageView;
+	public final ImageView saveView;
 	@NonNull
 	public final ImageView fourthImageView;
 	@NonNull
@@ -61,7 +61,7 @@ public final class ActivityAddAllBinding implements ViewBinding {
 	@NonNull
 	public final RelativeLayout seventhRelativeLayout;
 	@NonNull
-	public final AddAllTouchLayout touchLayout;
+	public final AddAllTouchLayout rectView;
 	@NonNull
 	public final TextView titleTextView;
 
@@ -73,11 +73,11 @@ public final class ActivityAddAllBinding implements ViewBinding {
 	 */
 	public ActivityAddAllBinding(@NonNull ConstraintLayout rootLayout,
 								  @NonNull RelativeLayout headerLayout,
-								  @NonNull AddAllFeatureRenderView featureRenderView,
+								  @NonNull AddAllFeatureRenderView renderView,
 								  @NonNull ImageView firstImageView,
-								  @NonNull ImageView secondImageView,
-								  @NonNull MyImageView myImageView,
-								  @NonNull ImageView thirdImageView,
+								  @NonNull ImageView resetView,
+								  @NonNull MyImageView previewImage,
+								  @NonNull ImageView saveView,
 								  @NonNull ImageView fourthImageView,
 								  @NonNull ImageView fifthImageView,
 								  @NonNull LinearLayout contentLinearLayout,
@@ -90,18 +90,18 @@ public final class ActivityAddAllBinding implements ViewBinding {
 								  @NonNull RelativeLayout fifthRelativeLayout,
 								  @NonNull RelativeLayout sixthRelativeLayout,
 								  @NonNull RelativeLayout seventhRelativeLayout,
-								  @NonNull AddAllTouchLayout touchLayout,
+								  @NonNull AddAllTouchLayout rectView,
 								  @NonNull TextView titleTextView,
 
 								  @NonNull AppUITextView appTitleTextView
 								  ) {
 		this.rootLayout = rootLayout;
 		this.headerLayout = headerLayout;
-		this.featureRenderView = featureRenderView;
+		this.renderView = renderView;
 		this.firstImageView = firstImageView;
-		this.secondImageView = secondImageView;
-		this.myImageView = myImageView;
-		this.thirdImageView = thirdImageView;
+		this.resetView = resetView;
+		this.previewImage = previewImage;
+		this.saveView = saveView;
 		this.fourthImageView = fourthImageView;
 		this.fifthImageView = fifthImageView;
 		this.contentLinearLayout = contentLinearLayout;
@@ -114,7 +114,7 @@ public final class ActivityAddAllBinding implements ViewBinding {
 		this.fifthRelativeLayout = fifthRelativeLayout;
 		this.sixthRelativeLayout = sixthRelativeLayout;
 		this.seventhRelativeLayout = seventhRelativeLayout;
-		this.touchLayout = touchLayout;
+		this.rectView = rectView;
 		this.titleTextView = titleTextView;
 
 		this.appTitleTextView = appTitleTextView;

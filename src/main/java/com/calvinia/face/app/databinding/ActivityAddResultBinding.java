@@ -1,5 +1,9 @@
 package com.calvinia.face.app.databinding;
 
+import com.calvinia.face.app.cn.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,14 +31,14 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 									   @NonNull LinearLayout firstLinearLayout,
 									   @NonNull LinearLayout secondLinearLayout,
 									   @NonNull ConstraintLayout constraintLayout,
-									   @NonNull ImageView firstImageView,
+									   @NonNull ImageView ivBack,
 									   @NonNull RoundedImageView firstRoundedImageView,
 									   @NonNull RoundedImageView secondRoundedImageView,
 									   @NonNull RoundedImageView thirdRoundedImageView,
 									   @NonNull RoundedImageView fourthRoundedImageView,
 									   @NonNull RoundedImageView fifthRoundedImageView,
-									   @NonNull ImageView secondImageView,
-									   @NonNull ImageView thirdImageView,
+									   @NonNull ImageView ivHome,
+									   @NonNull ImageView imageView,
 									   @NonNull ImageView fourthImageView,
 									   @NonNull ImageView fifthImageView,
 									   @NonNull ImageView sixthImageView,
@@ -46,12 +50,12 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 									   @NonNull LinearLayout firstBottomLinearLayout,
 									   @NonNull LinearLayout secondBottomLinearLayout,
 									   @NonNull ProgressBar progressBar,
-									   @NonNull RelativeLayout firstRelativeLayout,
-									   @NonNull RelativeLayout secondRelativeLayout,
-									   @NonNull RelativeLayout thirdRelativeLayout,
-									   @NonNull RelativeLayout fourthRelativeLayout,
-									   @NonNull RelativeLayout fifthRelativeLayout,
-									   @NonNull RelativeLayout sixthRelativeLayout,
+									   @NonNull RelativeLayout imageLayout,
+									   @NonNull RelativeLayout surfaceLayout,
+									   @NonNull RelativeLayout rlDouyin,
+									   @NonNull RelativeLayout rlWeixin,
+									   @NonNull RelativeLayout rlShare,
+									   @NonNull RelativeLayout rlShareCn,
 									   @NonNull RelativeLayout seventhRelativeLayout,
 									   @NonNull RelativeLayout eighthRelativeLayout,
 									   @NonNull RelativeLayout ninthRelativeLayout,
@@ -65,8 +69,8 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 									   @NonNull RelativeLayout seventeenthRelativeLayout,
 									   @NonNull View firstView,
 									   @NonNull SlideShifter slideShifter,
-									   @NonNull CommonTextureView commonTextureView,
-									   @NonNull AppUITextView firstTextView,
+									   @NonNull CommonTextureView surfaceView,
+									   @NonNull AppUITextView tvSave,
 									   @NonNull AppUITextView secondTextView,
 									   @NonNull AppUITextView thirdTextView,
 									   @NonNull AppUIBoldTextView boldTextView,
@@ -88,14 +92,14 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 		this.firstLinearLayout = firstLinearLayout;
 		this.secondLinearLayout = secondLinearLayout;
 		this.constraintLayout = constraintLayout;
-		this.firstImageView = firstImageView;
+		this.ivBack = ivBack;
 		this.firstRoundedImageView = firstRoundedImageView;
 		this.secondRoundedImageView = secondRoundedImageView;
 		this.thirdRoundedImageView = thirdRoundedImageView;
 		this.fourthRoundedImageView = fourthRoundedImageView;
 		this.fifthRoundedImageView = fifthRoundedImageView;
-		this.secondImageView = secondImageView;
-		this.thirdImageView = thirdImageView;
+		this.ivHome = ivHome;
+		this.imageView = imageView;
 		this.fourthImageView = fourthImageView;
 		this.fifthImageView = fifthImageView;
 		this.sixthImageView = sixthImageView;
@@ -107,12 +111,12 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 		this.firstBottomLinearLayout = firstBottomLinearLayout;
 		this.secondBottomLinearLayout = secondBottomLinearLayout;
 		this.progressBar = progressBar;
-		this.firstRelativeLayout = firstRelativeLayout;
-		this.secondRelativeLayout = secondRelativeLayout;
-		this.thirdRelativeLayout = thirdRelativeLayout;
-		this.fourthRelativeLayout = fourthRelativeLayout;
-		this.fifthRelativeLayout = fifthRelativeLayout;
-		this.sixthRelativeLayout = sixthRelativeLayout;
+		this.imageLayout = imageLayout;
+		this.surfaceLayout = surfaceLayout;
+		this.rlDouyin = rlDouyin;
+		this.rlWeixin = rlWeixin;
+		this.rlShare = rlShare;
+		this.rlShareCn = rlShareCn;
 		this.seventhRelativeLayout = seventhRelativeLayout;
 		this.eighthRelativeLayout = eighthRelativeLayout;
 		this.ninthRelativeLayout = ninthRelativeLayout;
@@ -126,8 +130,8 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 		this.seventeenthRelativeLayout = seventeenthRelativeLayout;
 		this.firstView = firstView;
 		this.slideShifter = slideShifter;
-		this.commonTextureView = commonTextureView;
-		this.firstTextView = firstTextView;
+		this.surfaceView = surfaceView;
+		this.tvSave = tvSave;
 		this.secondTextView = secondTextView;
 		this.thirdTextView = thirdTextView;
 		this.boldTextView = boldTextView;
@@ -145,7 +149,7 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	}
 
 	@NonNull
-	public final CommonTextureView commonTextureView;
+	public final CommonTextureView surfaceView;
 	@NonNull
 	public final ConstraintLayout constraintLayout;
 	@NonNull
@@ -155,7 +159,7 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	@NonNull
 	public final AppUITextView fifthTextView;
 	@NonNull
-	public final AppUITextView firstTextView;
+	public final AppUITextView tvSave;
 	@NonNull
 	public final AppUITextView fourthTextView;
 	@NonNull
@@ -193,19 +197,19 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	@NonNull
 	public final RelativeLayout fifteenthRelativeLayout;
 	@NonNull
-	public final RelativeLayout fifthRelativeLayout;
+	public final RelativeLayout rlShare;
 	@NonNull
-	public final RelativeLayout firstRelativeLayout;
+	public final RelativeLayout imageLayout;
 	@NonNull
 	public final RelativeLayout fourteenthRelativeLayout;
 	@NonNull
-	public final RelativeLayout fourthRelativeLayout;
+	public final RelativeLayout rlWeixin;
 	@NonNull
-	public final RelativeLayout thirdRelativeLayout;
+	public final RelativeLayout rlDouyin;
 	@NonNull
 	public final RelativeLayout seventhRelativeLayout;
 	@NonNull
-	public final RelativeLayout secondRelativeLayout;
+	public final RelativeLayout surfaceLayout;
 	@NonNull
 	public final RelativeLayout tenthRelativeLayout;
 	@NonNull
@@ -213,7 +217,7 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	@NonNull
 	public final RelativeLayout twelfthRelativeLayout;
 	@NonNull
-	public final RelativeLayout sixthRelativeLayout;
+	public final RelativeLayout rlShareCn;
 	@NonNull
 	public final RoundedImageView fifthRoundedImageView;
 	@NonNull
@@ -247,13 +251,13 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	@NonNull
 	public final ImageView fifthImageView;
 	@NonNull
-	public final ImageView firstImageView;
+	public final ImageView ivBack;
 	@NonNull
 	public final ImageView fourthImageView;
 	@NonNull
 	public final ImageView ninthImageView;
 	@NonNull
-	public final ImageView secondImageView;
+	public final ImageView ivHome;
 	@NonNull
 	public final ImageView seventhImageView;
 	@NonNull
@@ -261,7 +265,7 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	@NonNull
 	public final ImageView tenthImageView;
 	@NonNull
-	public final ImageView thirdImageView;
+	public final ImageView imageView;
 	/**
 	 * Returns the RelativeLayout given as the first constructor argument, the top of this
 	 * binding's view tree.
@@ -271,4 +275,24 @@ public final class ActivityAddResultBinding implements ViewBinding {	public Acti
 	public View getRoot() {
 		return rootLayout;
 	}
+
+  @NonNull
+  public static ActivityAddResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_add_result, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAddResultBinding bind(@NonNull View rootView) {
+    return new ActivityAddResultBinding((RelativeLayout) rootView, rootView.findViewById(R.id.title_text_view), rootView.findViewById(R.id.first_linear_layout), rootView.findViewById(R.id.second_linear_layout), rootView.findViewById(R.id.constraint_layout), rootView.findViewById(R.id.iv_back), rootView.findViewById(R.id.first_rounded_image_view), rootView.findViewById(R.id.second_rounded_image_view), rootView.findViewById(R.id.third_rounded_image_view), rootView.findViewById(R.id.fourth_rounded_image_view), rootView.findViewById(R.id.fifth_rounded_image_view), rootView.findViewById(R.id.iv_home), rootView.findViewById(R.id.image_view), rootView.findViewById(R.id.fourth_image_view), rootView.findViewById(R.id.fifth_image_view), rootView.findViewById(R.id.sixth_image_view), rootView.findViewById(R.id.seventh_image_view), rootView.findViewById(R.id.eighth_image_view), rootView.findViewById(R.id.ninth_image_view), rootView.findViewById(R.id.tenth_image_view), rootView.findViewById(R.id.eleventh_image_view), rootView.findViewById(R.id.first_bottom_linear_layout), rootView.findViewById(R.id.second_bottom_linear_layout), rootView.findViewById(R.id.progress_bar), rootView.findViewById(R.id.image_layout), rootView.findViewById(R.id.surface_layout), rootView.findViewById(R.id.rl_douyin), rootView.findViewById(R.id.rl_weixin), rootView.findViewById(R.id.rl_share), rootView.findViewById(R.id.rl_share_cn), rootView.findViewById(R.id.seventh_relative_layout), rootView.findViewById(R.id.eighth_relative_layout), rootView.findViewById(R.id.ninth_relative_layout), rootView.findViewById(R.id.tenth_relative_layout), rootView.findViewById(R.id.eleventh_relative_layout), rootView.findViewById(R.id.twelfth_relative_layout), rootView.findViewById(R.id.thirteenth_relative_layout), rootView.findViewById(R.id.fourteenth_relative_layout), rootView.findViewById(R.id.fifteenth_relative_layout), rootView.findViewById(R.id.sixteenth_relative_layout), rootView.findViewById(R.id.seventeenth_relative_layout), rootView.findViewById(R.id.first_view), rootView.findViewById(R.id.slide_shifter), rootView.findViewById(R.id.surface_view), rootView.findViewById(R.id.tv_save), rootView.findViewById(R.id.second_text_view), rootView.findViewById(R.id.third_text_view), rootView.findViewById(R.id.bold_text_view), rootView.findViewById(R.id.fourth_text_view), rootView.findViewById(R.id.fifth_text_view), rootView.findViewById(R.id.sixth_text_view), rootView.findViewById(R.id.seventh_text_view), rootView.findViewById(R.id.eighth_text_view), rootView.findViewById(R.id.ninth_text_view), rootView.findViewById(R.id.first_divider_view), rootView.findViewById(R.id.second_divider_view), rootView.findViewById(R.id.third_divider_view), rootView.findViewById(R.id.fourth_divider_view), rootView.findViewById(R.id.fifth_divider_view));
+  }
 }

@@ -15,9 +15,9 @@ import app.dialog.ConfirmDialog2;
 import app.face.edit.AllEditCallback;
 import app.face.edit.ConfigState;
 import app.album.facerecognition.callbacks.ResultHelper;
-import ext.modules.app.core.save.SaveHelper;
+import ads.display.PopupAdHelper;
 import app.data.EventLogger;
-import ext.modules.app.core.util.FixedCountPeriod;
+import app.util.AppUtils;
 import app.click.ClickDebouncer;
 
 import java.util.List;
@@ -93,8 +93,8 @@ public class AddAllEditActivity_ViewBinding implements Unbinder {
         if (!ClickDebouncer.isFastClick(target.binding.saveView)) {
           // Without a path parameter there is nothing to save, so the screen just closes.
           if(target.pathParam != null){
-            FixedCountPeriod.getFixedCount();
-            SaveHelper.activity(target.binding.activity,new AllEditCallback(target),target);
+            AppUtils.getFixedCount();
+            PopupAdHelper.showPopupAd(target.binding.getRoot(),new AllEditCallback(target),target);
             ResultHelper.logEditSave();
             // Each style type in the list logs its own save event; an empty or null list skips
             // these, and values outside 0 to 5 log nothing.

@@ -40,11 +40,11 @@ public class AddAllFeatureRenderView extends RenderTextureView {
     }
 
     /**
-     * Returns the texture of the renderer picked by frameSelector, or -1 when the renderer array
+     * Returns the texture of the renderer holding a freshly drawn frame (GL thread only), or -1 when the renderer array
      * is null, the index is out of range or that slot is empty.
      */
     public int getResultTextureId() {
-        int index = frameSelector.getSelectedRendererIndex();
+        int index = renderHandler.drawFrame();
         if (featureRender.renderers != null && index >= 0
                 && index < featureRender.renderers.length && featureRender.renderers[index] != null) {
             return featureRender.renderers[index].getTexture();
@@ -78,7 +78,7 @@ public class AddAllFeatureRenderView extends RenderTextureView {
 
         if (featureRender != null) {
             // The renderer keeps the latest raw event so it can read it while drawing.
-            featureRender.lastEvent = event;
+            featureRender.motionEvent = event;
             if (featureRender.cropHandleTop != null) {
                 featureRender.cropHandleTop.handleTouch(event);
             }

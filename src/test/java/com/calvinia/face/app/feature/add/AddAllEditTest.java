@@ -1,0 +1,145 @@
+package com.calvinia.face.app.feature.add;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.LinearLayout;
+
+import com.calvinia.face.app.cn.R;
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+
+import java.io.File;
+
+import app.data.BitmapUtils;
+import app.data.HomeCartoonHolder;
+import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog2;
+import app.face.edit.ConfigState;
+import app.home.listener.HomeToonRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.calvinia.face.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "+" editor and its result screen: faces found, a style's result taken in, saved, shared. */
+@RunWith(RobolectricTestRunner.class)
+public class AddAllEditTest {
+
+    @Before
+    public void theAddItem() {
+        HomeCartoonHolder.INSTANCE.homeItem = HomeToonRepository.getInstance().getDefaultItem();
+    }
+
+    /** The picked photo as the add album writes it: scaled and saved as a .raw file. */
+    static String rawPhoto(String name, Bitmap bitmap) {
+        String path = BitmapUtils.tempPath(name) + ".raw";
+        BitmapUtils.saveBitmap(bitmap, path);
+        return path;
+    }
+
+    static AddAllEditActivity editor(String path) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAllEditActivity.class).putExtra("imagePath", path);
+        AddAllEditActivity screen = Robolectric.buildActivity(AddAllEditActivity.class, intent).setup().get();
+        settled(screen);
+        return screen;
+    }
+
+    @Test
+    public void aStyleResultReplacesThePhotoAndSaveOpensTheResultScreen() throws Exception {
+        String photo = rawPhoto("userSrc", BitmapFactory.decodeFile(FaceRecognitionTest.demoPhoto().getPath()));
+        AddAllEditActivity screen = editor(photo);
+        assertEquals(Integer.valueOf(1), screen.faceFlagMap.get(screen.currentBitmap));
+
+        // the first style (gender swap) opens the style screen on the current photo
+        screen.binding.contentLinearLayout.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult style = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AddServerEditActivity.class.getName(), style.intent.getComponent().getClassName());
+        assertEquals(photo, style.intent.getStringExtra("oriPath"));
+        assertEquals(0, HomeCartoonHolder.INSTANCE.fallbackItem.type);
+
+        String result = rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(style.intent, Activity.RESULT_OK, new Intent().putExtra("resultPath", result));
+        assertEquals(result, screen.pathParam.imagePath);
+        assertEquals(photo, screen.pathParam.lastPath);
+        assertEquals(300, screen.project.width);
+        assertEquals(1, ConfigState.INSTANCE.count);
+        assertEquals(Integer.valueOf(0), ConfigState.INSTANCE.styleTypes.get(0));
+
+        screen.binding.saveView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(result, next.getStringExtra("imagePath"));
+        settled(screen);
+    }
+
+    /** Waits for the detection that the last image shown started, so no window changes after the test. */
+    static void settled(AddAllEditActivity screen) throws Exception {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.faceFlagMap.containsKey(screen.currentBitmap) || screen.waitingForFace;
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void resetAsksAndBringsTheOriginalBackAndAPhotoWithoutAFaceOpensNoStyle() throws Exception {
+        String photo = rawPhoto("userSrc", BitmapFactory.decodeFile(FaceRecognitionTest.demoPhoto().getPath()));
+        AddAllEditActivity screen = editor(photo);
+        screen.binding.contentLinearLayout.getChildAt(1).performClick();
+        String result = rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("resultPath", result));
+        assertEquals(Integer.valueOf(1), ConfigState.INSTANCE.styleTypes.get(0));
+        // a photo without a face (the plain result) lets no style open
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.waitingForFace;
+        });
+        screen.binding.contentLinearLayout.getChildAt(1).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        screen.binding.resetView.performClick();
+        ConfirmDialog2 dialog = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        dialog.binding.positiveButton.performClick();
+        assertEquals(photo, screen.pathParam.imagePath);
+        assertEquals(0, ConfigState.INSTANCE.count);
+        assertTrue(ConfigState.INSTANCE.styleTypes.isEmpty());
+        settled(screen);
+    }
+
+    @Test
+    public void theResultGoesToTheGalleryAndTheShortVideoAppIsNotInstalled() throws Exception {
+        String result = rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddResultActivity.class).putExtra("imagePath", result);
+        AddResultActivity screen = Robolectric.buildActivity(AddResultActivity.class, intent).setup().get();
+        assertNotNull(screen.binding.imageView.getDrawable());
+
+        screen.binding.tvSave.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.savedPath != null;
+        });
+        assertEquals(300, BitmapFactory.decodeFile(screen.savedPath).getWidth());
+
+        screen.binding.rlDouyin.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.app_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+}
