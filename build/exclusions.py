@@ -16,7 +16,6 @@ os.chdir(ROOT)
 REASONS = [
     ('app/beauty/spot/', "needs the maker's OpenCV wrapper (com.prilaren.opencv) and spot filters the first commit lacks; nothing in the build uses it"),
     ('app/effects/AppRequest', "Glide's generated request API compiled against an obfuscated Glide (packages e.e.a.*); the app calls Glide directly and nothing uses these"),
-    ('app/face/edit/', "a helper of the \"+\" result screen's animated playback, which AddResultActivity does not have yet (issue 9)"),
     ('app/sketch/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
     ('app/style/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
     ('app/texture/line/', "the saber screen's line views, which the first commit lacks"),

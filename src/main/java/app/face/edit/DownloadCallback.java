@@ -12,7 +12,7 @@ import ads.display.Callback;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 
-import photo.project.b;
+import photo.project.Project;
 
 /**
  * Handles the download result for one index, then builds the project on a worker thread.
@@ -31,7 +31,7 @@ public class DownloadCallback implements Callback {
     @Override
     public void onCallback(Object o) {
         //noinspection unchecked
-        Pair<b, AnimateTemplate> pair = (Pair<b, AnimateTemplate>) o;
+        Pair<Project, AnimateTemplate> pair = (Pair<Project, AnimateTemplate>) o;
         // Logs the download time in seconds.
         Log.d("本地合成project", "下载耗时" + (System.currentTimeMillis() - startTime) / 1000f + "s");
         activity.runOnUiThread(() -> {
@@ -49,7 +49,7 @@ public class DownloadCallback implements Callback {
                 // it.
                 ThreadUtils.execute(() -> {
                     long start = System.currentTimeMillis();
-                    AnimateHelper.getInstance().initProject(pair.first, pair.second, activity.projectWidth, activity.projectHeight);
+                    AnimateHelper.getInstance().initProject(pair.first, pair.second, activity.userFacePath, activity.resultFacePath);
                     Log.d("本地合成project", "合成耗时" + (System.currentTimeMillis() - start) / 1000f + "s");
                     activity.runOnUiThread(() -> {
                         // If the screen closed during the build, finish it and store no result.

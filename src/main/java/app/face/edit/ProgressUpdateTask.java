@@ -20,7 +20,7 @@ public class ProgressUpdateTask extends TimerTask {
             // Wraps into [0, duration seconds) in microseconds; for example duration 3 wraps
             // 3,100,000 to 100,000.
             activity.elapsedTime = (long) (activity.elapsedTime % (activity.duration * 1000000f));
-            activity.binding.surfaceView.c();
+            activity.binding.surfaceView.requestRender();
         }
     }
 }

@@ -29,16 +29,16 @@ public class SaveDialogListener implements ProgressDialog.DismissCallback {
         }
 
         activity.dialog = new ConfirmDialog2(activity);
-        activity.dialog.setContent(activity.getString(R.string.save_vid_abort_task));
+        activity.dialog.setMessage(activity.getString(R.string.save_vid_abort_task));
         // Confirming resumes playback, then cancels the export both in the activity and in the
         // shared exporter.
-        activity.dialog.setConfirmButton(activity.getString(R.string.confirm), (dialog2, which) -> {
+        activity.dialog.setPositiveButton(activity.getString(R.string.confirm), (dialog2, which) -> {
             activity.playing = true;
             activity.cancelExport();
             AnimateExporterHelper.getInstance().requestCancel();
         });
         // Cancelling keeps the export going and hands back to the activity.
-        activity.dialog.setCancelButton(activity.getString(R.string.cancel), (dialog2, which) -> AddResultActivity.dismissTask(activity));
+        activity.dialog.setNegativeButton(activity.getString(R.string.cancel), (dialog2, which) -> AddResultActivity.dismissTask(activity));
         activity.dialog.show();
     }
 }

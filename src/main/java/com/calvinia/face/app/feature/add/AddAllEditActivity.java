@@ -216,6 +216,7 @@ public class AddAllEditActivity extends BaseActivity {
         }
         Intent intent = new Intent(activity, AddResultActivity.class);
         intent.putExtra("imagePath", activity.pathParam.imagePath);
+        intent.putExtra("originalPath", activity.pathParam.originalPath);
         activity.startActivity(intent);
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.LinearLayout;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
@@ -15,8 +17,12 @@ import app.data.BitmapUtils;
 import app.data.HomeCartoonHolder;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
+import app.dialog.ProgressDialog;
 import app.face.edit.ConfigState;
 import app.home.listener.HomeToonRepository;
+import app.util.FileUtils;
+import local.server.ResourceServer;
+import modules.kit.network.ErrorDialogConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +49,12 @@ public class AddAllEditTest {
 
     @Before
     public void theAddItem() {
+        // the template folder and FileUtils' context are static and kept from the first test's
+        // application
+        BitmapUtils.appFilesDir = null;
+        FileUtils.context = RuntimeEnvironment.getApplication();
+        // a view's taps within a second of its last one are dropped, and the record is static
+        app.click.ClickDebouncer.throttles.queue.clear();
         HomeCartoonHolder.INSTANCE.homeItem = HomeToonRepository.getInstance().getDefaultItem();
     }
 
@@ -141,5 +154,70 @@ public class AddAllEditTest {
         screen.binding.rlDouyin.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.app_not_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void tapSwitch(AddResultActivity screen) {
+        screen.binding.slideShifter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        screen.binding.slideShifter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void theSwitchPlaysTheOriginalThenTheResultAndOfflineItOffersARetry() throws Exception {
+        String original = rawPhoto("userSrc", BitmapFactory.decodeFile(FaceRecognitionTest.demoPhoto().getPath()));
+        String result = rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddResultActivity.class)
+                .putExtra("imagePath", result).putExtra("originalPath", original);
+        AddResultActivity screen = Robolectric.buildActivity(AddResultActivity.class, intent).setup().get();
+        ResourceServer server = null;
+        try {
+            // without the resource server the template cannot be had
+            tapSwitch(screen);
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return screen.binding.errorLayout.getVisibility() == View.VISIBLE;
+            });
+            assertEquals(View.GONE, screen.binding.progressBar.getVisibility());
+            assertNull(screen.project);
+
+            server = new ResourceServer(Uri.parse(screen.getString(R.string.resource_server_url)).getPort());
+            screen.binding.errorLayout.performClick();
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return screen.project != null;
+            });
+            assertEquals(View.GONE, screen.binding.errorLayout.getVisibility());
+            assertTrue(screen.playing);
+            assertEquals(View.VISIBLE, screen.binding.surfaceLayout.getVisibility());
+            assertEquals(24f, screen.frameDuration, 0f);
+            assertEquals(2f, screen.duration, 0f);
+            // the original's layer plays first, the result's second, each from its own copy
+            assertEquals(2, screen.project.layers.size());
+            assertEquals(BitmapFactory.decodeFile(original).getWidth(),
+                    BitmapFactory.decodeFile(screen.project.layers.get(0).getImagePathAbs(screen.project.id)).getWidth());
+            assertEquals(300, BitmapFactory.decodeFile(screen.project.layers.get(1).getImagePathAbs(screen.project.id)).getWidth());
+
+            // the video save exports through the engine; the surface-fed encoder never ends
+            // here, so the export fails, its dialog closes and nothing is saved
+            screen.binding.tvSave.performClick();
+            ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(saving.isShowing());
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return !saving.isShowing();
+            });
+            assertNull(screen.savedPath);
+            assertTrue(screen.playing);
+
+            // back on the picture the animation stops
+            tapSwitch(screen);
+            ShadowLooper.idleMainLooper();
+            assertFalse(screen.playing);
+            assertEquals(View.VISIBLE, screen.binding.imageLayout.getVisibility());
+        } finally {
+            ErrorDialogConfig.getInstance().onNetworkError = null;
+            if (server != null) {
+                server.stop();
+            }
+        }
     }
 }
