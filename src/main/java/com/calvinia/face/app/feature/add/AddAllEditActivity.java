@@ -3,6 +3,7 @@ package com.calvinia.face.app.feature.add;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.accordion.perfectme.bean.FaceInfoBean;
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.ActivityAddAllBinding;
+import com.calvinia.face.app.feature.album.facerecognition.FaceRecogData;
 import com.calvinia.face.app.feature.base.BaseActivity;
+import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
+import com.calvinia.face.app.feature.haircut.HairEditActivity;
 import com.calvinia.face.app.feature.home.HomeToonItem;
 
 import app.data.BitmapUtils;
@@ -35,9 +40,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The "+" editor: the photo picked in the add album (extra imagePath). Its faces are detected, a
- * style picked for them on AddServerEditActivity replaces the current image, and save hands the
- * result on to AddResultActivity. pathParam keeps the original photo and the current result.
+ * The "+" editor: the photo picked in the add album (extra imagePath). Its faces are detected; an
+ * effect picked for them (a style of AddServerEditActivity, the retouch or a hairstyle) replaces
+ * the current image with its result, and save hands the result on to AddResultActivity.
+ * pathParam keeps the original photo and the current result.
  */
 public class AddAllEditActivity extends BaseActivity {
 
@@ -84,8 +90,8 @@ public class AddAllEditActivity extends BaseActivity {
         binding.fifthImageView.setOnTouchListener(new PreviewTouchListener(this));
         HomeToonRepository.getInstance().loadConfig();
         for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
-            // the styles the style screen offers: gender swap, older, younger, art
-            if (item.type == 0 || item.type == 1 || item.type == 2 || item.type == 4) {
+            // gender swap, older, younger, beauty, art, hair
+            if (item.type >= 0 && item.type <= 5) {
                 TextView button = new TextView(this);
                 button.setText(item.getShowName());
                 button.setTextColor(0xFFFFFFFF);
@@ -149,9 +155,24 @@ public class AddAllEditActivity extends BaseActivity {
     public void openStyle(HomeToonItem item) {
         pendingAction = null;
         pickedItem = item;
-        HomeCartoonHolder.INSTANCE.fallbackItem = item;
-        Intent intent = new Intent(this, AddServerEditActivity.class);
-        intent.putExtra("oriPath", pathParam.imagePath);
+        // with several faces the first one gets the retouch and the hairstyle
+        int face = Math.max(faceState.selectedIndex, 0);
+        Intent intent;
+        if (item.type == 3) {
+            FaceInfoBean faceInfo = faceState.faces.get(face);
+            FaceRecogData data = new FaceRecogData();
+            data.setSourceBitmapSize(currentBitmap.getWidth(), currentBitmap.getHeight());
+            data.setUsedFaceRect(faceInfo.getRectF());
+            faceRecogHolder.recogData = data;
+            intent = new Intent(this, FaceRetouchActivity.class).putExtra("imagePath", pathParam.imagePath)
+                    .putExtra("faceRecogData", (Parcelable) data).putExtra("selectedFaceInfoBean", faceInfo);
+        } else if (item.type == 5) {
+            intent = new Intent(this, HairEditActivity.class).putExtra("userImagePath", pathParam.imagePath)
+                    .putExtra("isFemale", faceState.genders[face] == 1);
+        } else {
+            HomeCartoonHolder.INSTANCE.fallbackItem = item;
+            intent = new Intent(this, AddServerEditActivity.class).putExtra("oriPath", pathParam.imagePath);
+        }
         startActivityForResult(intent, REQUEST_STYLE);
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
+import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
+import com.calvinia.face.app.feature.haircut.HairEditActivity;
 
 import java.io.File;
 
@@ -108,6 +110,29 @@ public class AddAllEditTest {
             return screen.faceFlagMap.containsKey(screen.currentBitmap) || screen.waitingForFace;
         });
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theRetouchAndTheHairstyleOpenOnTheFaceFound() throws Exception {
+        String photo = rawPhoto("userSrc", BitmapFactory.decodeFile(FaceRecognitionTest.demoPhoto().getPath()));
+        AddAllEditActivity screen = editor(photo);
+
+        // the beauty item (fifth) hands the face on, and the retouch screen accepts it
+        screen.binding.contentLinearLayout.getChildAt(4).performClick();
+        Intent retouch = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FaceRetouchActivity.class.getName(), retouch.getComponent().getClassName());
+        assertEquals(photo, retouch.getStringExtra("imagePath"));
+        FaceRetouchActivity retouchScreen = Robolectric.buildActivity(FaceRetouchActivity.class, retouch).setup().get();
+        assertFalse(retouchScreen.isFinishing());
+
+        screen.binding.contentLinearLayout.getChildAt(5).performClick();
+        Intent hair = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(HairEditActivity.class.getName(), hair.getComponent().getClassName());
+        assertEquals(photo, hair.getStringExtra("userImagePath"));
+        shadowOf(screen).receiveResult(hair, Activity.RESULT_OK, new Intent().putExtra("resultPath",
+                rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888))));
+        assertEquals(Integer.valueOf(5), ConfigState.INSTANCE.styleTypes.get(0));
+        settled(screen);
     }
 
     @Test
