@@ -25,6 +25,7 @@ import app.data.MediaManager;
 import app.dialog.ConfirmDialog2;
 import app.dialog.ProgressDialog;
 import app.face.edit.DownloadCallback;
+import app.face.edit.NoOpClickListener;
 import app.face.edit.OptionClickListener;
 import app.face.edit.PreviewListener;
 import app.face.edit.ProgressTask;
@@ -103,6 +104,8 @@ public class AddResultActivity extends BaseActivity {
         binding.surfaceView.setRender(new RenderListener(this));
         binding.slideShifter.setStepCallback(new PreviewListener(this));
         binding.errorLayout.setOnClickListener(new OptionClickListener(this));
+        // taps on the playing animation go nowhere
+        binding.surfaceLayout.setOnClickListener(new NoOpClickListener(this));
         schedulePlayback();
         showResultUi();
     }
