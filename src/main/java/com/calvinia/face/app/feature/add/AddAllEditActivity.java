@@ -118,7 +118,6 @@ public class AddAllEditActivity extends BaseActivity {
         waitingForFace = false;
         faceState = null;
         faceRecogHolder = new FaceRecogInfo();
-        showLoadingDialog();
         Bitmap bitmap = currentBitmap;
         FaceDetectResultHandler handler = new FaceDetectResultHandler(this, selectedIndex, refreshAfter);
         ThreadUtils.executor.execute(() -> FaceRecogUtil.detectFaces(bitmap, handler));
@@ -154,6 +153,7 @@ public class AddAllEditActivity extends BaseActivity {
 
     public void openStyle(HomeToonItem item) {
         pendingAction = null;
+        dismissLoadingDialog();
         pickedItem = item;
         // with several faces the first one gets the retouch and the hairstyle
         int face = Math.max(faceState.selectedIndex, 0);
