@@ -18,7 +18,6 @@ REASONS = [
     ('app/effects/AppRequest', "Glide's generated request API compiled against an obfuscated Glide (packages e.e.a.*); the app calls Glide directly and nothing uses these"),
     ('app/sketch/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
     ('app/style/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
-    ('app/texture/line/', "the saber screen's line editor (view.line.DrawLineView and DrawLineLayout), which the first commit lacks like the saber screen itself; nothing starts a saber screen"),
     ('prilaren/com/pack/bean/AdjustFilterGroup', 'its adjust filters are not in the first commit; nothing uses it'),
     ('prilaren/com/pack/bean/koloro/shadowhighlight/', 'GPUImageCSEWeightFilter is not in the first commit; nothing uses it'),
 ]

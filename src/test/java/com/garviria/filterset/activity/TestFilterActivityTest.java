@@ -2,10 +2,17 @@ package com.garviria.filterset.activity;
 
 import modules.kit.network.ErrorDialogConfig;
 
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.calvinia.face.app.cn.R;
+import com.garviria.filterset.dialog.EditTextDialog;
+import com.garviria.filterset.view.line.DrawLineView;
 
 import java.io.File;
 
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.calvinia.face.app.Waits.waitFor;
@@ -143,5 +152,56 @@ public class TestFilterActivityTest {
         // the model is not on the resource server, so the pick says the download failed
         screen.binding.list.getChildAt(2).performClick();
         waitFor(() -> "Failed to download".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void theSaberLineIsMeshedOnItsGlThreadAndItsEditorAndControlsChangeIt() throws Exception {
+        ActivityController<TestSaberActivity> controller = Robolectric.buildActivity(TestSaberActivity.class).setup();
+        TestSaberActivity screen = controller.get();
+        try {
+            // the host hands the surface over as a device does
+            SurfaceView surface = screen.binding.surfaceView;
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+                callback.surfaceChanged(surface.getHolder(), 0, surface.getWidth(), surface.getHeight());
+            }
+            waitFor(() -> screen.saber.glowMesh != null && screen.saber.bodyMesh != null);
+            // five nodes joined by straight lines: four segments of two triangles each
+            assertEquals(24, screen.saber.glowMesh.getIndexCount());
+
+            screen.binding.glowWidth.seekBarMain.setProgress(100);
+            assertEquals(0.2f, screen.saber.params.glow.getLineWidth(), 1e-6f);
+
+            // a drag moves the first node, a tap away from the nodes adds one at the end
+            DrawLineView line = screen.binding.lineLayout.lineView;
+            float w = line.getWidth(), h = line.getHeight();
+            assertTrue(w > 0 && h > 0);
+            touch(line, MotionEvent.ACTION_DOWN, 0.2f * w, 0.3f * h);
+            touch(line, MotionEvent.ACTION_MOVE, 0.25f * w, 0.3f * h);
+            touch(line, MotionEvent.ACTION_UP, 0.25f * w, 0.3f * h);
+            assertEquals(0.25f, screen.saber.points.get(0).x, 1e-3f);
+            touch(line, MotionEvent.ACTION_DOWN, 0.5f * w, 0.95f * h);
+            touch(line, MotionEvent.ACTION_UP, 0.5f * w, 0.95f * h);
+            assertEquals(6, screen.saber.points.size());
+            assertEquals(0.95f, screen.saber.points.get(5).y, 1e-3f);
+
+            // the body's colour from the picker, the glow's typed as hex
+            screen.binding.bodyColor.performClick();
+            assertEquals(View.VISIBLE, screen.binding.picker.getVisibility());
+            screen.binding.picker.listener.onHueChanged(Color.RED);
+            assertEquals(Color.RED, screen.saber.params.body.getDiffuseColor());
+            screen.binding.glowColor.performLongClick();
+            ShadowLooper.idleMainLooper();
+            EditTextDialog dialog = (EditTextDialog) screen.getSupportFragmentManager().findFragmentByTag("color");
+            dialog.binding.tvEditing.setText("00FF00");
+            dialog.binding.tvDone.performClick();
+            assertEquals(Color.GREEN, screen.saber.params.glow.getShineColor());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
