@@ -162,7 +162,10 @@ public class TestSaberActivity extends FSBaseSubActivity {
             baseTexture = GlUtils.createTexture(bitmap);
         }
         float seconds = (System.currentTimeMillis() - startTime) / 1000f;
-        saber.updateMeshData((long) seconds, svWidth, svHeight);
+        // the line editor changes the nodes on the main thread
+        synchronized (saber) {
+            saber.updateMeshData((long) seconds, svWidth, svHeight);
+        }
         saberRender.setSaberBean(saber);
         saberRender.time = seconds;
         saberRender.changeSize(svWidth, svHeight);

@@ -104,7 +104,17 @@ public class DrawLineView extends View {
             return false;
         }
         float x = event.getX(), y = event.getY();
-        switch (event.getActionMasked()) {
+        // the saber's renderer reads the nodes on its GL thread
+        synchronized (saber) {
+            handleTouch(event.getActionMasked(), x, y);
+        }
+        lastX = x;
+        lastY = y;
+        return true;
+    }
+
+    public void handleTouch(int action, float x, float y) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 dragged = pointAt(x, y);
                 moved = false;
@@ -131,9 +141,6 @@ public class DrawLineView extends View {
                 dragged = null;
                 break;
         }
-        lastX = x;
-        lastY = y;
-        return true;
     }
 
     public void changed() {
