@@ -19,7 +19,6 @@ REASONS = [
     ('app/sketch/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
     ('app/style/preset/', 'builds on a drawing library (AbstractLayer, EdgeEffect, ...) that the first commit lacks and no registry serves'),
     ('prilaren/com/pack/bean/AdjustFilterGroup', 'its adjust filters are not in the first commit; nothing uses it'),
-    ('prilaren/com/pack/bean/koloro/shadowhighlight/', 'GPUImageCSEWeightFilter is not in the first commit; nothing uses it'),
 ]
 
 
