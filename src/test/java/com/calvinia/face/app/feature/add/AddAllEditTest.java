@@ -153,6 +153,12 @@ public class AddAllEditTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 
+        // the compare button shows the untouched photo over the result while it is held
+        screen.binding.fifthImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, screen.binding.previewImage.getVisibility());
+        screen.binding.fifthImageView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, screen.binding.previewImage.getVisibility());
+
         screen.binding.resetView.performClick();
         ConfirmDialog2 dialog = (ConfirmDialog2) ShadowDialog.getLatestDialog();
         dialog.binding.positiveButton.performClick();
