@@ -226,19 +226,33 @@ public class AddResultActivity extends BaseActivity {
             playing = true;
             if (path == null) {
                 ToastUtils.prepare();
-            } else {
+                onSaved(null, callback);
+                return;
+            }
+            // the copy into the export folder and its scan run off the main thread
+            ThreadUtils.executor.execute(() -> {
                 String exported = TpDir.getTemplateExportAbsPath();
                 h_2.m((String) path, exported);
                 MediaScannerConnection.scanFile(this, new String[]{exported}, null, null);
-                savedPath = exported;
-                MessageToast msg = new MessageToast(this);
-                msg.message = getString(R.string.Saved);
-                msg.show(1000L);
-            }
-            if (callback != null) {
-                callback.onCallback(savedPath);
-            }
+                ThreadUtils.postOnMainThread(() -> onSaved(exported, callback), 0L);
+            });
         }));
+    }
+
+    /** A save ended with the saved file, or null: "Saved" is shown for a file, and callback hears the path. */
+    public void onSaved(String path, Callback<String> callback) {
+        if (isFinishingOrDestroyed()) {
+            return;
+        }
+        if (path != null) {
+            savedPath = path;
+            MessageToast msg = new MessageToast(this);
+            msg.message = getString(R.string.Saved);
+            msg.show(1000L);
+        }
+        if (callback != null) {
+            callback.onCallback(path);
+        }
     }
 
     public void onClickIvBack() {
@@ -259,21 +273,8 @@ public class AddResultActivity extends BaseActivity {
             return;
         }
         ThreadUtils.executor.execute(() -> {
-            boolean saved = MediaManager.saveImageFile(this, imagePath);
-            ThreadUtils.postOnMainThread(() -> {
-                if (isFinishingOrDestroyed()) {
-                    return;
-                }
-                if (saved) {
-                    savedPath = imagePath;
-                    MessageToast msg = new MessageToast(this);
-                    msg.message = getString(R.string.Saved);
-                    msg.show(1000L);
-                }
-                if (callback != null) {
-                    callback.onCallback(savedPath);
-                }
-            }, 0L);
+            String saved = MediaManager.saveImageFile(this, imagePath) ? imagePath : null;
+            ThreadUtils.postOnMainThread(() -> onSaved(saved, callback), 0L);
         });
     }
 
