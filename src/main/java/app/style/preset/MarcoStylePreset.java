@@ -14,7 +14,7 @@ import app.gpu.filter2.PlainFilter;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.sketch.render.style.ParamMap;
-import e.o.a.bitmap.BitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 
 public class MarcoStylePreset extends SketchPresetBase
 {
@@ -69,7 +69,7 @@ public class MarcoStylePreset extends SketchPresetBase
         overlayLayer = new AbstractOverlayLayer (context, source, defaults[3] * 10f);
         // The color table here is the same one used by the Vampvaki style. Only the saturation,
         // contrast and brightness values differ.
-        LutSaturationFilter saturationFilter = new LutSaturationFilter(context, source, defaults[4]*1,defaults[5]*1,defaults[6]-1.0f+0,BitmapCache.loadBitmap(context, Drawables.lut_vamvaki));
+        LutSaturationFilter saturationFilter = new LutSaturationFilter(context, source, defaults[4]*1,defaults[5]*1,defaults[6]-1.0f+0,BitmapCache.shared.loadBitmap(context, Drawables.lut_vamvaki));
         // Chain setup
         this.effectChain.startWithSource(outlineLayer);
         this.effectChain.append(lightEdge);
@@ -98,8 +98,8 @@ public class MarcoStylePreset extends SketchPresetBase
     {
         // Outline 1.02 gives a strength of 6.12. Abstractness 0.12 gives 0.6 and 1.2 for the two
         // layers.
-        if (outlineLayer != null) outlineLayer.outlineStrength = settings.get("outline")*6.0f;
-        if (abstractLayer != null) abstractLayer.abstractness = settings.get("abstractness")*5.0f;
-        if (overlayLayer != null) overlayLayer.abstractness = settings.get("abstractness")*10.0f;
+        if (outlineLayer != null) outlineLayer.lineWidth = settings.get("outline")*6.0f;
+        if (abstractLayer != null) abstractLayer.amount = settings.get("abstractness")*5.0f;
+        if (overlayLayer != null) overlayLayer.amount = settings.get("abstractness")*10.0f;
     }
 }

@@ -14,9 +14,9 @@ import app.gpu.filter2.OutlineEffect;
 import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
-import app.sketch.engine.filter.TextureBitmapFilter;
+import app.gpu.filter2.ScaleBitmapFilter;
 import app.sketch.render.style.ParamMap;
-import e.o.a.bitmap.BitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 
 public class OpacoStylePreset extends SketchPresetBase
 {
@@ -65,7 +65,7 @@ public class OpacoStylePreset extends SketchPresetBase
         // minimum width is 2 here.
         outlineLayer = new OutlineEffect (context, source, defaults[1]*3.0f, (2f-defaults[2]) * .03f, (int) (defaults[7] * 4.0f) + 2);
         ContrastBrightnessFilter bc = new ContrastBrightnessFilter(context, source, 1f, 1f, 0);
-        TextureBitmapFilter mbf = new TextureBitmapFilter(context, source, 4.0f, BitmapCache.loadBitmap(context, Drawables.mtr_opaco));
+        ScaleBitmapFilter mbf = new ScaleBitmapFilter(context, source, 4.0f, BitmapCache.shared.loadBitmap(context, Drawables.mtr_opaco));
         SpacingFilter sef = new SpacingFilter (context, source, 2,1);
 
         SizeAwareFilter couleur = new SizeAwareFilter(context, source);
@@ -78,7 +78,7 @@ public class OpacoStylePreset extends SketchPresetBase
 
         LutSaturationFilter lutSaturationFilter = new LutSaturationFilter(context, source,
                 defaults[4] * 1.0f, defaults[5] * 1.0f, defaults[6] * 0.2f,
-                BitmapCache.loadBitmap(context, Drawables.lut_avgi));
+                BitmapCache.shared.loadBitmap(context, Drawables.lut_avgi));
 
         // Chain setup
         this.effectChain.startWithSource(outlineLayer);
@@ -110,8 +110,8 @@ public class OpacoStylePreset extends SketchPresetBase
     {
         // Each guard skips a layer that is still null. The multipliers mirror the constructor:
         // outline 0.7 gives a strength of 2.1, and abstractness 0.15 gives 1.5 on both layers.
-        if (outlineLayer != null) outlineLayer.outlineStrength = settings.get("outline")*3.0f;
-        if (abstractLayer != null) abstractLayer.abstractness = settings.get("abstractness")*10.0f;
-        if (overlayLayer != null) overlayLayer.abstractness = settings.get("abstractness")*10.0f;
+        if (outlineLayer != null) outlineLayer.lineWidth = settings.get("outline")*3.0f;
+        if (abstractLayer != null) abstractLayer.amount = settings.get("abstractness")*10.0f;
+        if (overlayLayer != null) overlayLayer.amount = settings.get("abstractness")*10.0f;
     }
 }

@@ -18,7 +18,7 @@ import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
 import app.sketch.render.style.ParamMap;
-import e.o.a.bitmap.BitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 
 public class VampvakiStylePreset extends SketchPresetBase
 {
@@ -61,7 +61,7 @@ public class VampvakiStylePreset extends SketchPresetBase
 
         // The LUT arguments are fixed numbers rather than preset values, so changing the
         // saturation or contrast presets does not affect this stage.
-        LutSaturationFilter lut = new LutSaturationFilter(context, source, 1.0f, 1.3f, -0.1f, BitmapCache.loadBitmap(context, Drawables.lut_vamvaki));
+        LutSaturationFilter lut = new LutSaturationFilter(context, source, 1.0f, 1.3f, -0.1f, BitmapCache.shared.loadBitmap(context, Drawables.lut_vamvaki));
         SpacingFilter sef = new SpacingFilter(context, source, 2, 2);
         SaturationFilter sf = new SaturationFilter(context, source, defaults[4] * 1.0f);
         outlineLayer = new OutlineEffect(context, source, defaults[1] * 1f, (2f - defaults[2]) * 0.05f,  (int) (defaults[7] * 4.0f) + 2);
@@ -73,7 +73,7 @@ public class VampvakiStylePreset extends SketchPresetBase
         // Contrast is scaled by one preset and brightness is shifted by −1. A preset of 1.07
         // therefore becomes 0.07.
         ContrastBrightnessFilter bc = new ContrastBrightnessFilter(context, source, 1.0f, 1.0f * defaults[5], defaults[6] - 1.0f + 0.0f);
-        final GrainBitmapFilter grain = new GrainBitmapFilter(context, source, BitmapCache.loadBitmap(context, Drawables.paper3));
+        final GrainBitmapFilter grain = new GrainBitmapFilter(context, source, BitmapCache.shared.loadBitmap(context, Drawables.paper3));
         ScatterFilter scatter = new ScatterFilter(context, source);
 
         // The graph forks three times. After spacing, a saturation-only branch goes to scatter
@@ -118,8 +118,8 @@ public class VampvakiStylePreset extends SketchPresetBase
     {
         // The outline factor is 1 here, so the setting passes through unchanged. Abstractness 0.07
         // becomes 0.7 on both layers.
-        if (outlineLayer != null) outlineLayer.outlineStrength = settings.get("outline")*1f;
-        if (abstractLayer != null) abstractLayer.abstractness = settings.get("abstractness")*10.0f;
-        if (overlayLayer != null) overlayLayer.abstractness = settings.get("abstractness")*10.0f;
+        if (outlineLayer != null) outlineLayer.lineWidth = settings.get("outline")*1f;
+        if (abstractLayer != null) abstractLayer.amount = settings.get("abstractness")*10.0f;
+        if (overlayLayer != null) overlayLayer.amount = settings.get("abstractness")*10.0f;
     }
 }

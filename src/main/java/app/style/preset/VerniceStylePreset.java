@@ -15,7 +15,7 @@ import app.gpu.filter2.SizeAwareFilter;
 import app.gpu.filter2.SizeFilter;
 import app.gpu.filter2.SpacingFilter;
 import app.sketch.render.style.ParamMap;
-import e.o.a.bitmap.BitmapCache;
+import app.gpu.basic.bitmap.BitmapCache;
 
 public class VerniceStylePreset extends SketchPresetBase
 {
@@ -61,9 +61,9 @@ public class VerniceStylePreset extends SketchPresetBase
         // outline is traced on already graded colors.
         SpacingFilter sef = new SpacingFilter (context, source, 2,3);
         // The brightness-like argument is offset by −1, so a preset value of 1 becomes 0.
-        LutSaturationFilter lutSat = new LutSaturationFilter(context, source, defaults[4]*1, defaults[5]*1.0f, (defaults[6]-1.0f)*1.0f, BitmapCache.loadBitmap(context, Drawables.lut_marco));
+        LutSaturationFilter lutSat = new LutSaturationFilter(context, source, defaults[4]*1, defaults[5]*1.0f, (defaults[6]-1.0f)*1.0f, BitmapCache.shared.loadBitmap(context, Drawables.lut_marco));
         outlineLayer = new OutlineEffect(context, source, defaults[1]*2.0f, Outlines.scaleOffset(1.0f, defaults[2], .1f, .03f), (int) (defaults[7] * 4.0f) + 1);
-        PaperTextureEffect paper = new PaperTextureEffect(context, source, 3.0f, BitmapCache.loadBitmap(context, Drawables.mtr_vernice1));
+        PaperTextureEffect paper = new PaperTextureEffect(context, source, 3.0f, BitmapCache.shared.loadBitmap(context, Drawables.mtr_vernice1));
 
         SizeAwareFilter couleur = new SizeAwareFilter(context, source);
         abstractLayer = new AbstractLayer (context, source, defaults[3] * 10f);
@@ -98,10 +98,10 @@ public class VerniceStylePreset extends SketchPresetBase
     @Override
     public void applySettings(ParamMap settings)
     {
-        if (outlineLayer != null) outlineLayer.outlineStrength = settings.get("outline")*2f;
-        if (abstractLayer != null) abstractLayer.abstractness = settings.get("abstractness")*10.0f;
+        if (outlineLayer != null) outlineLayer.lineWidth = settings.get("outline")*2f;
+        if (abstractLayer != null) abstractLayer.amount = settings.get("abstractness")*10.0f;
         // The factors are 2, 10 and 15, matching the constructor. Outline 1.0 gives a strength of
         // 2.0.
-        if (overlayLayer != null) overlayLayer.abstractness = settings.get("abstractness")*15.0f;
+        if (overlayLayer != null) overlayLayer.amount = settings.get("abstractness")*15.0f;
     }
 }

@@ -13,10 +13,10 @@ public class ParamMap extends LinkedHashMap<String, Float> {
         return value == null ? 0f : value;
     }
 
-    /** The values in the order they were put. */
+    /** The values in the order they were put, from index 1 on (the presets' defaults[1] is the first). */
     public float[] toArray() {
-        float[] values = new float[size()];
-        int i = 0;
+        float[] values = new float[size() + 1];
+        int i = 1;
         for (Float value : values()) values[i++] = value;
         return values;
     }
