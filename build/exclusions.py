@@ -14,9 +14,7 @@ os.chdir(ROOT)
 
 # Why a group of files stays out, by path prefix (first match); shown after the missing names.
 REASONS = [
-    ('app/beauty/spot/', "needs the maker's OpenCV wrapper (com.prilaren.opencv) and spot filters the first commit lacks; nothing in the build uses it"),
     ('app/effects/AppRequest', "Glide's generated request API compiled against an obfuscated Glide (packages e.e.a.*): besides the renamed members, it sets Glide's private lock flag (t) and calls its package-private transform(Transformation, boolean), which the real Glide does not open; the app calls Glide directly and nothing uses these"),
-    ('prilaren/com/pack/bean/AdjustFilterGroup', 'its adjust filters are not in the first commit; nothing uses it'),
 ]
 
 

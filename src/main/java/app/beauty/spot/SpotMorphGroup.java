@@ -7,7 +7,7 @@ import com.prilaren.opencv.FaceMorph;
 
 import app.beauty.FaceGaussianBlurFilter;
 import gartalor.beauty.FaceMaskFilter;
-import app.beauty.SpotBlendGroup;
+import gartalor.beauty.SmoothGroupFilter;
 import ext.beauty.mesh.FaceMesh.CropInfo;
 import app.filter.FilterGroup2;
 import app.model.gl.GlUtils;
@@ -23,7 +23,7 @@ import java.nio.FloatBuffer;
  */
 public class SpotMorphGroup extends FilterGroup2 {
     public CropInfo faceInfo;
-    public SpotBlendGroup blurFilter;
+    public SmoothGroupFilter blurFilter;
     public BaseMaskFilter dilationFilter;
     public FaceMaskFilter spotFilter;
     public int resultTexture = -1;
@@ -33,7 +33,7 @@ public class SpotMorphGroup extends FilterGroup2 {
         super(pool);
         this.faceInfo = faceInfo;
         addFilters(
-                blurFilter = new SpotBlendGroup(pool, faceInfo),
+                blurFilter = new SmoothGroupFilter(pool, faceInfo),
                 dilationFilter = new BaseMaskFilter()
         );
         // Reserves enough back buffers for the deepest nesting among the child filters.

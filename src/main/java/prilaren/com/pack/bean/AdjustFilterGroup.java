@@ -130,11 +130,11 @@ public class AdjustFilterGroup {
         hueFilter.setProgress(getSmoothProgress(adjust.hueProgress));
         // Shadows and highlights share one setter, so each call passes the filter's current value
         // for the other one to keep it unchanged.
-        shadowHighlightFilter.setShadowsAndHighlights(
+        shadowHighlightFilter.setAdjustments(
                 shadowHighlightFilter.range(getSmoothProgress(adjust.shadowsProgress), 0.0f, 1.0f),
                 shadowHighlightFilter.highlights);
         float highlights = shadowHighlightFilter.range(getSmoothProgress(adjust.highlightsProgress), 0.0f, 1.0f);
-        shadowHighlightFilter.setShadowsAndHighlights(shadowHighlightFilter.shadows, highlights);
+        shadowHighlightFilter.setAdjustments(shadowHighlightFilter.shadows, highlights);
         // Blur, vignette and fade use the from-zero curve, since their rest value is zero rather
         // than a centre.
         gaussianBlurFilter.setProgress(getFromZeroSmoothProgress(adjust.blurProgress));
@@ -152,7 +152,7 @@ public class AdjustFilterGroup {
 
         // A null hsl leaves the previous HSL parameters in place instead of resetting them.
         if (adjust.hsl != null) {
-            hslFilter.hslParams = adjust.hsl.paramHSL;
+            hslFilter.params = adjust.hsl.paramHSL;
         }
 
         // Assumes adjust.highlight is non-null. A missing shadow colour resets the colour and
