@@ -17,9 +17,14 @@ public class AbstractLayer extends GlFilter {
      * One slot; the amount is the radius over which colours are flattened into patches.
      */
     public AbstractLayer(Context context, TextureInfo input, float amount) {
-        super(1);
+        this(context, input, amount, 1, ShaderResources.coeffdius_fsh);
+    }
+
+    /** The amount over another fragment shader of the given inputs. */
+    public AbstractLayer(Context context, TextureInfo input, float amount, int inputs, int fragment) {
+        super(inputs);
         this.amount = amount;
-        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.coeffdius_fsh);
+        loadProgram(context, ShaderResources.vertext_shader, fragment);
         initialize(input, false);
     }
 

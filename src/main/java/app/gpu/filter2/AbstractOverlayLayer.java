@@ -1,40 +1,16 @@
 package app.gpu.filter2;
 
 import app.gpu.filter3.TextureInfo;
-import app.gpu.filter3.GlFilter;
 import android.content.Context;
-import android.opengl.GLES20;
 import app.effects.ShaderResources;
 
-// Fragment properties : u_Size, u_Amount
-public class AbstractOverlayLayer extends GlFilter {
-
-    public int sizeLocation;
-    public int amountLocation;
-    public float amount;
+// Fragment properties : u_Size, u_Amount ; edges in slot 0, flattened colours in slot 1
+public class AbstractOverlayLayer extends AbstractLayer {
 
     /**
      * Two slots: the edges in slot 0 are laid over the flattened colours in slot 1, by the amount.
      */
     public AbstractOverlayLayer(Context context, TextureInfo input, float amount) {
-        super(2);
-        this.amount = amount;
-        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.compose1_fsh);
-        initialize(input, false);
-    }
-
-    @Override
-    public void setUniforms() {
-        // The amount is read on every apply, so a preset's new setting shows on the next draw.
-        GLES20.glUniform2f(sizeLocation, size.width(), size.height());
-        GLES20.glUniform1f(amountLocation, amount);
-    }
-
-    @Override
-    public void loadProgram(Context context, int vertex, int fragment) {
-        super.loadProgram(context, vertex, fragment);
-
-        sizeLocation = GLES20.glGetUniformLocation(programId, "u_Size");
-        amountLocation = GLES20.glGetUniformLocation(programId, "u_Amount");
+        super(context, input, amount, 2, ShaderResources.compose1_fsh);
     }
 }

@@ -18,14 +18,20 @@ public class OutlineEffect extends GlFilter {
     public int count;
 
     /**
-     * One slot; the outline width, the threshold a tone step must pass to be drawn and the number of tone steps.
+     * One slot; the outline width, the threshold a tone step must pass to be drawn and the number of
+     * tone steps.
      */
     public OutlineEffect(Context context, TextureInfo input, float lineWidth, float threshold, int count) {
+        this(context, input, lineWidth, threshold, count, ShaderResources.outline_fs);
+    }
+
+    /** The same uniforms over another fragment shader. */
+    public OutlineEffect(Context context, TextureInfo input, float lineWidth, float threshold, int count, int fragment) {
         super(1);
         this.lineWidth = lineWidth;
         this.threshold = threshold;
         this.count = count;
-        loadProgram(context, ShaderResources.vertext_shader, ShaderResources.outline_fs);
+        loadProgram(context, ShaderResources.vertext_shader, fragment);
         initialize(input, false);
     }
 

@@ -99,7 +99,7 @@ public class HatchStylePreset extends SketchPresetBase
     {
         // The ×20 factor matches the constructor, so outline 0.52 gives a hatch strength of 10.4.
         // Abstractness 0.2 gives 2.0 on both layers.
-        if (outlineHatchLayer != null) outlineHatchLayer.outlineStrength = settings.get("outline")*20.0f;
+        if (outlineHatchLayer != null) outlineHatchLayer.lineWidth = settings.get("outline")*20.0f;
         if (abstractLayer != null) abstractLayer.amount = settings.get("abstractness")*10.0f;
         if (overlayLayer != null) overlayLayer.amount = settings.get("abstractness")*10.0f;
     }

@@ -1,15 +1,11 @@
 package gpu.image.engine.render.filter.adjust;
 
-import android.opengl.GLES20;
-
-import app.gpu.image.filter.base.GpuFilter;
-
 /**
  * Ambiance: above the slider's 50 the shadows and highlights are drawn towards mid grey and the
  * colours made richer, below it the tones are spread and the colours muted; 50 leaves the picture
- * as it is.
+ * as it is (-1 to 1).
  */
-public class AmbianceFilter extends GpuFilter {
+public class AmbianceFilter extends SliderFilter {
 
     public static final String AMBIANCE_FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
@@ -22,29 +18,7 @@ public class AmbianceFilter extends GpuFilter {
             + "    gl_FragColor = vec4(clamp(mix(vec3(toned), rgb, 1.0 + 0.3 * ambiance), 0.0, 1.0), color.a);\n"
             + "}\n";
 
-    public int ambianceLocation;
-
     public AmbianceFilter() {
-        super(NO_FILTER_VERTEX_SHADER, AMBIANCE_FRAGMENT_SHADER);
-        progress = 50;
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        ambianceLocation = GLES20.glGetUniformLocation(getProgram(), "ambiance");
-    }
-
-    @Override
-    public void onInitialized() {
-        super.onInitialized();
-        setProgress(progress);
-    }
-
-    /** The slider (0 to 100) onto the ambiance, from -1 to 1. */
-    @Override
-    public void setProgress(float progress) {
-        super.setProgress(progress);
-        setFloat(ambianceLocation, range(progress, -1f, 1f));
+        super(NO_FILTER_VERTEX_SHADER, AMBIANCE_FRAGMENT_SHADER, "ambiance", -1f, 1f, 50);
     }
 }
