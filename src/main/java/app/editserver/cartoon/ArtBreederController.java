@@ -391,7 +391,7 @@ public class ArtBreederController {
         // 重新加载图片为一个 256 * 256 的图片
         Bitmap bitmap = BitmapUtils.decodeScaled(this.sourcePath, 256, 256);
         // 保存图片到缓存目录
-        String sourceFile = newCachePath();
+        String sourceFile = newCachePath() + ".jpg";
         BitmapUtils.saveBitmap(bitmap, sourceFile);
         // 设置用户的图片
         serverTask.realPhoto.setUserPhoto(sourceFile, 0);

@@ -169,7 +169,7 @@ public class CartoonTask implements Serializable {
     }
 
     /**
-     * Entry point and retry target. Age tasks (cartoonType -1) go to ArtBreederController.
+     * Entry point and retry target. Age tasks (cartoonType -1 older, -2 younger) go to ArtBreederController.
      * Otherwise, if distillation is available, the task renders on the device. If neither applies,
      * it runs the server stage machine from the current stage.
      */
@@ -180,7 +180,7 @@ public class CartoonTask implements Serializable {
         isFailure = false;
 
         // 年龄变化任务
-        if (cartoonParam.cartoonType == -1) {
+        if (cartoonParam.cartoonType == -1 || cartoonParam.cartoonType == -2) {
             // The default target age is 50. Groups 100024 and 100025 override it to 80 and 10.
             int age = 50;
             CartoonGroup group = cartoonGroup;
@@ -442,7 +442,7 @@ public class CartoonTask implements Serializable {
         // Age tasks show their own error using ageTask.lastErrorCode, and the taskState passed in
         // is ignored.
         if (ageTask != null
-                && cartoonParam.cartoonType == -1) {
+                && cartoonParam.cartoonType < 0) {
             ageTask.showErrorDialog(ageTask.lastErrorCode);
             return;
         }
@@ -571,7 +571,7 @@ public class CartoonTask implements Serializable {
     public void showServerView(int taskState) {
 
         if (ageTask != null
-                && cartoonParam.cartoonType == -1) {
+                && cartoonParam.cartoonType < 0) {
             ageTask.showErrorDialog(ageTask.lastErrorCode);
             return;
         }

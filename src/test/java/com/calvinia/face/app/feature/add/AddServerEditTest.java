@@ -71,4 +71,27 @@ public class AddServerEditTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(screen.resultParams.resultForServerPath, shadowOf(screen).getResultIntent().getStringExtra("resultPath"));
     }
+
+    @Test
+    public void theYoungerStyleRunsThroughTheAgeChangeRequests() throws Exception {
+        HomeToonRepository.getInstance().loadConfig();
+        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+            if (item.type == 2) {
+                HomeCartoonHolder.INSTANCE.fallbackItem = item;
+            }
+        }
+        HomeCartoonHolder.INSTANCE.homeItem = HomeToonRepository.getInstance().getDefaultItem();
+        server = new CartoonServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.cartoon_server_url)).getPort());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddServerEditActivity.class)
+                .putExtra("oriPath", FaceRecognitionTest.demoPhoto().getPath());
+        AddServerEditActivity screen = Robolectric.buildActivity(AddServerEditActivity.class, intent).setup().get();
+        screen.itemViews.get(0).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.resultParams != null && screen.binding.ivResult.getDrawable() != null;
+        });
+        assertEquals(10, screen.taskCache.get(0).ageTask.inferParam);
+        assertTrue(new File(screen.resultParams.resultForServerPath).exists());
+    }
 }

@@ -108,17 +108,19 @@ public class EditServerActivityTest {
     }
 
     @Test
-    public void theOlderItemRunsThroughTheAgeChangeRequests() throws Exception {
-        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
-            if (item.type == 1) {
-                HomeCartoonHolder.INSTANCE.homeItem = item;
-            }
-        }
+    public void theOlderAndYoungerItemsRunThroughTheAgeChangeRequests() throws Exception {
         startServer();
-        EditServerActivity screen = showResult(new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
-                .putExtra("imagePath", FaceRecognitionTest.demoPhoto().getPath()));
-        assertEquals(80, screen.firstUploadTask.ageTask.inferParam);
-        assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
+        for (int type = 1; type <= 2; type++) {
+            for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
+                if (item.type == type) {
+                    HomeCartoonHolder.INSTANCE.homeItem = item;
+                }
+            }
+            EditServerActivity screen = showResult(new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
+                    .putExtra("imagePath", FaceRecognitionTest.demoPhoto().getPath()));
+            assertEquals(type == 1 ? 80 : 10, screen.firstUploadTask.ageTask.inferParam);
+            assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
+        }
     }
 
     @Test
