@@ -32,7 +32,7 @@ public class FaceRecogUtil {
             }
 
             List<FaceInfoBean> faces = FaceLandmarkDetector.instance.parseFaces(landmarks, false);
-            // The same landmarks are parsed twice, unflipped and mirrored, so both lists have
+            // The same landmarks are parsed twice, as 72 and as 106 points, so both lists have
             // matching indices.
             List<FaceInfoBean> flippedFaces = FaceLandmarkDetector.instance.parseFaces(landmarks, true);
 

@@ -159,7 +159,8 @@ public class AddAllEditActivity extends BaseActivity {
         int face = Math.max(faceState.selectedIndex, 0);
         Intent intent;
         if (item.type == 3) {
-            FaceInfoBean faceInfo = faceState.faces.get(face);
+            // the retouch reads the 106-point layout, as the home face recognition hands on
+            FaceInfoBean faceInfo = faceState.flippedFaces.get(face);
             FaceRecogData data = new FaceRecogData();
             data.setSourceBitmapSize(currentBitmap.getWidth(), currentBitmap.getHeight());
             data.setUsedFaceRect(faceInfo.getRectF());

@@ -22,6 +22,7 @@ import app.dialog.ConfirmDialog2;
 import app.dialog.ProgressDialog;
 import app.face.edit.ConfigState;
 import app.home.listener.HomeToonRepository;
+import app.retouch.ui.render.FaceRetouchRenderFilter;
 import app.util.FileUtils;
 import local.server.ResourceServer;
 import modules.kit.network.ErrorDialogConfig;
@@ -124,6 +125,8 @@ public class AddAllEditTest {
         assertEquals(photo, retouch.getStringExtra("imagePath"));
         FaceRetouchActivity retouchScreen = Robolectric.buildActivity(FaceRetouchActivity.class, retouch).setup().get();
         assertFalse(retouchScreen.isFinishing());
+        // the retouch's chain reads the 106-point face
+        new FaceRetouchRenderFilter(retouchScreen.selectedFaceInfo, screen.currentBitmap.getWidth(), screen.currentBitmap.getHeight());
 
         screen.binding.contentLinearLayout.getChildAt(5).performClick();
         Intent hair = shadowOf(screen).getNextStartedActivityForResult().intent;

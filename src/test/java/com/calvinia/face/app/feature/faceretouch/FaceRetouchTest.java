@@ -61,6 +61,10 @@ public class FaceRetouchTest {
     public void aFaceOpensTheTenAdjustmentsWithTheAiCorrectionOnAndTheWheelSetsTheChosenOne() throws Exception {
         FaceRetouchActivity screen = fromAFace();
         assertFalse(screen.isFinishing());
+        // without the bottom menu bar the photo area, the adjustments and the wheel stay on the screen
+        assertTrue(screen.binding.retouchContainer.getHeight() > 0);
+        assertTrue(screen.binding.rvAdjust.getTop() >= screen.binding.retouchContainer.getBottom());
+        assertEquals(screen.binding.getRoot().getHeight(), screen.binding.adjustBar.getBottom());
         assertEquals(10, screen.adjustAdapter.getItemCount());
         assertTrue(screen.isAiCorrectionSelected());
         assertEquals(0.5f, screen.adjustMap.get(1L).getVal(), 0f);
