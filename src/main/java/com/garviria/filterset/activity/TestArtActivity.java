@@ -50,7 +50,7 @@ public class TestArtActivity extends AppCompatActivity {
         binding.title.setText(style.displayName);
         style.setIntensity(binding.firstSeekBar.getProgress() / 100f);
         style.grain = binding.secondSeekBar.getProgress() / 100f;
-        Bitmap source = bitmap;
+        Bitmap source = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         FilterCallback<Bitmap> show = new FilterCallback<Bitmap>() {
             @Override
             public void onCallback(Bitmap result, int code) {

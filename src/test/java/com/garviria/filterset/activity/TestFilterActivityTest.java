@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,13 +146,28 @@ public class TestFilterActivityTest {
         screen.binding.list.getChildAt(0).performClick();
         assertEquals(0, screen.artIndex);
         assertEquals("Oil", screen.binding.title.getText().toString());
+        shown(screen);
         // a seek bar change renders the picked style again with its value (intensity is stored inverted)
+        screen.binding.secondImage.setImageDrawable(null);
         screen.binding.firstSeekBar.setProgress(30);
         assertEquals(0.7f, screen.styles.get(0).intensity, 1e-6f);
+        shown(screen);
+        // each render is handed a copy: the screen's photo stays for the next pick
+        screen.binding.secondImage.setImageDrawable(null);
+        screen.binding.list.getChildAt(1).performClick();
+        shown(screen);
+        assertFalse(screen.bitmap.isRecycled());
 
         // the model is not on the resource server, so the pick says the download failed
         screen.binding.list.getChildAt(2).performClick();
         waitFor(() -> "Failed to download".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void shown(TestArtActivity screen) throws InterruptedException {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return screen.binding.secondImage.getDrawable() != null;
+        });
     }
 
     static void touch(View view, int action, float x, float y) {
