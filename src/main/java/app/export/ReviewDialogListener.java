@@ -3,7 +3,6 @@ package app.export;
 import android.app.Activity;
 
 import com.calvinia.face.app.cn.R;
-import com.calvinia.face.app.feature.setting.SettingActivity;
 
 import app.ui.dialog.ReviewDialog;
 import app.util.AppUtils;
@@ -16,9 +15,9 @@ public class ReviewDialogListener implements ReviewDialog.ReviewListener {
     /**
      * The activity is used to open the market and to read strings.
      */
-    public final SettingActivity activity;
+    public final Activity activity;
 
-    public ReviewDialogListener(SettingActivity activity) {
+    public ReviewDialogListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,15 @@ import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.base.BaseActivity;
 
 import app.data.BitmapUtils;
+import app.data.MediaManager;
+import app.export.ReviewDialogListener;
+import app.ui.dialog.MessageToast;
 import app.ui.dialog.ReviewDialog;
+import app.util.ThreadUtils;
 
 /**
- * Shows the finished picture (extra imagePath) that a hair or retouch save wrote; back returns.
+ * The end of a hair or retouch save: shows the finished picture (extra imagePath), copies it to
+ * the gallery, says so and asks for a rating; back returns.
  */
 public class ResultActivity extends BaseActivity {
 
@@ -25,23 +30,29 @@ public class ResultActivity extends BaseActivity {
         imagePath = getIntent().getStringExtra("imagePath");
         if (imagePath != null) {
             ((ImageView) findViewById(R.id.iv_result)).setImageBitmap(BitmapUtils.decodeBitmap(imagePath, 2048, true));
+            // the gallery copy is file I/O: off the main thread, as the cartoon result screen does
+            ThreadUtils.executor.execute(() -> {
+                if (MediaManager.saveImageFile(this, imagePath)) {
+                    ThreadUtils.postOnMainThread(this::onSaved, 0L);
+                }
+            });
         }
     }
 
-    /** Asks for a rating of the app; its buttons close it. */
+    public void onSaved() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        MessageToast msg = new MessageToast(this);
+        msg.message = getString(R.string.Saved);
+        msg.onDismiss = () -> showRateUsDialog(this);
+        msg.show(1000L);
+    }
+
+    /** Asks for a rating of the app: a low one thanks, a high one opens the store page. */
     public static void showRateUsDialog(Activity activity) {
         ReviewDialog dialog = new ReviewDialog(activity);
-        dialog.listener = new ReviewDialog.ReviewListener() {
-            @Override
-            public void onLater(ReviewDialog d) {
-                d.dismiss();
-            }
-
-            @Override
-            public void onRate(ReviewDialog d) {
-                d.dismiss();
-            }
-        };
+        dialog.listener = new ReviewDialogListener(activity);
         dialog.show();
     }
 }

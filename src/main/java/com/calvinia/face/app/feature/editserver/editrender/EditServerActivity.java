@@ -29,9 +29,12 @@ import app.editserver.cartoon.CartoonTask;
 import app.editserver.cartoon.PreviewTouchListener;
 import app.editserver.cartoon.ProgressRange;
 import app.editserver.cartoon.RenderUpdateTask;
+import app.editor.render.server.ServerRenderer;
 import app.editserver.result.EditPathParam;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
+
+import glkit.api.GLRenderer;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -181,8 +184,33 @@ public class EditServerActivity extends BaseActivity {
         int height = binding.renderView.getHeight();
         handler.post(() -> {
             Bitmap bitmap = binding.renderView.snapshot(width, height);
-            runOnUiThread(() -> onResultRendered(bitmap));
+            // without a GL context there is nothing to draw the compare modes on
+            Bitmap[] compares = bitmap == null ? null : snapshotCompareModes();
+            runOnUiThread(() -> onResultRendered(bitmap, compares));
         });
+    }
+
+    /**
+     * On the GL thread: the result screen's tabs 2-4, the compare modes 1-3 of its renderer drawn
+     * with this view's context, 1024 px high, the side-by-side mode 3 twice as wide.
+     */
+    public Bitmap[] snapshotCompareModes() {
+        ServerRenderer compare = new ServerRenderer(this);
+        compare.renderView = binding.renderView;
+        compare.paths = tasks.get(selectedIndex).getResultParams();
+        compare.bgItem = selectedBgItem;
+        compare.notReady = false;
+        GLRenderer shown = binding.renderView.render;
+        binding.renderView.render = compare;
+        compare.initDataOnGL();
+        Bitmap[] snapshots = new Bitmap[3];
+        for (int mode = 1; mode <= 3; mode++) {
+            compare.setRenderMode(mode);
+            snapshots[mode - 1] = binding.renderView.snapshot(mode == 3 ? 2048 : 1024, 1024);
+        }
+        compare.destroyOnGL();
+        binding.renderView.render = shown;
+        return snapshots;
     }
 
     /** Whether the selected background carries the pro badge of the panel (see its adapter). */
@@ -191,20 +219,35 @@ public class EditServerActivity extends BaseActivity {
                 && EditServerBackgroundAdapter.showsProBadge(selectedBgItem, binding.bgPanel.adapter.selectedPosition);
     }
 
-    /** Writes the rendered picture; a null render (no GL) says the memory ran short. */
-    public void onResultRendered(Bitmap bitmap) {
+    /**
+     * Writes the rendered picture, and the compare modes' pictures as the result's resultPath1..3;
+     * a null render (no GL) says the memory ran short.
+     */
+    public void onResultRendered(Bitmap bitmap, Bitmap[] compares) {
         if (bitmap == null) {
             ToastUtils.showResToast(R.string.Memory_Limited);
             return;
         }
         ThreadUtils.executor.execute(() -> {
-            String path = BitmapUtils.newTempPath() + ".jpg";
+            String base = BitmapUtils.newTempPath();
+            String path = base + ".jpg";
             boolean saved = BitmapUtils.saveBitmap(bitmap, path);
+            String[] comparePaths = new String[3];
+            for (int i = 0; compares != null && i < comparePaths.length; i++) {
+                comparePaths[i] = base + "_compare" + (i + 1) + ".jpg";
+                if (compares[i] == null || !BitmapUtils.saveBitmap(compares[i], comparePaths[i])) {
+                    comparePaths[i] = null;
+                }
+            }
+            EditPathParam result = tasks.get(selectedIndex).getResultParams();
+            result.resultPath1 = comparePaths[0];
+            result.resultPath2 = comparePaths[1];
+            result.resultPath3 = comparePaths[2];
             runOnUiThread(() -> {
                 if (saved) {
                     savedPath = path;
                     Intent intent = new Intent(this, EditServerResultActivity.class);
-                    intent.putExtra("pathParam", tasks.get(selectedIndex).getResultParams());
+                    intent.putExtra("pathParam", result);
                     intent.putExtra("faceCropData", (Serializable) faceCropData);
                     intent.putExtra("selectedBgResItem", selectedBgItem);
                     intent.putExtra("imagePath", path);

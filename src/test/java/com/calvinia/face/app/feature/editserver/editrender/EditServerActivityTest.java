@@ -2,6 +2,7 @@ package com.calvinia.face.app.feature.editserver.editrender;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
@@ -93,7 +94,10 @@ public class EditServerActivityTest {
         assertSame(screen.selectedBgItem, screen.renderer.bgRes);
         assertEquals(1, screen.selectedBgItem.bgType);
 
-        screen.onResultRendered(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        // the save's render and the three compare modes of the result screen's tabs 2-4
+        Bitmap[] compares = {Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888),
+                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888)};
+        screen.onResultRendered(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), compares);
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return screen.savedPath != null;
@@ -105,6 +109,11 @@ public class EditServerActivityTest {
         assertEquals(screen.savedPath, result.getStringExtra("imagePath"));
         assertEquals(screen.pathParam.resultForServerPath, ((EditPathParam) result.getSerializableExtra("pathParam")).resultForServerPath);
         assertEquals(1, ((BgResItem) result.getSerializableExtra("selectedBgResItem")).bgType);
+        EditPathParam handed = (EditPathParam) result.getSerializableExtra("pathParam");
+        for (String tab : new String[] {handed.resultPath1, handed.resultPath2}) {
+            assertEquals(32, BitmapFactory.decodeFile(tab).getWidth());
+        }
+        assertEquals(64, BitmapFactory.decodeFile(handed.resultPath3).getWidth());
     }
 
     @Test
