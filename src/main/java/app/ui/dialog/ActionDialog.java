@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.calvinia.face.app.databinding.DialogDeleteUploadedPhotosBinding;
 
@@ -26,8 +27,9 @@ public class ActionDialog extends Dialog {
     public ActionDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = DialogDeleteUploadedPhotosBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        // inflated against a parent, so the layout's own width is kept for the window
+        binding = DialogDeleteUploadedPhotosBinding.inflate(LayoutInflater.from(context), new FrameLayout(context), false);
+        setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
         Window window = getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         binding.appUITextView2.setOnClickListener(v -> {

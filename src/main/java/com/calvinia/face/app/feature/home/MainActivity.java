@@ -11,6 +11,7 @@ import com.calvinia.face.app.feature.home.homeview.BaseHomeView;
 import com.calvinia.face.app.feature.home.homeview.banner2.HomeViewBanner2;
 
 import app.data.HomeCartoonHolder;
+import app.data.VipManager;
 import app.home.listener.HomeToonRepository;
 import app.home.listener.HomeViewCallback;
 import ui.immersive.util.WindowUtils;
@@ -51,6 +52,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         inForeground = true;
+        // a VIP sees no VIP button
+        homeView.setContentHidden(VipManager.isVipOrTrial());
     }
 
     @Override

@@ -14,8 +14,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.config.SpManager;
 import app.data.BitmapUtils;
+import app.data.bridge.CountHolder;
 import app.export.CancelAccountListener;
 import app.export.CloseListener;
 import app.export.CovertCodeHandler;
@@ -28,6 +33,7 @@ import app.ui.dialog.ActionDialog;
 import app.ui.dialog.CovertInputDialog;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.ReviewDialog;
+import app.util.ToastUtils;
 import app.wxpay.WxBillingManager;
 import app.wxpay.WxPayManager;
 
@@ -61,6 +67,24 @@ public class SettingActivity extends BaseActivity implements SettingAdapter.OnIt
         // The hint tells that photos were uploaded since they were last deleted.
         boolean uploaded = SpManager.getInstance().getDefault().prefs.getInt("deletePhotos", 0) != 0;
         binding.deletePhotosHint.setVisibility(uploaded ? View.VISIBLE : View.GONE);
+        // the cancel account request answers through the event bus (UnbindUserCallback)
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The answer to cancel account: 0 done, 1 failed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAccountCancelled(CountHolder result) {
+        if (result.count == 0) {
+            BitmapUtils.showToast(getString(R.string.account_cancelled));
+        } else {
+            ToastUtils.showResToast(R.string.network_error_retry);
+        }
     }
 
     public List<MenuItemData> createItems() {

@@ -15,6 +15,7 @@ import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 import com.calvinia.face.app.feature.setting.SettingActivity;
 
 import app.data.HomeCartoonHolder;
+import app.data.VipManager;
 import app.download.DownloadHelper;
 import okhttp3.Dispatcher;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.calvinia.face.app.Waits.waitFor;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity home;
     HomeViewBanner2Binding views;
 
@@ -43,7 +46,8 @@ public class HomeTest {
     public void startHome() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         views = ((HomeViewBanner2) home.homeView).binding;
         // Taps closer than a second to the last one are ignored.
         Thread.sleep(1100);
@@ -100,5 +104,20 @@ public class HomeTest {
         views.ivHomeVip.performClick();
         Intent purchase = shadowOf(home).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipSeesNoVipButtonWhenTheHomeShowsAgain() {
+        // as the splash's start-up leaves it
+        VipManager.appContext = RuntimeEnvironment.getApplication();
+        try {
+            for (boolean vip : new boolean[] {false, true}) {
+                VipManager.setVip(vip, 0);
+                controller.pause().resume();
+                assertEquals(vip ? View.INVISIBLE : View.VISIBLE, views.ivHomeVip.getVisibility());
+            }
+        } finally {
+            VipManager.setVip(false, 0);
+        }
     }
 }

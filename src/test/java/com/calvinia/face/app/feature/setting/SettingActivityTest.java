@@ -114,6 +114,19 @@ public class SettingActivityTest {
 
         second.binding.positiveButton.performClick();
         waitFor(() -> WxPrefs.getInstance().getWeixinUnionId().isEmpty());
+        // the screen says the answer: done, and with the server gone the network error
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return settings.getString(R.string.account_cancelled).equals(ShadowToast.getTextOfLatestToast());
+        });
+        server.stop();
+        open(SettingActivity.ITEM_CANCEL_ACCOUNT);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).binding.positiveButton.performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).binding.positiveButton.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return settings.getString(R.string.network_error_retry).equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test
@@ -189,6 +202,9 @@ public class SettingActivityTest {
 
             open(SettingActivity.ITEM_DELETE_PHOTOS);
             ActionDialog confirm = (ActionDialog) ShadowDialog.getLatestDialog();
+            ShadowLooper.idleMainLooper();
+            // the confirmation keeps its layout's width, so its two buttons can be tapped
+            assertTrue(confirm.binding.appUITextView3.getWidth() > 0 && confirm.binding.appUITextView2.getWidth() > 0);
             confirm.binding.appUITextView2.performClick();
             waitFor(() -> cartoon.deleted().contains(uploaded[0]) && cartoon.files().isEmpty());
             assertTrue(CartoonCallbackHelper.CacheCleaner.pendingPaths.isEmpty());
