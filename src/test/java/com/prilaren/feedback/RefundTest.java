@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvinia.face.app.cn.R;
@@ -21,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.feedback.ui.error.ErrorCode;
@@ -48,6 +50,7 @@ import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The refund form and the refund progress against the local replacement of the feedback server. */
@@ -73,6 +76,14 @@ public class RefundTest {
 
     static View refundLink(FeedbackActivity chat) {
         return Views.find(chat.recyclerView, v -> v.getId() == R.id.tv_refund && v.isShown());
+    }
+
+    static int shownRefundAgain(View view) {
+        int count = view.getId() == R.id.tv_refund_again && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shownRefundAgain(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     /** The form ignores taps less than a second apart. */
@@ -109,16 +120,26 @@ public class RefundTest {
         while (!option.hasOnClickListeners()) option = (View) option.getParent();
         option.performClick();
         waitFor(() -> refundLink(chat) != null);
+        // the chat's messages share the screen
+        assertTrue(chat.recyclerView.getChildCount() >= 4);
         tap(refundLink(chat));
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(RefundFormActivity.class.getName(), open.getComponent().getClassName());
 
         RefundFormActivity form = Robolectric.buildActivity(RefundFormActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the add-picture boxes take their share of the row
+        assertTrue(form.evidenceEmptyButton.getWidth() > 0 && form.detailsEmptyButton.getWidth() > 0);
         tap(form.submitButton);
         assertEquals(View.VISIBLE, form.remindReasonText.getVisibility());
 
         tap(form.reasonBar);
         waitFor(() -> withText(form.reasonMenuList, "重复扣款") != null);
+        // all three reasons stand one under the other in the opened menu
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        for (String each : new String[] {"重复扣款", "付款后未能成功解锁VIP资源", "其他原因"}) {
+            assertTrue(each, withText(form.reasonMenuList, each).getHeight() > 0);
+        }
         View reason = withText(form.reasonMenuList, "重复扣款");
         while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
         tap(reason);
@@ -168,6 +189,7 @@ public class RefundTest {
         });
         waitFor(filed::get);
         Context context = RuntimeEnvironment.getApplication();
+        server.decide("4200005678", 0, "In review", "We are checking the order");
         server.decide("4200005678", 2, context.getString(R.string.text_refuse_refund) + "_other",
                 "Reason:<br/><b>no payment found<b/> then <#ff0000>write to us<#ff0000/>");
 
@@ -181,8 +203,9 @@ public class RefundTest {
         assertEquals("write to us", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
         assertEquals(Color.RED, red.getForegroundColor());
 
-        View again = withText(process.getWindow().getDecorView(), "Refund again");
-        assertEquals(View.VISIBLE, again.getVisibility());
+        View again = Views.find(process.getWindow().getDecorView(), v -> v.getId() == R.id.tv_refund_again && v.isShown());
+        // only the refusal offers to refund again
+        assertEquals(1, shownRefundAgain(process.getWindow().getDecorView()));
         tap(again);
         Intent retry = shadowOf(process).getNextStartedActivityForResult().intent;
         assertEquals(1, retry.getIntExtra("FROM_TYPE", 0));
