@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -87,6 +88,8 @@ public final class TTAdNative {
     /** The plain ad: a grey box saying "Ad" with a "Skip" button that runs onSkip. */
     static View placeholder(Context context, Runnable onSkip) {
         FrameLayout box = new FrameLayout(context);
+        // the ad fills the container it is added to, which gives it no layout of its own
+        box.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         box.setBackgroundColor(Color.rgb(96, 96, 96));
         TextView label = new TextView(context);
         label.setText("Ad");

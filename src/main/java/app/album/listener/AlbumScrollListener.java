@@ -45,7 +45,7 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
         // Clamped at zero so the top bar is never pushed below its resting place.
         headerHeight = Math.min(headerHeight, 0);
 
-        int bottomHeight = activity.binding.rlTips.getHeight();
+        int bottomHeight = activity.binding.rlTips.getBottom();
         int value2 = -activity.binding.llAlbumButtons.getTop() + bottomHeight;
 
         // 根据滚动距离移动顶部栏，最多移到 value2 处

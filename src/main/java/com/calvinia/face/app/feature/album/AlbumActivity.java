@@ -285,13 +285,13 @@ public class AlbumActivity extends BaseActivity {
         binding.llAlbumButtons.setTranslationY(offset);
         binding.rlPreview.setTranslationY(offset);
 
-        int felPreviewBottom = binding.llAlbumButtons.getTop() - binding.rlTips.getHeight();
-        // For example, with buttons top 600 and tips height 100, the divisor is 500. An offset of
+        int felPreviewBottom = binding.llAlbumButtons.getTop() - binding.rlTips.getBottom();
+        // For example, with buttons top 600 and tips bottom 100, the divisor is 500. An offset of
         // -250 gives progress 0.5 and alpha 0.5.
         float progress = Math.abs(offset / (float) (felPreviewBottom));
         binding.cvPreview.setAlpha(1 - progress);
 
-        int ft = binding.rlTips.getHeight() - binding.llAlbumButtons.getTop();
+        int ft = binding.rlTips.getBottom() - binding.llAlbumButtons.getTop();
         binding.rlTips.setProgress(1 - Math.abs((ft - offset) / (float) binding.rlTips.getHeight()));
     }
 

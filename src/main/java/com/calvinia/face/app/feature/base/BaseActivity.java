@@ -2,6 +2,7 @@ package com.calvinia.face.app.feature.base;
 
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,11 @@ public class BaseActivity extends AppCompatActivity {
     public void adaptStatusBar(View topBar) {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        // a bar of a fixed height grows by the padding, so its controls keep their size
+        ViewGroup.LayoutParams params = topBar.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += height - topBar.getPaddingTop();
+        }
         topBar.setPadding(topBar.getPaddingLeft(), height, topBar.getPaddingRight(), topBar.getPaddingBottom());
     }
 

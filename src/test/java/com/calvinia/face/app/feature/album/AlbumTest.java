@@ -97,6 +97,9 @@ public class AlbumTest {
             return album.adapter.getItemCount() == 4;
         });
         assertEquals(FileItem.MediaType.PICTURE_DEMO, album.adapter.items.get(0).getType());
+        // the tip stands under the title, the preview under the tip
+        assertTrue(album.binding.rlTips.getTop() >= album.binding.rlTopBar.getBottom());
+        assertTrue(album.binding.rlPreview.getTop() >= album.binding.rlTips.getBottom());
 
         // Taps closer than a second to the last one are ignored.
         Thread.sleep(1100);
@@ -119,6 +122,9 @@ public class AlbumTest {
             ShadowLooper.idleMainLooper();
             return album.photoAdapter.getItemCount() == 4;
         });
+        // the photos start under the tabs, which start under the back button
+        assertTrue(album.binding.refreshLayout.getTop() >= album.binding.llAlbumButtons.getBottom());
+        assertTrue(album.binding.llAlbumButtons.getTop() >= album.binding.rlTopBar.getBottom());
 
         Thread.sleep(1100);
         cell(album.binding.rvPhoto, 3).performClick();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.calvinia.face.app.Views.withText;
 import static com.calvinia.face.app.Waits.waitFor;
@@ -82,6 +83,9 @@ public class SplashActivityTest {
         assertNull(next(splash));
         View skip = withText(splash.binding.adContainer, "Skip");
         assertNotNull(skip);
+        // the ad fills its container
+        ShadowLooper.idleMainLooper();
+        assertEquals(splash.binding.adContainer.getHeight(), splash.binding.adContainer.getChildAt(0).getHeight());
         skip.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,10 @@ public class EditServerActivityTest {
 
         EditServerActivity screen = showResult(next[0]);
         assertEquals(View.GONE, screen.binding.llProgress.getVisibility());
+        // no action bar over the screen's own top bar, whose icons keep their size under the status bar padding
+        assertNull(screen.getSupportActionBar());
+        assertEquals(screen.binding.rlTopBar.getPaddingTop() + screen.binding.ivBack.getLayoutParams().height,
+                screen.binding.rlTopBar.getHeight());
         assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
         assertSame(screen.pathParam, screen.renderer.result);
 
