@@ -42,11 +42,11 @@ public class AddServerEditTest {
         }
     }
 
-    @Test
-    public void aPickedStyleRunsThroughTheServerAndItsResultGoesBack() throws Exception {
+    /** The style screen for the home item of the type, opened from the "+" editor; its first style picked and its result shown. */
+    AddServerEditActivity firstStyleOf(int type) throws Exception {
         HomeToonRepository.getInstance().loadConfig();
         for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
-            if (item.type == 0) {
+            if (item.type == type) {
                 HomeCartoonHolder.INSTANCE.fallbackItem = item;
             }
         }
@@ -57,14 +57,19 @@ public class AddServerEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddServerEditActivity.class)
                 .putExtra("oriPath", FaceRecognitionTest.demoPhoto().getPath());
         AddServerEditActivity screen = Robolectric.buildActivity(AddServerEditActivity.class, intent).setup().get();
-        assertEquals(2, screen.cartoonShowItems.size());
-
         screen.itemViews.get(0).performClick();
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return screen.resultParams != null && screen.binding.ivResult.getDrawable() != null;
         });
         assertTrue(new File(screen.resultParams.resultForServerPath).exists());
+        return screen;
+    }
+
+    @Test
+    public void aPickedStyleRunsThroughTheServerAndItsResultGoesBack() throws Exception {
+        AddServerEditActivity screen = firstStyleOf(0);
+        assertEquals(2, screen.cartoonShowItems.size());
 
         screen.binding.ivSave2.performClick();
         assertTrue(screen.isFinishing());
@@ -74,24 +79,6 @@ public class AddServerEditTest {
 
     @Test
     public void theYoungerStyleRunsThroughTheAgeChangeRequests() throws Exception {
-        HomeToonRepository.getInstance().loadConfig();
-        for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
-            if (item.type == 2) {
-                HomeCartoonHolder.INSTANCE.fallbackItem = item;
-            }
-        }
-        HomeCartoonHolder.INSTANCE.homeItem = HomeToonRepository.getInstance().getDefaultItem();
-        server = new CartoonServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.cartoon_server_url)).getPort());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddServerEditActivity.class)
-                .putExtra("oriPath", FaceRecognitionTest.demoPhoto().getPath());
-        AddServerEditActivity screen = Robolectric.buildActivity(AddServerEditActivity.class, intent).setup().get();
-        screen.itemViews.get(0).performClick();
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return screen.resultParams != null && screen.binding.ivResult.getDrawable() != null;
-        });
-        assertEquals(10, screen.taskCache.get(0).ageTask.inferParam);
-        assertTrue(new File(screen.resultParams.resultForServerPath).exists());
+        assertEquals(10, firstStyleOf(2).taskCache.get(0).ageTask.inferParam);
     }
 }
