@@ -25,9 +25,12 @@ public class FrameBuffer implements Frame {
         setSize(width, height);
     }
 
-    /** Allocates the texture and framebuffer at the size, keeping them when the size is unchanged. */
+    /** Allocates the texture and framebuffer at the size, keeping them when the size is unchanged, and binds the framebuffer. */
     public void setSize(int width, int height) {
-        if (textureId > 0 && this.width == width && this.height == height) return;
+        if (textureId > 0 && this.width == width && this.height == height) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferId);
+            return;
+        }
         release();
         this.width = width;
         this.height = height;
@@ -45,7 +48,6 @@ public class FrameBuffer implements Frame {
         frameBufferId = ids[0];
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferId);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 

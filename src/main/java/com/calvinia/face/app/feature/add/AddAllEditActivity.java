@@ -2,6 +2,8 @@ package com.calvinia.face.app.feature.add;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.Gravity;
@@ -32,6 +34,7 @@ import app.face.edit.RectListener;
 import app.face.edit.recog.FaceRecogInfo;
 import app.face.edit.recog.FaceRecogUtil;
 import app.face.edit.render.LayerRenderer;
+import app.haircut.edit.HairStickerComposer;
 import app.home.listener.HomeToonRepository;
 import app.util.ThreadUtils;
 import photo.project.Project;
@@ -157,6 +160,7 @@ public class AddAllEditActivity extends BaseActivity {
         pickedItem = item;
         // with several faces the first one gets the retouch and the hairstyle
         int face = Math.max(faceState.selectedIndex, 0);
+        HomeCartoonHolder.INSTANCE.fallbackItem = item;
         Intent intent;
         if (item.type == 3) {
             // the retouch reads the 106-point layout, as the home face recognition hands on
@@ -168,10 +172,20 @@ public class AddAllEditActivity extends BaseActivity {
             intent = new Intent(this, FaceRetouchActivity.class).putExtra("imagePath", pathParam.imagePath)
                     .putExtra("faceRecogData", (Parcelable) data).putExtra("selectedFaceInfoBean", faceInfo);
         } else if (item.type == 5) {
+            // the composer reads the picked face's points in the photo as the hair editor decodes it
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(pathParam.imagePath, size);
+            HairStickerComposer composer = HairStickerComposer.getInstance();
+            composer.landmarks = faceState.landmarks.clone();
+            Matrix scale = new Matrix();
+            scale.setScale(size.outWidth / (float) currentBitmap.getWidth(), size.outHeight / (float) currentBitmap.getHeight());
+            scale.mapPoints(composer.landmarks, 1, composer.landmarks, 1, composer.landmarks.length / 2);
+            composer.faceIndex = face;
+            composer.isFemale = faceState.genders[face] == 1;
             intent = new Intent(this, HairEditActivity.class).putExtra("userImagePath", pathParam.imagePath)
                     .putExtra("isFemale", faceState.genders[face] == 1);
         } else {
-            HomeCartoonHolder.INSTANCE.fallbackItem = item;
             intent = new Intent(this, AddServerEditActivity.class).putExtra("oriPath", pathParam.imagePath);
         }
         startActivityForResult(intent, REQUEST_STYLE);

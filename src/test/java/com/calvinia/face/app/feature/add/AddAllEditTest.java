@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
 import com.calvinia.face.app.feature.faceretouch.FaceRetouchActivity;
 import com.calvinia.face.app.feature.haircut.HairEditActivity;
+import com.calvinia.face.app.feature.haircut.HairItem;
 
 import java.io.File;
 
@@ -21,6 +24,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
 import app.dialog.ProgressDialog;
 import app.face.edit.ConfigState;
+import app.haircut.edit.HairStickerComposer;
 import app.home.listener.HomeToonRepository;
 import app.retouch.ui.render.FaceRetouchRenderFilter;
 import app.util.FileUtils;
@@ -114,26 +118,59 @@ public class AddAllEditTest {
     }
 
     @Test
-    public void theRetouchAndTheHairstyleOpenOnTheFaceFound() throws Exception {
+    public void theRetouchAndTheHairstyleOpenOnTheFaceFoundUnderTheirNamesAndTheHairIsApplied() throws Exception {
         String photo = rawPhoto("userSrc", BitmapFactory.decodeFile(FaceRecognitionTest.demoPhoto().getPath()));
         AddAllEditActivity screen = editor(photo);
+        // as after a fresh start: no effect opened yet, no face handed to the hair composer
+        HomeCartoonHolder.INSTANCE.fallbackItem = null;
+        HairStickerComposer.getInstance().landmarks = null;
 
-        // the beauty item (fifth) hands the face on, and the retouch screen accepts it
+        // the beauty item (fifth) hands the face on, and the retouch screen accepts it under its name
         screen.binding.contentLinearLayout.getChildAt(4).performClick();
         Intent retouch = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(FaceRetouchActivity.class.getName(), retouch.getComponent().getClassName());
         assertEquals(photo, retouch.getStringExtra("imagePath"));
         FaceRetouchActivity retouchScreen = Robolectric.buildActivity(FaceRetouchActivity.class, retouch).setup().get();
         assertFalse(retouchScreen.isFinishing());
+        assertEquals(((TextView) screen.binding.contentLinearLayout.getChildAt(4)).getText(), retouchScreen.binding.tvTitle2.getText());
         // the retouch's chain reads the 106-point face
         new FaceRetouchRenderFilter(retouchScreen.selectedFaceInfo, screen.currentBitmap.getWidth(), screen.currentBitmap.getHeight());
 
         screen.binding.contentLinearLayout.getChildAt(5).performClick();
-        Intent hair = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(HairEditActivity.class.getName(), hair.getComponent().getClassName());
-        assertEquals(photo, hair.getStringExtra("userImagePath"));
-        shadowOf(screen).receiveResult(hair, Activity.RESULT_OK, new Intent().putExtra("resultPath",
-                rawPhoto("styled", Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888))));
+        ShadowActivity.IntentForResult hair = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(HairEditActivity.class.getName(), hair.intent.getComponent().getClassName());
+        assertEquals(photo, hair.intent.getStringExtra("userImagePath"));
+        HairEditActivity hairScreen = Robolectric.buildActivity(HairEditActivity.class, hair.intent).setup().get();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return hairScreen.binding.bottomPanel.listAdapter != null;
+        });
+        assertEquals(((TextView) screen.binding.contentLinearLayout.getChildAt(5)).getText(), hairScreen.binding.fallbackNameText.getText());
+        // a free hairstyle lands as a layer over the photo, placed on the face
+        HairItem free = null;
+        for (HairItem item : hairScreen.binding.bottomPanel.listAdapter.items) {
+            if (free == null && item.pro == 0) {
+                free = item;
+            }
+        }
+        HairItem picked = free;
+        hairScreen.binding.bottomPanel.listAdapter.itemListener.onItemAction(0, picked);
+        waitFor(() -> hairScreen.layerCache.get(picked.id) != null || hairScreen.isFinishing());
+        assertFalse(hairScreen.isFinishing());
+        assertEquals(2, hairScreen.project.layers.size());
+        RectF face = screen.faceState.faces.get(0).getRectF();
+        float scale = hairScreen.project.width / (float) screen.currentBitmap.getWidth();
+        assertTrue(hairScreen.project.layers.get(1).x > face.left * scale);
+        assertTrue(hairScreen.project.layers.get(1).x < face.right * scale);
+
+        // its save comes back to the "+" editor as the current photo
+        hairScreen.onBitmapRendered(new ProgressDialog(hairScreen), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return hairScreen.isFinishing();
+        });
+        shadowOf(screen).receiveResult(hair.intent, shadowOf(hairScreen).getResultCode(), shadowOf(hairScreen).getResultIntent());
+        assertEquals(shadowOf(hairScreen).getResultIntent().getStringExtra("resultPath"), screen.pathParam.imagePath);
         assertEquals(Integer.valueOf(5), ConfigState.INSTANCE.styleTypes.get(0));
         settled(screen);
     }

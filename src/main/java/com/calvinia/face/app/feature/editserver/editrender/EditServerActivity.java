@@ -19,6 +19,7 @@ import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundAdapter;
 import com.calvinia.face.app.feature.editserver.bg.EditServerBackgroundPanel;
 import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 
+import app.album.facerecognition.callbacks.ResultHelper;
 import app.data.BitmapUtils;
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
@@ -29,12 +30,9 @@ import app.editserver.cartoon.CartoonTask;
 import app.editserver.cartoon.PreviewTouchListener;
 import app.editserver.cartoon.ProgressRange;
 import app.editserver.cartoon.RenderUpdateTask;
-import app.editor.render.server.ServerRenderer;
 import app.editserver.result.EditPathParam;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
-
-import glkit.api.GLRenderer;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -184,33 +182,8 @@ public class EditServerActivity extends BaseActivity {
         int height = binding.renderView.getHeight();
         handler.post(() -> {
             Bitmap bitmap = binding.renderView.snapshot(width, height);
-            // without a GL context there is nothing to draw the compare modes on
-            Bitmap[] compares = bitmap == null ? null : snapshotCompareModes();
-            runOnUiThread(() -> onResultRendered(bitmap, compares));
+            runOnUiThread(() -> onResultRendered(bitmap));
         });
-    }
-
-    /**
-     * On the GL thread: the result screen's tabs 2-4, the compare modes 1-3 of its renderer drawn
-     * with this view's context, 1024 px high, the side-by-side mode 3 twice as wide.
-     */
-    public Bitmap[] snapshotCompareModes() {
-        ServerRenderer compare = new ServerRenderer(this);
-        compare.renderView = binding.renderView;
-        compare.paths = tasks.get(selectedIndex).getResultParams();
-        compare.bgItem = selectedBgItem;
-        compare.notReady = false;
-        GLRenderer shown = binding.renderView.render;
-        binding.renderView.render = compare;
-        compare.initDataOnGL();
-        Bitmap[] snapshots = new Bitmap[3];
-        for (int mode = 1; mode <= 3; mode++) {
-            compare.setRenderMode(mode);
-            snapshots[mode - 1] = binding.renderView.snapshot(mode == 3 ? 2048 : 1024, 1024);
-        }
-        compare.destroyOnGL();
-        binding.renderView.render = shown;
-        return snapshots;
     }
 
     /** Whether the selected background carries the pro badge of the panel (see its adapter). */
@@ -220,29 +193,21 @@ public class EditServerActivity extends BaseActivity {
     }
 
     /**
-     * Writes the rendered picture, and the compare modes' pictures as the result's resultPath1..3;
-     * a null render (no GL) says the memory ran short.
+     * Writes the rendered picture, and from the result's original and it the compare pictures of
+     * the result screen's tabs 2-4 as resultPath1..3; a null render (no GL) says the memory ran short.
      */
-    public void onResultRendered(Bitmap bitmap, Bitmap[] compares) {
+    public void onResultRendered(Bitmap bitmap) {
         if (bitmap == null) {
             ToastUtils.showResToast(R.string.Memory_Limited);
             return;
         }
         ThreadUtils.executor.execute(() -> {
-            String base = BitmapUtils.newTempPath();
-            String path = base + ".jpg";
+            String path = BitmapUtils.newTempPath() + ".jpg";
             boolean saved = BitmapUtils.saveBitmap(bitmap, path);
-            String[] comparePaths = new String[3];
-            for (int i = 0; compares != null && i < comparePaths.length; i++) {
-                comparePaths[i] = base + "_compare" + (i + 1) + ".jpg";
-                if (compares[i] == null || !BitmapUtils.saveBitmap(compares[i], comparePaths[i])) {
-                    comparePaths[i] = null;
-                }
-            }
             EditPathParam result = tasks.get(selectedIndex).getResultParams();
-            result.resultPath1 = comparePaths[0];
-            result.resultPath2 = comparePaths[1];
-            result.resultPath3 = comparePaths[2];
+            result.resultPath1 = ResultHelper.composeCircleAvatar(result.sourcePath, path);
+            result.resultPath2 = ResultHelper.composeCompare2(result.sourcePath, path);
+            result.resultPath3 = ResultHelper.composeCompare3(result.sourcePath, path);
             runOnUiThread(() -> {
                 if (saved) {
                     savedPath = path;

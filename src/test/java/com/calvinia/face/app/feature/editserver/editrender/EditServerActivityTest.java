@@ -99,10 +99,8 @@ public class EditServerActivityTest {
         assertSame(screen.selectedBgItem, screen.renderer.bgRes);
         assertEquals(1, screen.selectedBgItem.bgType);
 
-        // the save's render and the three compare modes of the result screen's tabs 2-4
-        Bitmap[] compares = {Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888),
-                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888)};
-        screen.onResultRendered(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), compares);
+        // the save's render, from which the compare pictures of the result screen's tabs 2-4 are made
+        screen.onResultRendered(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return screen.savedPath != null;
@@ -116,9 +114,10 @@ public class EditServerActivityTest {
         assertEquals(1, ((BgResItem) result.getSerializableExtra("selectedBgResItem")).bgType);
         EditPathParam handed = (EditPathParam) result.getSerializableExtra("pathParam");
         for (String tab : new String[] {handed.resultPath1, handed.resultPath2}) {
-            assertEquals(32, BitmapFactory.decodeFile(tab).getWidth());
+            assertEquals(1024, BitmapFactory.decodeFile(tab).getWidth());
         }
-        assertEquals(64, BitmapFactory.decodeFile(handed.resultPath3).getWidth());
+        assertEquals(2048, BitmapFactory.decodeFile(handed.resultPath3).getWidth());
+        assertEquals(1024, BitmapFactory.decodeFile(handed.resultPath3).getHeight());
     }
 
     @Test
