@@ -150,6 +150,8 @@ public class RefundTest {
         pickPicture(form, 1);
         pickPicture(form, 2);
         assertFalse(form.submitting);
+        // a row takes three pictures, and its count says so
+        assertEquals("2/3", form.orderDetailsNumText.getText().toString());
 
         // The form marks submit ready once it has checked the fields and pictures.
         waitFor(() -> {

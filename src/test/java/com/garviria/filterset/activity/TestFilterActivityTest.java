@@ -63,6 +63,9 @@ public class TestFilterActivityTest {
     public void listsTheConfiguredFiltersAndFetchesTheTappedOnesPicture() throws Exception {
         TestFilterActivity screen = Robolectric.buildActivity(TestFilterActivity.class).setup().get();
         assertEquals(2, screen.adapter.getItemCount());
+        // both items show side by side, without a progress bar
+        assertEquals(2, screen.binding.list.getChildCount());
+        assertFalse(screen.binding.list.getChildAt(0).findViewById(R.id.progressState).isShown());
         Filter warm = screen.adapter.filters.get(0);
         assertEquals(Filter.Type.SOFTLIGHT, warm.type);
         new File(warm.getImagePath()).delete();

@@ -1,8 +1,10 @@
 package com.prilaren.feedback.message.adapter;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,7 @@ import app.talk.callback.ActionCallback;
 
 /**
  * The chat list: one row a message, a holder by its type (text, picture, tip, "resolved?",
- * options); the user's texts sit on the right. The listeners reach the rows that need them.
+ * options); the user's texts sit on the right, on light blue. The listeners reach the rows that need them.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
 
@@ -70,7 +72,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == USER_TEXT || viewType == 0) {
             View view = inflater.inflate(R.layout.chat_item_text, parent, false);
-            if (viewType == USER_TEXT) view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            if (viewType == USER_TEXT) {
+                TextView content = view.findViewById(R.id.chat_item_content_text);
+                content.setGravity(Gravity.END);
+                content.setBackgroundColor(0xFFE3EEFF);
+            }
             return new MessageTextHolder(view);
         }
         switch (com.prilaren.feedback.message.MessageType.values()[viewType]) {

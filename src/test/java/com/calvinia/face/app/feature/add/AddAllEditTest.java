@@ -133,6 +133,9 @@ public class AddAllEditTest {
         FaceRetouchActivity retouchScreen = Robolectric.buildActivity(FaceRetouchActivity.class, retouch).setup().get();
         assertFalse(retouchScreen.isFinishing());
         assertEquals(((TextView) screen.binding.contentLinearLayout.getChildAt(4)).getText(), retouchScreen.binding.tvTitle2.getText());
+        // one compare button, the one of this flow
+        assertTrue(retouchScreen.binding.btnCompare2.isShown());
+        assertFalse(retouchScreen.binding.btnCompare.isShown());
         // the retouch's chain reads the 106-point face
         new FaceRetouchRenderFilter(retouchScreen.selectedFaceInfo, screen.currentBitmap.getWidth(), screen.currentBitmap.getHeight());
 
@@ -146,6 +149,9 @@ public class AddAllEditTest {
             return hairScreen.binding.bottomPanel.listAdapter != null;
         });
         assertEquals(((TextView) screen.binding.contentLinearLayout.getChildAt(5)).getText(), hairScreen.binding.fallbackNameText.getText());
+        // one back and one save, those of this flow's bar
+        assertTrue(hairScreen.findViewById(R.id.iv_back_2).isShown() && hairScreen.findViewById(R.id.iv_save_2).isShown());
+        assertFalse(hairScreen.findViewById(R.id.iv_back).isShown() || hairScreen.findViewById(R.id.iv_save).isShown());
         // a free hairstyle lands as a layer over the photo, placed on the face
         HairItem free = null;
         for (HairItem item : hairScreen.binding.bottomPanel.listAdapter.items) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.bean.FileItem;
 import com.calvinia.face.app.feature.add.AddAllEditActivity;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
@@ -99,6 +100,9 @@ public class AlbumTest {
         assertEquals(FileItem.MediaType.PICTURE_DEMO, album.adapter.items.get(0).getType());
         // the tip stands under the title, the preview under the tip
         assertTrue(album.binding.rlTips.getTop() >= album.binding.rlTopBar.getBottom());
+        // the back button stands whole under the top bar's status bar padding
+        View back = album.findViewById(R.id.iv_back);
+        assertTrue(back.getTop() >= album.binding.rlTopBar.getPaddingTop() && back.getBottom() <= album.binding.rlTopBar.getHeight());
         assertTrue(album.binding.rlPreview.getTop() >= album.binding.rlTips.getBottom());
 
         // Taps closer than a second to the last one are ignored.

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,9 @@ public class EditServerActivityTest {
                 screen.binding.rlTopBar.getHeight());
         assertTrue(new File(screen.renderer.result.resultForServerPath).exists());
         assertSame(screen.pathParam, screen.renderer.result);
+        // back and save once, in the top bar
+        assertTrue(screen.findViewById(R.id.iv_save).isShown());
+        assertFalse(screen.findViewById(R.id.iv_save_2).isShown() || screen.findViewById(R.id.iv_back_2).isShown());
 
         // a tap on the gradient of the panel puts it under the result
         screen.binding.bgPanel.binding.rvList.measure(0, 0);
