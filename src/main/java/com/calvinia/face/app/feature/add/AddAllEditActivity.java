@@ -173,9 +173,7 @@ public class AddAllEditActivity extends BaseActivity {
                     .putExtra("faceRecogData", (Parcelable) data).putExtra("selectedFaceInfoBean", faceInfo);
         } else if (item.type == 5) {
             // the composer reads the picked face's points in the photo as the hair editor decodes it
-            BitmapFactory.Options size = new BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(pathParam.imagePath, size);
+            BitmapFactory.Options size = BitmapUtils.decodeBounds(pathParam.imagePath);
             HairStickerComposer composer = HairStickerComposer.getInstance();
             composer.landmarks = faceState.landmarks.clone();
             Matrix scale = new Matrix();
@@ -184,7 +182,7 @@ public class AddAllEditActivity extends BaseActivity {
             composer.faceIndex = face;
             composer.isFemale = faceState.genders[face] == 1;
             intent = new Intent(this, HairEditActivity.class).putExtra("userImagePath", pathParam.imagePath)
-                    .putExtra("isFemale", faceState.genders[face] == 1);
+                    .putExtra("isFemale", composer.isFemale);
         } else {
             intent = new Intent(this, AddServerEditActivity.class).putExtra("oriPath", pathParam.imagePath);
         }
