@@ -6,7 +6,7 @@ import app.gl.core.Frame;
 
 /**
  * An offscreen framebuffer with its colour texture. bind(w, h) (re)allocates the texture at that
- * size when needed, binds the framebuffer and sets the viewport; unbind restores the screen.
+ * size when needed, binds the framebuffer and sets the viewport; unbind, endDraw and getTexture restore the screen.
  * retain marks a buffer that a pool must not hand out again until it is unlocked. The export engine
  * hands one to its renderers as their target frame.
  */
@@ -81,8 +81,9 @@ public class FrameBuffer implements Frame {
         return textureId;
     }
 
+    /** Ends the drawing into this buffer like endDraw: binds the screen again and returns the texture. */
     public int getTexture() {
-        return textureId;
+        return endDraw();
     }
 
     /** Lets a pool hand this buffer out again. */

@@ -59,8 +59,9 @@ public class GlFilter {
     public void setUniforms() {
     }
 
+    /** The output texture; the buffer bound by a render that reads it stays bound. */
     public int getOutputTexture() {
-        return frameBuffer.getTexture();
+        return frameBuffer.textureId;
     }
 
     public void render() {

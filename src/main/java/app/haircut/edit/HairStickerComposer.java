@@ -113,13 +113,12 @@ public class HairStickerComposer {
             matrix.mapPoints(pointArray);
 
             PointF centerPt = BitmapUtils.computeCenter(pointArray);
-            // Bakes the transform into the bitmap; the mapped corner center gives the layer's
-            // placement.
+            // Bakes the transform into the bitmap; the layer is centred on the mapped corners' center.
             Bitmap processed = Bitmap.createBitmap(fileBitmap, 0, 0, fileBitmap.getWidth(), fileBitmap.getHeight(), matrix, true);
 
             layer.changeImage(processed, project.id, false);
 
-            FloatRect layerRect = new FloatRect(centerPt.x, centerPt.y, processed.getWidth(), processed.getHeight());
+            FloatRect layerRect = new FloatRect(centerPt.x - processed.getWidth() / 2f, centerPt.y - processed.getHeight() / 2f, processed.getWidth(), processed.getHeight());
             layer.init(layerRect);
 
             // Recycled right after changeImage, so changeImage must keep its own copy of the
@@ -235,7 +234,7 @@ public class HairStickerComposer {
 
             layer.changeImage(processed, resultProject.id, false);
 
-            FloatRect layerRect = new FloatRect(cornerCenter.x, cornerCenter.y, processed.getWidth(), processed.getHeight());
+            FloatRect layerRect = new FloatRect(cornerCenter.x - processed.getWidth() / 2f, cornerCenter.y - processed.getHeight() / 2f, processed.getWidth(), processed.getHeight());
             layer.init(layerRect);
 
             BitmapUtils.recycleBitmap(processed);

@@ -3,6 +3,7 @@ package com.calvinia.face.app.feature.add;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
@@ -57,6 +58,8 @@ public class AddServerEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddServerEditActivity.class)
                 .putExtra("oriPath", FaceRecognitionTest.demoPhoto().getPath());
         AddServerEditActivity screen = Robolectric.buildActivity(AddServerEditActivity.class, intent).setup().get();
+        // no loading bar over the photo before a style is picked
+        assertEquals(View.GONE, screen.binding.rlLoading.getVisibility());
         screen.itemViews.get(0).performClick();
         waitFor(() -> {
             ShadowLooper.idleMainLooper();

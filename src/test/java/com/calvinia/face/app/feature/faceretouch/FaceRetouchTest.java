@@ -2,6 +2,9 @@ package com.calvinia.face.app.feature.faceretouch;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
 import com.calvinia.face.app.feature.home.HomeToonItem;
@@ -75,6 +78,26 @@ public class FaceRetouchTest {
         assertEquals(3L, screen.selectedAdjust.getId());
         screen.binding.adjustBar.callback.onValueChanged(37.0, 37);
         assertEquals(0.37f, screen.renderView.adjustValueMap.get(3L).getVal(), 1e-6f);
+    }
+
+    @Test
+    public void theWheelRaisesAShownValueAndReachesTheTopOfItsRange() throws Exception {
+        FaceRetouchActivity screen = fromAFace();
+        screen.adjustMap.get(3L).setVal(0.6f);
+        screen.binding.rvAdjust.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // a short drag to the left raises the value the wheel was set to
+        dragLeft(screen.binding.adjustBar, 30);
+        assertTrue(screen.adjustMap.get(3L).getVal() > 0.6f);
+        dragLeft(screen.binding.adjustBar, 5000);
+        assertEquals(1f, screen.adjustMap.get(3L).getVal(), 0f);
+    }
+
+    static void dragLeft(View wheel, float distance) {
+        long time = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x - distance, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x - distance, 10, 0));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionActivity;
 import com.calvinia.face.app.feature.home.HomeToonItem;
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.data.BitmapUtils;
 import app.data.HomeCartoonHolder;
 import app.dialog.ProgressDialog;
 import app.haircut.edit.HairCatalog;
 import app.haircut.edit.HairStickerComposer;
 import app.home.listener.HomeToonRepository;
+import app.layer.Layer;
 import photo.project.Project;
 
 import static com.calvinia.face.app.Waits.waitFor;
@@ -86,6 +89,12 @@ public class HairEditTest {
         editor.binding.bottomPanel.listAdapter.itemListener.onItemAction(0, hairs.get(0));
         waitFor(() -> editor.hairItem == hairs.get(0) && editor.layerCache.get(hairs.get(0).id) != null);
         assertTrue(editor.project.layers.get(1).canMove);
+        assertTheAnchorsLandOnTheForehead(editor.project.layers.get(1), hairs.get(0));
+        // another free hair is composed on the editor's project
+        assertEquals(0, hairs.get(1).pro);
+        editor.binding.bottomPanel.listAdapter.itemListener.onItemAction(1, hairs.get(1));
+        waitFor(() -> editor.layerCache.get(hairs.get(1).id) != null);
+        assertTheAnchorsLandOnTheForehead(editor.project.layers.get(1), hairs.get(1));
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
         HairItem pro = hairs.get(2);
         assertEquals(1, pro.pro);
@@ -104,6 +113,27 @@ public class HairEditTest {
         });
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertTrue(new File(result.getStringExtra("imagePath")).length() > 0);
+    }
+
+    /** The layer's top-left corner plus each anchor's place in the transformed hair image is its forehead landmark. */
+    static void assertTheAnchorsLandOnTheForehead(Layer layer, HairItem hair) {
+        HairStickerComposer composer = HairStickerComposer.getInstance();
+        float[] marks = composer.landmarks;
+        int[] p = hair.position;
+        int base = 5 + composer.faceIndex * 72 * 3;
+        float[] forehead = {marks[base + 2 * p[2]], marks[base + 2 * p[2] + 1], marks[base + 2 * p[5]], marks[base + 2 * p[5] + 1]};
+        Bitmap image = BitmapUtils.loadBitmap(hair.getRelPath());
+        Matrix matrix = new Matrix();
+        composer.calculateMatrix(matrix, new PointF(forehead[0], forehead[1]), new PointF(forehead[2], forehead[3]),
+                new PointF(p[0], p[1]), new PointF(p[3], p[4]), composer.rotation);
+        RectF bounds = new RectF(0, 0, image.getWidth(), image.getHeight());
+        matrix.mapRect(bounds);
+        float[] anchors = {p[0], p[1], p[3], p[4]};
+        matrix.mapPoints(anchors);
+        for (int i = 0; i < 4; i += 2) {
+            assertEquals(forehead[i], layer.x + anchors[i] - bounds.left, 2f);
+            assertEquals(forehead[i + 1], layer.y + anchors[i + 1] - bounds.top, 2f);
+        }
     }
 
     @Test
