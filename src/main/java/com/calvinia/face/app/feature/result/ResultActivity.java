@@ -40,7 +40,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void onSaved() {
-        if (isFinishing() || isDestroyed()) {
+        if (isFinishingOrDestroyed()) {
             return;
         }
         MessageToast msg = new MessageToast(this);
