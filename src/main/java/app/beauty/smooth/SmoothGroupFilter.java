@@ -48,7 +48,8 @@ public class SmoothGroupFilter extends FilterGroup2 {
                 blendFilter = new EvenBlendFilter(),
                 dilationFilter = new BaseMaskFilter(),
                 evenGaussianBlur = new EvenGaussianBlurFilter(),
-                sharpenFilter = new EvenSharpenFilter()
+                sharpenFilter = new EvenSharpenFilter(),
+                maskFilter = new FaceMaskFilter()
         );
         pool.ensureBackCapacity(4);
     }
