@@ -66,9 +66,9 @@ public class CartoonTask implements Serializable {
     public boolean isPopDownloadDialog = false;
     public boolean isInPayModel;
     public boolean isFullModel;
-    public ViewGroup errorShowParentView;
+    public transient ViewGroup errorShowParentView;
     public String filepath;
-    public ArtBreederController ageTask;
+    public transient ArtBreederController ageTask;
     public String enhancePath;
 
     public String getImagePath() {
@@ -451,6 +451,10 @@ public class CartoonTask implements Serializable {
      */
     public void distillImage() {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            onTaskError();
+            return;
+        }
         long startDistill = System.currentTimeMillis();
         Bitmap distilled = CartoonUtil.renderCartoon(cartoonGroup, bitmap);
         long endDistill = System.currentTimeMillis();
