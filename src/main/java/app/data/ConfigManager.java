@@ -84,7 +84,7 @@ public class ConfigManager {
                     String body = (String) obj;
                     try {
                         ObjectMapper mapper = new ObjectMapper();
-                        // Unknown fields are ignored for downloaded config, unlike the local load,
+                        // Unknown fields are ignored for downloaded config, as for the local load,
                         // so newer server fields don't break parsing.
                         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                         mapper.setTimeZone(TimeZone.getDefault());
@@ -122,6 +122,7 @@ public class ConfigManager {
                 is.close();
             }
             ObjectMapper mapper = new ObjectMapper();
+            mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             mapper.setTimeZone(TimeZone.getDefault());
             config = mapper.readValue(body, Config.class);
             applyConfigValues();
