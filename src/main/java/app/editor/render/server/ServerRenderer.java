@@ -128,6 +128,12 @@ public class ServerRenderer implements RenderParent {
         renderView.requestRender();
     }
 
+    private static void deleteTexture(int id) {
+        if (id != -1) {
+            BitmapUtils.deleteTextures(new int[]{id});
+        }
+    }
+
     /**
      * Setting the same mode again keeps the loaded textures and only requests a redraw.
      */
@@ -221,8 +227,10 @@ public class ServerRenderer implements RenderParent {
             // The result bitmap is recycled after upload but stays referenced. Later code reads
             // only its width and height, to compute fitRect.
             resultBitmap = BitmapFactory.decodeFile(paths.resultPath3);
-            resultTexture = GlUtils.createTexture(resultBitmap);
-            resultBitmap.recycle();
+            if (resultBitmap != null) {
+                resultTexture = GlUtils.createTexture(resultBitmap);
+                resultBitmap.recycle();
+            }
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(paths.sourcePath);
             if (bitmap == null || bitmap.isRecycled()) {
@@ -314,9 +322,11 @@ public class ServerRenderer implements RenderParent {
                     } else {
                         humanSegSourceBitmap = BitmapFactory.decodeFile(paths.resultForServerPath);
                     }
-                    // This dereferences the decoded bitmap directly. A missing file gives a
-                    // NullPointerException here, which the OutOfMemoryError catch does not handle.
-                    aspectRatio = humanSegSourceBitmap.getWidth() * 1f / humanSegSourceBitmap.getHeight();
+                    // The aspect ratio is read only from a decoded bitmap. A missing file keeps
+                    // the previous value.
+                    if (humanSegSourceBitmap != null) {
+                        aspectRatio = humanSegSourceBitmap.getWidth() * 1f / humanSegSourceBitmap.getHeight();
+                    }
                 } else {
                     //原图
                     humanSegSourceBitmap = BitmapFactory.decodeFile(paths.humanSegKoloroPath);
@@ -325,6 +335,7 @@ public class ServerRenderer implements RenderParent {
             } catch (OutOfMemoryError e) {
 
             }
+            deleteTexture(humanSegTexture);
             if (humanSegSourceBitmap != null) {
                 humanSegTexture = GlUtils.createTexture(humanSegSourceBitmap);
             } else {
@@ -376,6 +387,7 @@ public class ServerRenderer implements RenderParent {
                         break;
                 }
             }
+            deleteTexture(bgTexture);
             if (bg != null) {
                 bgTexture = GlUtils.createTexture(bg);
             } else {
@@ -393,6 +405,7 @@ public class ServerRenderer implements RenderParent {
                     //原图
                     effectBitmap = ResultHelper.loadCircleBitmap(paths.sourcePath, 256);
                 }
+                deleteTexture(effectTexture);
                 if (effectBitmap != null) {
                     effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
@@ -406,6 +419,7 @@ public class ServerRenderer implements RenderParent {
                     effectBitmap = ResultHelper.loadRoundedSquare(paths.sourcePath, 256,
                             128, 8f);
                 }
+                deleteTexture(effectTexture);
                 if (effectBitmap != null) {
                     effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
