@@ -79,7 +79,7 @@ public class ActivityTaskCallback implements TaskCallback {
     public void onResult(EditPathParam paramPath) {
         // The timer stops before the liveness check, so it is cancelled even when the activity is
         // gone.
-        if (activity.timer != null) {
+        if (activity.timer != null && index == activity.selectedIndex) {
             activity.timer.cancel();
             activity.timer = null;
         }
