@@ -212,6 +212,10 @@ public class CartoonRenderer implements GLRenderer {
                     }
                 }
             }
+            if (bgTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{bgTexture}, 0);
+                bgTexture = -1;
+            }
             if (bg != null) {
                 bgTexture = GlUtils.createTexture(bg);
             } else {
