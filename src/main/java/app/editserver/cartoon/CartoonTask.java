@@ -67,7 +67,7 @@ public class CartoonTask implements Serializable {
 
     // 入口类型：0-加载页，1-编辑页
     public int enterType;
-    public ViewGroup errorShowParentView;
+    public transient ViewGroup errorShowParentView;
 
     // 是否正在执行
     public boolean hasStartHandler;
