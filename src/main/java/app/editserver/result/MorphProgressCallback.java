@@ -35,7 +35,8 @@ public class MorphProgressCallback implements VideoMorphTask.TaskCallback {
 
         // Ticks every 100 ms from startValue by step, clamped at maxValue; e.g. start 20, step 5,
         // max 60 reaches 60 after nine ticks and then stops updating.
-        timer = new Timer();
+        final Timer stageTimer = new Timer();
+        timer = stageTimer;
         timer.schedule(
                 new TimerTask() {
                     public boolean finished = false;
@@ -43,6 +44,7 @@ public class MorphProgressCallback implements VideoMorphTask.TaskCallback {
                     public void run() {
                         if (finished) return;
                         if (taskId != activity.currentTaskId || !activity.isAlive()) {
+                            stageTimer.cancel();
                             return;
                         }
 
@@ -52,6 +54,7 @@ public class MorphProgressCallback implements VideoMorphTask.TaskCallback {
                         if (morphProgress >= maxValue) {
                             morphProgress = maxValue;
                             finished = true;
+                            stageTimer.cancel();
                         }
                     }
                 },
@@ -66,6 +69,9 @@ public class MorphProgressCallback implements VideoMorphTask.TaskCallback {
      */
     @Override
     public void onResult(int status, boolean success, int taskId) {
+        if (timer != null && taskId == activity.currentTaskId) {
+            timer.cancel();
+        }
         if (!activity.isAlive() || !EditServerResultActivity.checkVideoMode(activity)) {
             return;
         }
