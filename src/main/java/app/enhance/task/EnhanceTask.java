@@ -149,7 +149,7 @@ public class EnhanceTask extends ImageTask {
             listener.onSrcSelected(sourceBitmap, extraBitmap, enabled, enhanceType, lastIsFirst, config.format);
         }
         if (listener != null && !cancelled && orientation >= 0) {
-            listener.onTransCounted(orientation < 0);
+            listener.onTransCounted(orientation < 100);
         }
     }
 
@@ -409,6 +409,12 @@ public class EnhanceTask extends ImageTask {
                 targetBitmap = waifuFirst;
             } else {
                 targetBitmap = waifuSecond;
+            }
+            if (targetBitmap == null) {
+                if (enhanceType == 2 && listener != null && !cancelled) {
+                    listener.notifyProgressOfStage(false);
+                }
+                return;
             }
             if (listener != null && !cancelled) {
                 listener.onStageStarted();
