@@ -86,8 +86,10 @@ public class AgreementPdfExporter implements PermissionRequester.PermissionCallb
                 {
                     Log.e("FileUtil", "关闭流失败");
                 }
+                ToastUtils.showToast("保存失败");
+                return;
             }
-            // Shown whether or not the copy succeeded, because a caught exception still reaches
+            // Shown only when the copy succeeded, because a caught exception returns before
             // this line.
             ToastUtils.showToast("保存路径:" + saveDir);
         }
