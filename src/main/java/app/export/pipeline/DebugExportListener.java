@@ -21,12 +21,12 @@ public class DebugExportListener implements ExportCallback {
         Log.e("TestExportActivity", "onEnd: " + cause);
         activity.runOnUiThread(() -> {
             activity.exportProgressText.setText(cause.toString());
-            // Code 1000 plays the result, while 1006 throws on the UI thread instead of showing a
-            // message.
+            // Code 1000 plays the result, while 1006 is logged as an error and the cause stays
+            // shown in the progress text.
             if (cause.errCode == 1000) {
                 TestExportActivity.startPlaying(activity, config.destPath);
             } else if (cause.errCode == 1006) {
-                throw new RuntimeException("???");
+                Log.e("TestExportActivity", "onEnd: export failed: " + cause);
             }
             activity.reverseExportButton.setEnabled(true);
             activity.reverseCancelButton.setEnabled(false);
