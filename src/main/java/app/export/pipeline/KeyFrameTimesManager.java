@@ -65,16 +65,18 @@ public class KeyFrameTimesManager {
             // sourceType 1 reads from assets; content uris go through the ContentResolver;
             // anything else is treated as a file path.
             if (videoTrack.sourceType == 1) {
-                AssetFileDescriptor afd = AssetFileOpener.instance.openAssetFd(videoTrack.path);
-                mediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try (AssetFileDescriptor afd = AssetFileOpener.instance.openAssetFd(videoTrack.path)) {
+                    mediaExtractor.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
             } else if (FileUtils.isContentUri(videoTrack.path)) {
                 Uri uri = Uri.parse(videoTrack.path);
-                ParcelFileDescriptor pfd = FileUtils.context.getContentResolver().openFileDescriptor(uri, "r");
-                if (pfd == null) {
-                    // content uri 不存在。
-                    return null;
+                try (ParcelFileDescriptor pfd = FileUtils.context.getContentResolver().openFileDescriptor(uri, "r")) {
+                    if (pfd == null) {
+                        // content uri 不存在。
+                        return null;
+                    }
+                    mediaExtractor.setDataSource(pfd.getFileDescriptor());
                 }
-                mediaExtractor.setDataSource(pfd.getFileDescriptor());
             } else {
                 mediaExtractor.setDataSource(videoTrack.path);
             }
