@@ -164,10 +164,12 @@ public class MediaDecoder {
                 }
             }
             frameTimestamps.addAll(times);
-            // Expects at least two key frame times; an empty list from a failure or an empty path
-            // throws IndexOutOfBoundsException here.
-            rangeStartUs = frameTimestamps.get(0); // 认为第一个 timestamp 位置是片头
-            rangeEndUs = frameTimestamps.get(1);
+            // Needs at least two key frame times; with fewer, from a failure or an empty path, the
+            // range stays unset.
+            if (frameTimestamps.size() >= 2) {
+                rangeStartUs = frameTimestamps.get(0); // 认为第一个 timestamp 位置是片头
+                rangeEndUs = frameTimestamps.get(1);
+            }
         }
 
         bufferInfo = new MediaCodec.BufferInfo();
@@ -247,7 +249,7 @@ public class MediaDecoder {
                 outputEos = false;
 
                 // GOP only: 如果 pts 在当前GOP中，那么不需要更新 GOP
-                if (currentTimeUs < rangeStartUs || currentTimeUs >= rangeEndUs) {
+                if (frameTimestamps.size() >= 2 && (currentTimeUs < rangeStartUs || currentTimeUs >= rangeEndUs)) {
                     // 用二分法找到与 pts 相邻的左右 timestamp (GOP)
                     int lastIndex = frameTimestamps.size();
                     // At or past the duration, the range is the last interval, which ends at
