@@ -245,7 +245,7 @@ public class VideoRenderer implements Renderer {
         long memPerFrame = canvasWidth * canvasHeight * 4;
         Runtime runtime = Runtime.getRuntime();
         long maxCanUseSize = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
-        this.maxFrames = (int) (maxCanUseSize / memPerFrame);
+        this.maxFrames = (int) Math.max(1, maxCanUseSize / memPerFrame);
         Log.e("VideoRenderer", "init: maxBufferSize->" + this.maxFrames + " memPer->" + memPerFrame + " maxAvai->" + maxCanUseSize);
 
         frames.clear();
