@@ -74,6 +74,18 @@ public class MediaInfo implements Parcelable {
         return 0;
     }
 
+    public static final Parcelable.Creator<MediaInfo> CREATOR = new Parcelable.Creator<MediaInfo>() {
+        @Override
+        public MediaInfo createFromParcel(Parcel in) {
+            return new MediaInfo(in);
+        }
+
+        @Override
+        public MediaInfo[] newArray(int size) {
+            return new MediaInfo[size];
+        }
+    };
+
     private void prepare() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
