@@ -37,7 +37,7 @@ public class FaceDetectResultHandler implements Callback {
         // A null result means there was no bitmap or no usable landmarks, and it is treated the
         // same as zero faces.
         final FaceRecogUtil.DetectResult result = (FaceRecogUtil.DetectResult) arg;
-        if (activity.isFinishingOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed() || activity.selectedIndex != index) {
             return;
         }
 
