@@ -274,13 +274,13 @@ public class FeatureRenderListener implements RenderTextureView.RenderListener {
                         float scale = 1.0F;
                         FloatRect fitRect = BitmapUtils.fitRect(viewWidth, viewHeight, projectWidth * 1.0F / project.height);
                         float rectWidth = BitmapUtils.distance(new PointF(rect[0], rect[1]), new PointF(rect[2], rect[3]));
-                        BitmapUtils.distance(new PointF(rect[0], rect[1]), new PointF(rect[4], rect[5]));
+                        float rectHeight = BitmapUtils.distance(new PointF(rect[0], rect[1]), new PointF(rect[4], rect[5]));
                         float fitWidth = fitRect.width;
                         // A layer narrower than the fitted project is scaled up to its width, with
                         // the origin at corner 4.
                         if (rectWidth < fitWidth) {
                             scale = fitWidth / rectWidth;
-                            rect[1] = rect[5] + fitRect.height;
+                            rect[1] = rect[5] + rectHeight * scale;
                             rect[2] = rect[0] + fitWidth;
                             rect[3] = rect[1];
                             rect[6] = rect[2];
