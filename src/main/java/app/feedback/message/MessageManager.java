@@ -163,6 +163,7 @@ public class MessageManager {
 
         // Clamps the index into the reply list: with 3 replies a saved index of 7 becomes 2, so
         // the last reply repeats from then on.
+        boolean firstReply = replyIndex <= 0;
         replyIndex = Math.max(0, replyIndex);
         replyIndex = Math.min(autoReplyResponse.autoReplys.size() - 1, replyIndex);
         AppAutoReply currentReply = autoReplyMessages.get(replyIndex);
@@ -178,7 +179,7 @@ public class MessageManager {
 
         // The first reply of a round is only shown and kept pending, together with the question
         // options. Later replies send every pending message to the server in one batch.
-        if (replyIndex == 1) {
+        if (firstReply) {
             //备份自动回复消息
             sendAutoReplies(messageList, false);
             showOptions();
