@@ -18,7 +18,7 @@ public class RefundProgressTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.networkBusy=true;
+        owner.activity.networkBusy=false;
         RefundProgressAdapter adapter = owner.activity.adapter;
         // The adapter takes the response list itself, and the data it showed before is replaced.
         adapter.dtoList = response.refundProgress;

@@ -166,6 +166,8 @@ public class RefundTest {
 
         RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class, next).setup().get();
         waitFor(() -> withText(process.getWindow().getDecorView(), "4200001234") != null);
+        // the shown list frees the screen for the next reload
+        assertFalse(process.networkBusy);
     }
 
     @Test
