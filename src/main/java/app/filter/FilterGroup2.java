@@ -77,10 +77,10 @@ public class FilterGroup2 extends BaseFilter {
         int max = 0;
         int nestedCount;
         for (GlFilter filter : filters) {
-            // Only nested groups count; the result is the largest count reported by any direct
-            // child group, and 0 when there is none.
+            // Only nested groups count; the result is one more than the largest count reported by
+            // any direct child group, and 0 when there is none.
             if (!(filter instanceof FilterGroup2)) continue;
-            nestedCount = ((FilterGroup2) filter).getMaxNestedCount();
+            nestedCount = ((FilterGroup2) filter).getMaxNestedCount() + 1;
             if (max < nestedCount) {
                 max = nestedCount;
             }
