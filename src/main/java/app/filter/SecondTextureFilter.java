@@ -60,7 +60,9 @@ public class SecondTextureFilter extends BaseFilter {
         }
         // Frees the previous owned texture before the new one is stored, so replacing a texture
         // leaks nothing.
-        releaseTexture();
+        if (texture != textureId) {
+            releaseTexture();
+        }
         textureId = texture;
         ownsTexture = own;
     }
