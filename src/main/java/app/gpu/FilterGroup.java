@@ -42,6 +42,7 @@ public class FilterGroup extends GpuFilter {
     public int onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         ifNeedInit();
         runPendingOnDrawTasks();
+        while (frameBuffers.size() < filters.size()) frameBuffers.add(new FrameBuffer());
         int input = textureId;
         for (int i = 0; i < filters.size(); i++) {
             FrameBuffer buffer = frameBuffers.get(i);
