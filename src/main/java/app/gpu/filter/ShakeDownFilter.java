@@ -40,9 +40,9 @@ public class ShakeDownFilter extends GpuFilter {
     @Override
     public void onInitialized() {
         super.onInitialized();
-        // Resets tingle to 1.5 and time to 0, not to the field values, so tingle settings made
-        // before init are lost.
-        setTingle(1.5f);
+        // Applies the stored tingle value and resets time to 0, so tingle settings made
+        // before init are kept.
+        setTingle(this.tingle);
         setTime(0);
     }
 
