@@ -54,7 +54,8 @@ public class ShaderFilter extends GpuFilter {
         this.bitmap = bitmap;
         if (bitmap == null) return;
         runOnDraw(() -> {
-            if (mFilterSourceTexture2 == -1 && this.bitmap != null && !this.bitmap.isRecycled()) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                if (mFilterSourceTexture2 != -1) GlUtils.deleteTextures(mFilterSourceTexture2);
                 mFilterSourceTexture2 = GlUtils.createTexture(this.bitmap);
             }
         });
