@@ -44,8 +44,10 @@ public class BannerImageListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        // The exception is nullable, so this call can throw when no cause is given.
-        e.printStackTrace();
+        // The exception is nullable, so it is only printed when a cause is given.
+        if (e != null) {
+            e.printStackTrace();
+        }
         this.bannerHolder.binding.myImageView2.post(() -> {
             // Recorded so that a later successful callback for the same item keeps it hidden.
             this.bannerHolder.adapter.failedItems.add(toonItem);
