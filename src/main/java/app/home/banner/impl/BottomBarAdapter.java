@@ -58,7 +58,7 @@ public class BottomBarAdapter extends BaseAdapter<HomeToonItem> {
                 // A missing or malformed tint string makes parseColor throw; the bar then keeps
                 // its default colour.
                 try {
-                    Drawable background = itemView.getBackground();
+                    Drawable background = itemView.getBackground().mutate();
                     background.setTint(Color.parseColor(item.tint));
                 } catch (Throwable ignore) {
                 }
