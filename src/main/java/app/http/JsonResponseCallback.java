@@ -44,6 +44,9 @@ public final class JsonResponseCallback implements Callback {
         }
         ResponseBody responseBody = res.body();
         if (responseBody == null || !res.isSuccessful()) {
+            if (responseBody != null) {
+                responseBody.close();
+            }
             ResultHelper.reportError(new NullPointerException("Response body is Null"), callback);
             return;
         }
