@@ -212,7 +212,7 @@ public class Layer implements Serializable, Cloneable{
     }
 
     //保存的图层位置
-    public final float[] savePos = new float[8];
+    public float[] savePos = new float[8];
     public boolean isSaved = false;
 
     //对图层应用外部变换
@@ -569,6 +569,7 @@ public class Layer implements Serializable, Cloneable{
         } else {
             positions.position(0);
             positions.put(array);
+            positions.position(0);
         }
         return positions;
     }
@@ -830,6 +831,10 @@ public class Layer implements Serializable, Cloneable{
         Layer layer = null;
         try {
             layer = (Layer) super.clone();
+            layer.pos = pos.clone();
+            layer.savePos = savePos.clone();
+            layer.positions = null;
+            layer.textureId = -1;
             if (blendFilter != null) {
                 layer.blendFilter = blendFilter.copy();
             }
