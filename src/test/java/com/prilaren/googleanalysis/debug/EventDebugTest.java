@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.appkit.analytics.debug.floatview.FloatViewManager;
 import com.calvinia.face.app.feature.home.MainActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +113,12 @@ public class EventDebugTest {
     public void newestEventWindowShowsTheNewestEvent() throws Exception {
         DebugHelper.appContext = RuntimeEnvironment.getApplication();
         EventSelectActivity picker = Robolectric.buildActivity(EventSelectActivity.class).setup().get();
+        // without the overlay permission the switch sends the user to the system's permission screen
+        picker.newestEventView.performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(picker).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(picker).getNextStartedService());
+        ShadowSettings.setCanDrawOverlays(true);
+        picker.newestEventView.performClick();
         picker.newestEventView.performClick();
         assertTrue(manager.floatWindowEnabled);
         Intent started = shadowOf(picker).getNextStartedService();

@@ -2,6 +2,9 @@ package app.lib.debug.store.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -29,7 +32,12 @@ public class NewestEventClickListener implements View.OnClickListener {
         activity.updateStateColors();
         if (v.isSelected()) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 1);
-            activity.startService(new Intent(activity, FloatViewService.class));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
+                activity.startService(new Intent(activity, FloatViewService.class));
+            } else {
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + activity.getPackageName())));
+            }
         } else {
             activity.sendBroadcast(new Intent("action_float_service_op").putExtra("stop", true));
         }
