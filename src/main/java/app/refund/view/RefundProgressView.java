@@ -103,7 +103,7 @@ public class RefundProgressView {
                 content = content.replaceAll("<br/>", "\n");
 
                 //分析"<b>文本<b/>"
-                Pattern pattern = Pattern.compile("<b>.*<b/>");
+                Pattern pattern = Pattern.compile("<b>.*?<b/>");
                 Matcher matcher = pattern.matcher(content);
                 while (matcher.find()) {
                     String matchStr = matcher.group();
@@ -112,7 +112,7 @@ public class RefundProgressView {
                 }
 
                 //分析"<#ffffff>文本<#ffffff/>"
-                pattern = Pattern.compile("<#[0-9a-zA-Z]{6}>.*<#[0-9a-zA-Z]{6}/>");
+                pattern = Pattern.compile("<#[0-9a-zA-Z]{6}>.*?<#[0-9a-zA-Z]{6}/>");
                 matcher = pattern.matcher(content);
                 while (matcher.find()) {
                     String matchStr = matcher.group();
@@ -122,7 +122,7 @@ public class RefundProgressView {
                 }
 
                 //分析"<b#ffffff>文本<b#ffffff/>"
-                pattern = Pattern.compile("<b#[0-9a-zA-Z]{6}>.*<b#[0-9a-zA-Z]{6}/>");
+                pattern = Pattern.compile("<b#[0-9a-zA-Z]{6}>.*?<b#[0-9a-zA-Z]{6}/>");
                 matcher = pattern.matcher(content);
                 while (matcher.find()) {
                     String matchStr = matcher.group();
@@ -147,11 +147,11 @@ public class RefundProgressView {
                         //改:"<b>文本<b/>"替:"文本", 偏移-7
                         diff += 7;
                     } else if (span.type == 1) {
-                        //改:"<#ffffff>文本<#ffffff/>"替:"文本", 偏移-13
-                        diff += 13;
+                        //改:"<#ffffff>文本<#ffffff/>"替:"文本", 偏移-19
+                        diff += 19;
                     } else if (span.type == 2) {
-                        //改:"<b#ffffff>文本<b#ffffff/>"替:"文本", 偏移-15
-                        diff += 15;
+                        //改:"<b#ffffff>文本<b#ffffff/>"替:"文本", 偏移-21
+                        diff += 21;
                     }
                 }
                 SpannableString ss = new SpannableString(content);

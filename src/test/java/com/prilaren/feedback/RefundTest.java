@@ -195,7 +195,7 @@ public class RefundTest {
         Context context = RuntimeEnvironment.getApplication();
         server.decide("4200005678", 0, "In review", "We are checking the order");
         server.decide("4200005678", 2, context.getString(R.string.text_refuse_refund) + "_other",
-                "Reason:<br/><b>no payment found<b/> then <#ff0000>write to us<#ff0000/>");
+                "Reason:<br/><b>no payment found<b/> then <#ff0000>write to<#ff0000/> <b>us<b/>");
 
         RefundProcessActivity process = Robolectric.buildActivity(RefundProcessActivity.class).setup().get();
         waitFor(() -> withText(process.getWindow().getDecorView(), "Reason:\nno payment found then write to us") != null);
@@ -204,8 +204,11 @@ public class RefundTest {
         StyleSpan bold = content.getSpans(0, content.length(), StyleSpan.class)[0];
         assertEquals("no payment found", content.subSequence(content.getSpanStart(bold), content.getSpanEnd(bold)).toString());
         ForegroundColorSpan red = content.getSpans(0, content.length(), ForegroundColorSpan.class)[0];
-        assertEquals("write to us", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
+        assertEquals("write to", content.subSequence(content.getSpanStart(red), content.getSpanEnd(red)).toString());
         assertEquals(Color.RED, red.getForegroundColor());
+        // each marked piece keeps its own span, also after a coloured one
+        StyleSpan second = content.getSpans(0, content.length(), StyleSpan.class)[1];
+        assertEquals("us", content.subSequence(content.getSpanStart(second), content.getSpanEnd(second)).toString());
 
         View again = Views.find(process.getWindow().getDecorView(), v -> v.getId() == R.id.tv_refund_again && v.isShown());
         // only the refusal offers to refund again
