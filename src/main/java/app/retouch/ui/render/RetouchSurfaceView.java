@@ -78,6 +78,7 @@ public class RetouchSurfaceView extends SurfaceView {
     public EGLSurface eglSurface;
     public boolean released;
     public boolean frameScheduled;
+    private final Runnable filteredDrawRunnable = () -> drawFrame(true);
 
     public boolean ignoreParameters;
     public boolean touchEnabled;
@@ -292,8 +293,10 @@ public class RetouchSurfaceView extends SurfaceView {
             glThread.checkNotAbandoned();
             // Only one draw stays queued; a newer request replaces an older one, so fast gestures
             // coalesce.
+            // A queued filtered draw stays filtered when a plain request replaces it.
+            final boolean redrawFilter = filterChanged || glThread.handler.hasMessages(1, filteredDrawRunnable);
             glThread.handler.removeMessages(1);
-            final Runnable runnable = () -> drawFrame(filterChanged);
+            final Runnable runnable = redrawFilter ? filteredDrawRunnable : () -> drawFrame(false);
             glThread.checkNotAbandoned();
             Message msg = glThread.handler.obtainMessage(1);
             msg.obj = runnable;
