@@ -63,8 +63,10 @@ public class KoloroSurfaceListener implements TextureView.SurfaceTextureListener
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(3));
         }
-        // Unlike the sends above, this post does not check renderHandler for null and throws if it
-        // is missing.
+        if (handler == null) {
+            return;
+        }
+        // Like the sends above, this post runs only when renderHandler exists.
         textureView.renderHandler.post(new Runnable() {
             @Override
             public void run() {
