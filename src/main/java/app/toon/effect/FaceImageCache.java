@@ -59,9 +59,8 @@ public class FaceImageCache {
      * 加载图片列表到内存
      */
     public synchronized boolean loadImages(List<String> imagePathList) {
-        // Earlier lists are not cleared, so repeated loads append to them, while faceCount
-        // restarts at 0.
-        faceCount = 0;
+        // Earlier lists are cleared, so each load starts from an empty cache.
+        clear();
         // Null or empty input clears the cache and returns false; otherwise the result is true
         // even if no face was found.
         if (imagePathList == null || imagePathList.isEmpty()) {
