@@ -17,17 +17,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tracks downloads keyed by URL. The listener map and task map are not synchronized, and HTTP
+ * Tracks downloads keyed by URL. The listener map and task map are synchronized, since HTTP
  * callbacks reach them from network threads.
  */
 public class DownloadManager {
 
-    public Map<String, DownloadListener> listeners = new HashMap<>();
-    public Map<String, Call> tasks = new HashMap<>();
+    public Map<String, DownloadListener> listeners = Collections.synchronizedMap(new HashMap<String, DownloadListener>());
+    public Map<String, Call> tasks = Collections.synchronizedMap(new HashMap<String, Call>());
     public final OkHttpClient client = ResultHelper.createHttpClient();
     public static DownloadManager instance;
 
