@@ -30,7 +30,7 @@ public class ThumbnailLoader {
     public static boolean done = false;
 
     /**
-     * A null list is treated as empty when copying, but the loops below still read newItems.
+     * A null list is treated as empty.
      */
     public static void setItems(List<FileItem> newItems) {
         running = true;
@@ -40,17 +40,17 @@ public class ThumbnailLoader {
             items.addAll(newItems);
         }
 
-        // A scan restarts only when the set of paths differs from the first list ever given.
-        // knownItems is filled once and never updated.
+        // A scan restarts only when the set of paths differs from the last list scanned.
+        // knownItems is refilled on each restart.
         if (knownItems.size() == 0) {
-            for (FileItem fileItem : newItems) {
+            for (FileItem fileItem : items) {
                 knownItems.put(fileItem.getFilePath(), fileItem);
             }
             getHandler().post(loader);
         } else {
-            if (newItems.size() == knownItems.size()) {
+            if (items.size() == knownItems.size()) {
                 boolean baffle = false;
-                for (FileItem fileItem : newItems) {
+                for (FileItem fileItem : items) {
                     if (!knownItems.containsKey(fileItem.getFilePath())) {
                         // 新list->旧list，不一一对应
                         baffle = true;
@@ -60,15 +60,24 @@ public class ThumbnailLoader {
                 if (!baffle) {
                     // 每个都对应上了
                 } else {
+                    rememberItems();
                     loadedItems.clear();
                     resumeIndex = 0;
                     getHandler().post(loader);
                 }
             } else {
+                rememberItems();
                 loadedItems.clear();
                 resumeIndex = 0;
                 getHandler().post(loader);
             }
+        }
+    }
+
+    private static void rememberItems() {
+        knownItems.clear();
+        for (FileItem fileItem : items) {
+            knownItems.put(fileItem.getFilePath(), fileItem);
         }
     }
 
