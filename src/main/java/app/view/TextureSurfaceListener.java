@@ -36,24 +36,34 @@ public class TextureSurfaceListener implements TextureView.SurfaceTextureListene
         if (handler != null) {
             // 通知释放
             handler.sendMessage(handler.obtainMessage(2));
+            handler.post(surface::release);
+        } else {
+            return true;
         }
-        // False means the renderer, not the view, releases the SurfaceTexture.
+        // False means the SurfaceTexture is released on the render thread after code 2, not by the view.
         return false;
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
         // view尺寸改变
+        Handler handler = host.renderHandler;
+        if (handler != null) {
+            // The swap runs on the render thread, in order with the queued messages.
+            handler.post(() -> replaceSurface(surface));
+            // Code 1 reports the new surface or size.
+            handler.sendMessage(handler.obtainMessage(1));
+        } else {
+            replaceSurface(surface);
+        }
+    }
+
+    private void replaceSurface(SurfaceTexture surface) {
         if (host.surface != null) {
             // The old Surface is released before a new wrapper is made, so at most one is live.
             host.surface.release();
         }
         host.surface = new Surface(surface);
-        Handler handler = host.renderHandler;
-        if (handler != null) {
-            // Code 1 reports the new surface or size.
-            handler.sendMessage(handler.obtainMessage(1));
-        }
     }
 
     @Override
