@@ -110,6 +110,7 @@ public class AddAllEditActivity extends BaseActivity {
     /** Shows the image at path as the only layer and detects its faces again. */
     public void showImage(String path, boolean refreshAfter) {
         selectedIndex++;
+        faceFlagMap.clear();
         currentBitmap = BitmapUtils.decodeBitmap(path, 2048, true);
         project = new Project(currentBitmap.getWidth(), currentBitmap.getHeight());
         project.addNewLayerFromBitmap(currentBitmap, true, false);
