@@ -260,6 +260,11 @@ public class AddServerEditActivity extends BaseActivity{
             }
         }
 
+        if (cartoonShowItems == null) {
+            finish();
+            return;
+        }
+
         // With fewer than four previews the row is centered instead of starting from the edge.
         if (cartoonShowItems.size() < 4) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.llCompare.getLayoutParams();
@@ -423,7 +428,7 @@ public class AddServerEditActivity extends BaseActivity{
             }
             runOnUiThread(() -> {
                 Matrix matrix = matrixCache.get(index);
-                if (currentBitmap != null && originalBitmap != null) {
+                if (index == selectedIndex && currentBitmap != null && originalBitmap != null) {
                     if (matrix == null) {
                         matrix = new Matrix();
                         imageOffsetX = (viewWidth - currentBitmap.getWidth()) / 2f;
@@ -441,14 +446,14 @@ public class AddServerEditActivity extends BaseActivity{
             });
         });
 
-        binding.rlMaskView.setVisibility(View.INVISIBLE);
-        // Save is made fully visible only when this result belongs to the item that is still
-        // selected.
+        // The views are updated and save is made fully visible only when this result belongs to
+        // the item that is still selected.
         if (index == selectedIndex) {
+            binding.rlMaskView.setVisibility(View.INVISIBLE);
             binding.ivSave2.setAlpha(1F);
+            binding.rlLoading.setVisibility(View.GONE);
+            binding.ivCompare.setEnabled(true);
         }
-        binding.rlLoading.setVisibility(View.GONE);
-        binding.ivCompare.setEnabled(true);
     }
 
     /**
