@@ -826,7 +826,8 @@ public class EditServerResultActivity extends BaseActivity {
                 Bitmap snapshot = binding.renderView.snapshot(width, height);
                 if (null == snapshot) {
                     ToastUtils.showResToast(R.string.Memory_Limited);
-                    // This returns without dismissing the progress dialog.
+                    // The progress dialog is dismissed on the main thread before returning.
+                    runOnUiThread(progressDialog::dismiss);
                     return;
                 }
                 savedPath = BitmapUtils.tempPath("rs") + "_rs.png";

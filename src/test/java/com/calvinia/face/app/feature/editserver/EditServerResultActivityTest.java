@@ -19,6 +19,7 @@ import com.calvinia.face.app.feature.home.HomeToonItem;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.click.ClickDebouncer;
 import app.data.BitmapUtils;
 import app.data.HomeCartoonHolder;
 import app.dialog.ConfirmDialog2;
@@ -57,6 +58,8 @@ public class EditServerResultActivityTest {
         // application; each test has an application and files of its own
         BitmapUtils.appFilesDir = null;
         FileUtils.context = RuntimeEnvironment.getApplication();
+        // the save button's fast-click guard reads the wall clock; each test taps it afresh
+        ClickDebouncer.throttles.queue.clear();
         HomeToonRepository.getInstance().loadConfig();
         for (HomeToonItem item : HomeToonRepository.getInstance().toonItems) {
             if (item.type == 0) {
@@ -102,6 +105,13 @@ public class EditServerResultActivityTest {
         LinearLayout buttons = (LinearLayout) ((LinearLayout) dialog.ratingBar.getParent()).getChildAt(2);
         ((Button) buttons.getChildAt(0)).performClick();
         assertFalse(dialog.isShowing());
+
+        // a tab whose snapshot gives no picture says so and closes its progress dialog
+        screen.binding.rlCompare2.performClick();
+        screen.binding.tvSave.performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(null, screen.savedPaths.get(1));
     }
 
     @Test
