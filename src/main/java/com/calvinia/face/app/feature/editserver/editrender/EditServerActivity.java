@@ -229,6 +229,9 @@ public class EditServerActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        for (CartoonTask task : tasks.values()) {
+            task.requestCancel();
+        }
         super.onDestroy();
     }
 
