@@ -86,6 +86,10 @@ public final class TemplateMgr
                         callback.onCallback(readTemplate(clazz, dstFile, defFileName));
                     }
                 }
+                else if (callback != null)
+                {
+                    callback.onCallback(null);
+                }
                 // The zip is removed after a successful download whether or not unzipping
                 // succeeded.
                 zipFile.delete();
