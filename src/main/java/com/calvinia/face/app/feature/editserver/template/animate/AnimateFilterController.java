@@ -31,8 +31,8 @@ import java.util.List;
 public class AnimateFilterController {
     public static final String TAG = "AnimateFilterController";
     /**
-     * The effect at index i in effectList pairs with the filter at index i in oriFilterList, so
-     * the indexOf lookups only line up if every effect name creates a filter.
+     * The effect at index i in filterEffectList pairs with the filter at index i in oriFilterList,
+     * so the indexOf lookups line up even when an effect name creates no filter.
      */
     public final AnimateTemplate.AnimateParam animateParam;
     public final int width, height;
@@ -43,6 +43,8 @@ public class AnimateFilterController {
     public transient List<GpuFilter> oriFilterList = new ArrayList<>();
     //in time range filter list
     public transient List<GpuFilter> curFilterList = new ArrayList<>();
+    //effect info of each filter in oriFilterList, same order
+    private final List<AnimateTemplate.EffectInfo> filterEffectList = new ArrayList<>();
 
     //render effect 中间过渡FrameBuffer
     @JsonIgnore
@@ -60,9 +62,9 @@ public class AnimateFilterController {
 
     @JsonIgnore
     private AnimateTemplate.EffectInfo getCurEffectInfo(GpuFilter filter) {
-        // This returns -1 for a filter not in oriFilterList, and effectList.get(-1) then throws.
+        // This returns -1 for a filter not in oriFilterList, and filterEffectList.get(-1) then throws.
         int index = oriFilterList.indexOf(filter);
-        return effectList.get(index);
+        return filterEffectList.get(index);
     }
 
     @JsonIgnore
@@ -73,7 +75,7 @@ public class AnimateFilterController {
     @JsonIgnore
     private float transferTo0_1(float time, GpuFilter filter) {
         int index = getFilterIndex(filter);
-        AnimateTemplate.EffectInfo curEffectInfo = effectList.get(index);
+        AnimateTemplate.EffectInfo curEffectInfo = filterEffectList.get(index);
         // The time is mapped linearly into the effect's own window, e.g. start 1, end 3, time 2
         // gives 0.5.
         return BitmapUtils.mapRange(time, curEffectInfo.startTime, curEffectInfo.endTime, 0, 1);
@@ -91,7 +93,7 @@ public class AnimateFilterController {
         curFilterList.clear();
         for (int i = 0; i < oriFilterList.size(); i++) {
             GpuFilter filter = oriFilterList.get(i);
-            if (effectList.get(i).inTime(time)) {
+            if (filterEffectList.get(i).inTime(time)) {
                 curFilterList.add(filter);
             }
         }
@@ -185,11 +187,12 @@ public class AnimateFilterController {
             oriFilterList = new ArrayList<>();
         }
         oriFilterList.clear();
+        filterEffectList.clear();
 
         for (AnimateTemplate.EffectInfo effectInfo : animateParam.effectList) {
             GpuFilter filter = null;
-            // Effect names not listed here create no filter, which shifts the index pairing with
-            // effectList described on the field above.
+            // Effect names not listed here create no filter and are left out of filterEffectList
+            // too, keeping the index pairing described on the field above.
             if (effectInfo.name.equals("DownFast")) {
                 filter = new ShakeDownFilter(App.appContext);
             } else if (effectInfo.name.equals("HeartBeat")) {
@@ -217,6 +220,7 @@ public class AnimateFilterController {
             }
             if (filter != null) {
                 oriFilterList.add(filter);
+                filterEffectList.add(effectInfo);
                 filter.ifNeedInit();
                 filter.onOutputSizeChanged(width, height);
                 //init param
