@@ -62,22 +62,21 @@ public class AnimateHelper {
     public void downloadProject(String projectName, Callback<Pair<Project, AnimateTemplate>> callback) {
         ATemplateProject project = new ATemplateProject(projectName);
 
-        // The download runs on the executor thread, and SUCCESS calls the callback on that thread,
-        // while FAIL is posted to the main thread.
+        // The download runs on the executor thread, and both SUCCESS and FAIL results are posted to
+        // the main thread.
         Runnable runnable = () -> getInstance().downloadTemplate(project, new DownloadHelper.ProgressListener() {
             @Override
             public void update(String url, long bytesRead, long contentLength, DownloadState state) {
                 if (state == DownloadState.SUCCESS) {
                     AnimateTemplate animateTemplate = project.getAnimateTemplate();
-                    // This is evaluated before the null check, so a null animateTemplate reaches
-                    // loadAnimateTemplateProject.
-                    Project animateProject = AnimateHelper.getInstance().loadAnimateTemplateProject(true, project, animateTemplate);
+                    // A null animateTemplate is not passed to loadAnimateTemplateProject.
+                    Project animateProject = animateTemplate == null ? null : AnimateHelper.getInstance().loadAnimateTemplateProject(true, project, animateTemplate);
                     if (animateTemplate == null || animateProject == null) {
-                        callback.onCallback(null);
+                        ThreadUtils.postOnMainThread(() -> callback.onCallback(null), 0);
                         return;
                     }
                     Pair<Project, AnimateTemplate> result = new Pair<>(animateProject, animateTemplate);
-                    callback.onCallback(result);
+                    ThreadUtils.postOnMainThread(() -> callback.onCallback(result), 0);
                 } else if (state == DownloadState.FAIL) {
                     ThreadUtils.postOnMainThread(() -> callback.onCallback(null), 0);
                 }
