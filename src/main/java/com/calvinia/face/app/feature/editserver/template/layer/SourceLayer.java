@@ -162,7 +162,7 @@ public class SourceLayer extends Layer {
 
     /**
      * Returns the split position as a fraction of width, driven by a 24 fps frame count from
-     * currTimeUs. Before 1.125 s it eases from 0.5 down; after about 1.4167 s it eases up from
+     * currTimeUs - st. Before 1.125 s it eases from 0.5 down; after about 1.4167 s it eases up from
      * 0.5, the 5/4 factor letting it pass 1.0 so the line leaves the frame; in between it holds at
      * 0.5.
      */
@@ -170,7 +170,7 @@ public class SourceLayer extends Layer {
         // p is only used in the formatted string below; it divides by et - st, so st equal to et
         // gives infinity or NaN.
         double p = (currTimeUs - st) / (double)(et - st);
-        int frame = (int) (currTimeUs / (1000000.0f/24.0f));
+        int frame = (int) ((currTimeUs - st) / (1000000.0f/24.0f));
         float elapsed = currTimeUs - st;
         double cardW = 0.5;
 
