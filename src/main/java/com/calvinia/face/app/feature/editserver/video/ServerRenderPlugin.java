@@ -200,7 +200,7 @@ public class ServerRenderPlugin implements RenderPlugin {
     public void setSrcTexPath(String srcTexPath) {
         // The update flag is raised only for a new path; setting the same path again does not
         // reload.
-        this.srcTexPathUpdated = !TextUtils.equals(this.srcTexPath, srcTexPath);
+        this.srcTexPathUpdated = srcTexPathUpdated || !TextUtils.equals(this.srcTexPath, srcTexPath);
         if (srcTexPathUpdated) {
             this.srcTexPath = srcTexPath;
         }
@@ -266,8 +266,10 @@ public class ServerRenderPlugin implements RenderPlugin {
     }
 
     private void releaseFrameBuffers() {
-        for (FrameBuffer f : frameBuffers) {
-            f.release();
+        if (frameBuffers != null) {
+            for (FrameBuffer f : frameBuffers) {
+                f.release();
+            }
         }
         frameBuffers = null;
 
