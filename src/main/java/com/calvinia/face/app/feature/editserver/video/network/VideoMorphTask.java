@@ -328,8 +328,8 @@ public class VideoMorphTask {
     }
 
     /**
-     * Marks success before the result is copied, so currState is SUC even if the file list below
-     * cannot be read and no callback is sent.
+     * Marks success before the result is copied; if the file list below cannot be read, the task
+     * is reported as failed instead.
      */
     private void result(int resultCode) {
         currState = TASK_STATE_SUC;
@@ -338,6 +338,7 @@ public class VideoMorphTask {
             FileUtils.copyFile(task.resultPath, unzipDir);
             String[] list = new File(unzipDir).list();
             if (list == null) {
+                showServerDialog(TASK_CODE_RES_PREPARE_FAIL);
                 return;
             }
             // Expects files named 0.jpg, 1.jpg and so on; only the count of entries in the
