@@ -479,6 +479,9 @@ public class FaceRetouchActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void onResultPathReady(String resultPath) {
+        if (loadingDialog2 != null) {
+            loadingDialog2.dismiss();
+        }
         if (TextUtils.isEmpty(resultPath)) {
             ToastUtils.showResToast(R.string.Memory_Limited);
             return;
