@@ -91,8 +91,15 @@ public class RetouchAdjustAdapter extends BaseAdapter {
                         boolean handled = ((RetouchAdjustSelector) listener).onAdjustSelected(position, item, binding.valueView);
                         // An unhandled tap clears the selection without refreshing the previously
                         // selected row.
+                        RetouchAdjust previous = selectedAdjust;
                         selectedAdjust = handled ? item : null;
                         if (handled) {
+                            if (previous != null && previous != item) {
+                                int previousIndex = items.indexOf(previous);
+                                if (previousIndex >= 0) {
+                                    notifyItemChanged(previousIndex);
+                                }
+                            }
                             notifyItemChanged(position);
                         }
                     }
