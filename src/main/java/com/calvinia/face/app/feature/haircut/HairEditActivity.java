@@ -314,9 +314,10 @@ public class HairEditActivity extends BaseActivity {
                 v.setEnabled(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Re-adding only when the list has one layer keeps the hair layer from being added
                 // twice.
-                if (project.layers.size() == 1) {
+                if (project.layers.size() == 1 && savedLayer != null) {
                     project.layers.add(savedLayer);
                 }
                 binding.featureRenderView.requestDraw();

@@ -3,6 +3,8 @@ package com.calvinia.face.app.feature.haircut;
 import com.calvinia.face.app.feature.album.facerecognition.FaceRecognitionTest;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -96,6 +98,13 @@ public class HairEditTest {
         waitFor(() -> editor.layerCache.get(hairs.get(1).id) != null);
         assertTheAnchorsLandOnTheForehead(editor.project.layers.get(1), hairs.get(1));
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        // a compare hold that the system cancels puts the hair back and frees the screen
+        View compare = editor.binding.compareView;
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(1, editor.project.layers.size());
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(2, editor.project.layers.size());
+        assertTrue(editor.binding.bottomPanel.isEnabled());
         HairItem pro = hairs.get(2);
         assertEquals(1, pro.pro);
         editor.binding.bottomPanel.listAdapter.itemListener.onItemAction(2, pro);
