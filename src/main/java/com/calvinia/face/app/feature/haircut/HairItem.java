@@ -51,12 +51,12 @@ public class HairItem implements Cloneable {
 
     @JsonIgnore
     public String getPreviewUrl() {
-        // A preview bundled in assets gets an asset URL; otherwise a relative path is returned for
-        // the caller to resolve.
+        // A preview bundled in assets gets an asset URL; otherwise the relative path is resolved
+        // to a full URL.
         if (FileUtils.isAssetExistsInDir(previewImage, "hair/previews")) {
             return "file:///android_asset/hair/previews/" + previewImage;
         }
-        return "hair/previews/" + previewImage;
+        return UrlUtils.resolveUrl("hair/previews/" + previewImage);
     }
 
     @JsonIgnore
