@@ -118,7 +118,7 @@ public class HorizontalWheelSeekBar extends View {
         //跨一次长等分割线的距离
         tickStep = totalLength + majorTickWidth;
         //最大滚动偏移量，为总刻度长度的一半（必须先给 tickStep 赋值 ！）
-        maxOffset = (int) ((int) (tickStep * ((maxVal - minVal) / (tickCount + 1.0F))) * 0.5F);
+        maxOffset = (int) ((int) (tickStep * ((maxVal - minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
         minOffset = -maxOffset;
         scrollOffset = 0;
 
@@ -416,10 +416,14 @@ public class HorizontalWheelSeekBar extends View {
 
     public void setMaxVal(int maxVal) {
         this.maxVal = maxVal;
+        maxOffset = (int) ((int) (tickStep * ((this.maxVal - minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
+        minOffset = -maxOffset;
     }
 
     public void setMinVal(int minVal) {
         this.minVal = minVal;
+        maxOffset = (int) ((int) (tickStep * ((maxVal - this.minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
+        minOffset = -maxOffset;
     }
 
     public interface ValueChangeListener {
