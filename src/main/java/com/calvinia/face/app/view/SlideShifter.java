@@ -139,20 +139,21 @@ public class SlideShifter extends View {
     public void updateStagePositions() {
         // Stages are built only once: later calls do nothing while stages is non-null, so a width
         // change after the first build keeps the old fractions.
-        if (stageNum >= 2 && BitmapUtils.isPositive(layoutWidth) && this.stages == null) {
+        int width = BitmapUtils.isPositive(layoutWidth) ? layoutWidth : getWidth();
+        if (stageNum >= 2 && BitmapUtils.isPositive(width) && this.stages == null) {
             this.stages = new double[stageNum];
             double totalDistance;
             if (stageType == 1) {
                 // With stageType 1 the thumb's own width and both track paddings are taken out of
                 // the span. For example, width 300, thumb 60 and paddings 0 give 0.8, so three
                 // stages sit at 0, 0.4 and 0.8.
-                totalDistance = (layoutWidth - thumbWidth - trackStartPadding - trackEndPadding) / layoutWidth;
+                totalDistance = (width - thumbWidth - trackStartPadding - trackEndPadding) / width;
             } else {
                 totalDistance = 1.0;
             }
             double distance = totalDistance / (stageNum - 1);
             for (int i = 0; i < stageNum; i++) {
-                stages[i] = trackStartPadding / layoutWidth + i * distance;
+                stages[i] = trackStartPadding / width + i * distance;
             }
             thumbPosition = stages[0];
             return;
@@ -195,6 +196,9 @@ public class SlideShifter extends View {
             int idx = 0;
             while (true) {
                 if (idx >= stages.length - 1) {
+                    if (value > stages[idx]) {
+                        index = idx - 1;
+                    }
                     break;
                 }
                 // First the code finds the interval (stages[idx], stages[idx+1]] that holds the
@@ -342,9 +346,10 @@ public class SlideShifter extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A tap is an up within 300 ms with no move past touch slop. A cancel can count as
-                // a tap too.
-                boolean clicked = touchState == 1 && (System.currentTimeMillis() - touchDownTime) < 300;
+                // A tap is an up within 300 ms with no move past touch slop. A cancel never counts
+                // as a tap.
+                boolean clicked = event.getActionMasked() == MotionEvent.ACTION_UP && touchState == 1
+                        && (System.currentTimeMillis() - touchDownTime) < 300;
                 if (touchCallback != null) {
                     touchCallback.onFling(viewX, viewY);
                     if (clicked) {
