@@ -16,7 +16,6 @@ import com.garviria.filterset.databinding.FsItemModuleBlendListBinding;
 
 import app.effects.LayoutIds;
 import app.effects.ViewIds;
-import app.activity.BlendItemListener;
 
 import java.util.List;
 
@@ -92,10 +91,10 @@ public class ModuleFSBlendAdapter extends RecyclerView.Adapter {
         }
 
         public void onItemClick(int pos, Blend blend, View view) {
-            // The listener must be a BlendItemListener or the cast throws ClassCastException on
-            // click. A null listener drops the click.
+            // The click goes to the BlendClickListener set on the adapter.
+            // A null listener drops the click.
             if (getListener(ModuleFSBlendAdapter.this) != null) {
-                ((BlendItemListener) getListener(ModuleFSBlendAdapter.this)).onBlendSelected(pos, blend);
+                getListener(ModuleFSBlendAdapter.this).onBlendSelected(pos, blend);
             }
         }
     }
