@@ -26,6 +26,18 @@ public class SaberBean {
     @JsonIgnore
     public float st2;
 
+    @JsonIgnore
+    private float glowBaseDiffusion;
+
+    @JsonIgnore
+    private float glowLastDiffusion = Float.NaN;
+
+    @JsonIgnore
+    private float bodyBaseDiffusion;
+
+    @JsonIgnore
+    private float bodyLastDiffusion = Float.NaN;
+
     public SaberParamBean params = new SaberParamBean();
 
     public float startOffset = 0.f;
@@ -179,13 +191,21 @@ public class SaberBean {
     public void updateMeshData(long time, int screenWidth, int screenHeight) {
         float minSize = Math.min(screenWidth, screenHeight);
         LineBean glow = params.getGlow();
-        // Reads and writes the same field, so the twinkle compounds over repeated calls rather
-        // than starting from a fixed base.
-        glow.setDiffusion(calcTwinkleDiffusion(time, glow.getDiffusion(), params.getTwinkleIntensity(), params.getTwinkleVelocity()));
+        // The twinkle starts from a base diffusion; a value other than the one last written is
+        // taken as the new base.
+        if (glow.getDiffusion() != glowLastDiffusion) {
+            glowBaseDiffusion = glow.getDiffusion();
+        }
+        glowLastDiffusion = calcTwinkleDiffusion(time, glowBaseDiffusion, params.getTwinkleIntensity(), params.getTwinkleVelocity());
+        glow.setDiffusion(glowLastDiffusion);
         // For example, line width 0.1 on a 1080 by 1920 screen gives 0.1 × 0.5 × 1080 = 54.
         st1 = glow.getLineWidth() * 0.5f * minSize;
         LineBean body = params.getBody();
-        body.setDiffusion(calcTwinkleDiffusion(time, body.getDiffusion(), params.getTwinkleIntensity(), params.getTwinkleVelocity()));
+        if (body.getDiffusion() != bodyLastDiffusion) {
+            bodyBaseDiffusion = body.getDiffusion();
+        }
+        bodyLastDiffusion = calcTwinkleDiffusion(time, bodyBaseDiffusion, params.getTwinkleIntensity(), params.getTwinkleVelocity());
+        body.setDiffusion(bodyLastDiffusion);
         st2 = body.getLineWidth() * 0.5f * minSize;
         List<float[]> meshPoint = SaberCalculator.genSaberMeshData(points, screenWidth, screenHeight);
         // When no mesh points are produced, the previous meshes are kept.
