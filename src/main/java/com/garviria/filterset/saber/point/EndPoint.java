@@ -77,7 +77,8 @@ public class EndPoint extends DrawPoint {
             }
             // Sums the unit vectors to both neighbours and rotates the normalised sum 90 degrees;
             // for example, neighbours at (1,0) and (0,1) from here give a sum direction of
-            // (0.707,0.707) and an offset direction of (-0.707,0.707).
+            // (0.707,0.707) and an offset direction of (-0.707,0.707) or its negation, whichever
+            // does not point away from prev.
             Vector2 vec0 = new Vector2(prev.x - x, prev.y - y);
             MathUtil.normalize(vec0.getVec2());
             Vector2 vec1 = new Vector2(next.x - x, next.y - y);
@@ -87,6 +88,10 @@ public class EndPoint extends DrawPoint {
             float[] add = vec0.add(vec1).getVec2();
             MathUtil.normalize(add);
             float[] result = new float[]{-add[1], add[0]};
+            if ((prev.x - x) * result[0] + (prev.y - y) * result[1] < 0) {
+                result[0] = -result[0];
+                result[1] = -result[1];
+            }
             controlPoint.offset(result[0] * distance, result[1] * distance);
         }
         if (generatePrev) {
