@@ -106,8 +106,8 @@ public class EditRgbHexView extends FrameLayout {
         }
         binding.tvRgbHex.setText(hexText);
         // Only a full six digit string is parsed, so partial input never reaches Color.parseColor.
-        // With hexText still null this length check throws.
-        if (listener != null && hexText.length() == 6) {
+        // With hexText still null the listener is not called.
+        if (listener != null && hexText != null && hexText.length() == 6) {
             listener.onColorChanged(Color.parseColor("#" + hexText));
         }
     }
