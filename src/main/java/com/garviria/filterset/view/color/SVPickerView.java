@@ -139,9 +139,9 @@ public class SVPickerView extends View {
         hsv[0] = hue;
         // Horizontal gradient from white to the pure hue. MULTIPLY with the white-to-black
         // vertical gradient darkens it toward black at the bottom.
-        Shader saturationShader = new LinearGradient(0, 0, pickerWidth, 0, Color.WHITE,
+        Shader saturationShader = new LinearGradient(padding, 0, padding + pickerWidth, 0, Color.WHITE,
                 Color.HSVToColor(new float[]{hue, 1, 1}), Shader.TileMode.CLAMP);
-        Shader valueShader = new LinearGradient(0, 0, 0, pickerHeight, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+        Shader valueShader = new LinearGradient(0, padding, 0, padding + pickerHeight, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
         shader = new ComposeShader(valueShader, saturationShader, PorterDuff.Mode.MULTIPLY);
         postInvalidate();
     }
