@@ -31,8 +31,8 @@ public class AnrLog {
             return false;
         }
 
-        if (stackTracks == null && o.stackTracks != null) {
-            return false;
+        if (stackTracks == null) {
+            return o.stackTracks == null;
         }
         if (stackTracks.length != o.stackTracks.length) {
             return false;
