@@ -21,15 +21,14 @@ public class ExceptionLog {
     }
 
     /**
-     * Throws if o is null, if exceptionClass is null while o's is null too, or if this has a stack
-     * array and o does not.
+     * Throws if o is null, or if this has a stack array and o does not.
      */
     @JsonIgnore
     public boolean equalsObj(ExceptionLog o) {
         if (exceptionClass == null && o.exceptionClass != null) {
             return false;
         }
-        if (!exceptionClass.equals(o.exceptionClass)) {
+        if (exceptionClass != null && !exceptionClass.equals(o.exceptionClass)) {
             return false;
         }
 
@@ -40,8 +39,8 @@ public class ExceptionLog {
             return false;
         }
 
-        if (stackTracks == null && o.stackTracks != null) {
-            return false;
+        if (stackTracks == null) {
+            return o.stackTracks == null;
         }
         if (stackTracks.length != o.stackTracks.length) {
             return false;
