@@ -47,12 +47,13 @@ public class MessageOptionHolder extends MessageHolder {
         // Copies the questions so changes to the message's list do not alter the adapter's data;
         // getQuestions must not return null.
         List<AppQuestion> aq = new ArrayList<>(this.message.getQuestions());
-        // Only fields are replaced here; nothing calls notifyDataSetChanged, so the rows already
-        // shown are not refreshed by this method.
+        // The fields are replaced here and notifyDataSetChanged then refreshes the rows already
+        // shown.
         adapter.questions = aq;
         adapter.selectedQuestion = curAppQuestion;
         // The listener and current question must be set before binding to reach the adapter.
         adapter.listener = listener;
+        adapter.notifyDataSetChanged();
     }
 
     public void setClickOptionListener(OptionAdapter.OptionClickListener listener) {
