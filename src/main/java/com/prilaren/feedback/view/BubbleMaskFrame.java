@@ -70,6 +70,7 @@ public class BubbleMaskFrame extends RelativeLayout {
         Rect destRect = new Rect(0, 0, width, height);
         NinePatch patch = new NinePatch(bubbleBitmap, bubbleBitmap.getNinePatchChunk(), null);
         patch.draw(canvas, destRect, maskPaint);
+        canvas.restore();
     }
 
     /**
