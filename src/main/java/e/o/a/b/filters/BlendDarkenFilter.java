@@ -16,7 +16,7 @@ public class BlendDarkenFilter extends GlFilter {
         // Darken blends two inputs, so the filter is built with two input slots.
         super(2);
         int program = ShaderResources.ps_blend_darken;
-        loadProgram(context, ShaderResources.vertext_shader, programId);
+        loadProgram(context, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 
