@@ -19,7 +19,7 @@ public class BlendMultiplyFilter extends GlFilter {
         // Two input slots, one for each image to be multiplied.
         super(2);
         int program = ShaderResources.ps_blend_multiply;
-        loadProgram(context, ShaderResources.vertext_shader, programId);
+        loadProgram(context, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 
