@@ -12,7 +12,7 @@ public class BlendScreenFilter extends GlFilter {
         // Screen blending needs two inputs, so two slots are allocated.
         super(2);
         int program = ShaderResources.ps_blend_screen;
-        loadProgram(ctx, ShaderResources.vertext_shader, programId);
+        loadProgram(ctx, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 }
