@@ -16,7 +16,7 @@ public class DesaturateFilter extends GlFilter {
         // Single-input filter that runs the desaturate fragment shader on its source.
         super(1);
         int program = ShaderResources.ps_desaturate;
-        loadProgram(context, ShaderResources.vertext_shader, programId);
+        loadProgram(context, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 
