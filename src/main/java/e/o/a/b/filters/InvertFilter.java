@@ -12,7 +12,7 @@ public class InvertFilter extends GlFilter {
         // Single-input filter that applies the invert shader.
         super(1);
         int program = ShaderResources.ps_invert;
-        loadProgram(context, ShaderResources.vertext_shader, programId);
+        loadProgram(context, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 
