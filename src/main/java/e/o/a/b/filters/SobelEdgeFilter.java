@@ -18,7 +18,7 @@ public class SobelEdgeFilter extends GlFilter {
         super(1);
         this.edgeStrength = edgeStrength;
         int program = ShaderResources.sobel_edge;
-        loadProgram(ctx, ShaderResources.vertext_shader, programId);
+        loadProgram(ctx, ShaderResources.vertext_shader, program);
         // Unlike the other filters, this one binds with true, which changes how the source is
         // attached.
         initialize(source, true);
