@@ -22,7 +22,7 @@ public class OpacityFilter extends GlFilter {
         // One input texture; the two-input blend filters pass 2.
         super(1);
         int program = ShaderResources.blend_color;
-        loadProgram(context, ShaderResources.vertext_shader, programId);
+        loadProgram(context, ShaderResources.vertext_shader, program);
         initialize(source, false);
     }
 
