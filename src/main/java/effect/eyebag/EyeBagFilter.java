@@ -43,10 +43,10 @@ public class EyeBagFilter extends FilterGroup2 {
         super(pool);
         this.frameInfo = frameInfo;
 
-        // brightenFilter is assigned twice, so the field holds the last instance created here.
+        // Each filter field is assigned once here, and the filter is added to the group.
         addFilters(horizontalBlur = new BlurParamFilter(0),
                 verticalBlur = new BlurParamFilter(0),
-                brightenFilter = new BlurMaskMergeFilter(),
+                maskFilter = new FaceMaskFilter(),
                 shiftFilter = new ShiftFilter(),
                 eyeBagProgram = new EyeBagProgram(),
                 brightenFilter = new BlurMaskMergeFilter());
