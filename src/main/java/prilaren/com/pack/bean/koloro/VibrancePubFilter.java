@@ -179,6 +179,7 @@ public class VibrancePubFilter extends ShaderFilter {
     public void onDestroy() {
         super.onDestroy();
         GLES20.glDeleteTextures(1, new int[]{blurTextureId}, 0);
+        blurTextureId = 0;
         gaussianBlurFilter.destroy();
         if (frameBuffer != null)
             frameBuffer.release();
