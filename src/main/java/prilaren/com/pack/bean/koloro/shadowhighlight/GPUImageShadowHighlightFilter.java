@@ -34,6 +34,8 @@ public class GPUImageShadowHighlightFilter extends GpuFilter {
 
     public GPUImageShadowHighlightFilter() {
         this.index = 0;
+        this.highlight = 2.5f;
+        this.shadow = 2.5f;
         this.weight = -1;
         this.weightMergeFilter = new GPUImageWeightMergeFilter();
         this.cseWeightFilter = new GPUImageCSEWeightFilter();
