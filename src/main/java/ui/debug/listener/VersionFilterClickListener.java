@@ -18,6 +18,6 @@ public class VersionFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // propagate click to the checkbox
-        holder.checkBox.callOnClick();
+        holder.checkBox.performClick();
     }
 }
