@@ -23,9 +23,9 @@ public class TextureSurfaceListener implements TextureView.SurfaceTextureListene
         Handler handler = host.renderHandler;
         if (handler != null) {
             // 通知初始化
-            handler.sendMessage(handler.obtainMessage(0));
+            handler.sendMessage(handler.obtainMessage(RenderTextureView.RenderHandler.MSG_INIT));
         }
-        // Reuses the size path so a Surface exists and code 1 follows right after init.
+        // Reuses the size path so a Surface exists and MSG_SETUP_SURFACE follows right after init.
         onSurfaceTextureSizeChanged(surface, width, height);
     }
 
@@ -35,12 +35,13 @@ public class TextureSurfaceListener implements TextureView.SurfaceTextureListene
         Handler handler = host.renderHandler;
         if (handler != null) {
             // 通知释放
-            handler.sendMessage(handler.obtainMessage(2));
+            handler.sendMessage(handler.obtainMessage(RenderTextureView.RenderHandler.MSG_RELEASE_SURFACE));
             handler.post(surface::release);
         } else {
             return true;
         }
-        // False means the SurfaceTexture is released on the render thread after code 2, not by the view.
+        // False means the SurfaceTexture is released on the render thread after MSG_RELEASE_SURFACE, not
+        // by the view.
         return false;
     }
 
@@ -51,8 +52,8 @@ public class TextureSurfaceListener implements TextureView.SurfaceTextureListene
         if (handler != null) {
             // The swap runs on the render thread, in order with the queued messages.
             handler.post(() -> replaceSurface(surface));
-            // Code 1 reports the new surface or size.
-            handler.sendMessage(handler.obtainMessage(1));
+            // MSG_SETUP_SURFACE reports the new surface or size.
+            handler.sendMessage(handler.obtainMessage(RenderTextureView.RenderHandler.MSG_SETUP_SURFACE));
         } else {
             replaceSurface(surface);
         }
