@@ -60,7 +60,7 @@ public class EnhanceTask extends ImageTask {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        int orientation = -1;
+        int transparentCount = -1;
         if (config.useSampleImages) {
             sourceBitmap = FileUtils.decodeSampledBitmap(config.sampleSourcePath, 800, 800);
             waifuFirst = FileUtils.decodeSampledBitmap(config.sampleBasicPath, 800, 800);
@@ -99,9 +99,9 @@ public class EnhanceTask extends ImageTask {
                     if (transCount < 100) {
                         config.format = "jpeg";
                     }
-                    // orientation holds the transparent count, capped near 101, or stays -1 when
+                    // transparentCount holds the count, capped near 101, or stays -1 when
                     // no PNG check ran; onTransCounted fires only when it is 0 or more.
-                    orientation = transCount;
+                    transparentCount = transCount;
                 }
             } else {
                 sourceBitmap = FileUtils.decodeBitmap(config.sourcePath);
@@ -148,8 +148,8 @@ public class EnhanceTask extends ImageTask {
             // sourceBitmap may be null here.
             listener.onSrcSelected(sourceBitmap, extraBitmap, enabled, enhanceType, lastIsFirst, config.format);
         }
-        if (listener != null && !cancelled && orientation >= 0) {
-            listener.onTransCounted(orientation < 100);
+        if (listener != null && !cancelled && transparentCount >= 0) {
+            listener.onTransCounted(transparentCount < 100);
         }
     }
 
