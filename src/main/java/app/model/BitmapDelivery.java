@@ -43,7 +43,7 @@ public class BitmapDelivery implements TaskObserver {
 
     /** The task could not run: the callback gets what there is, at worst null. */
     @Override
-    public void d() {
+    public void onCancelled() {
         deliver(false);
     }
 

@@ -69,7 +69,7 @@ public class EnhanceTask extends ImageTask {
             if (!enabled) {
                 if (sourceBitmap == null) {
                     if (listener != null && !cancelled) {
-                        listener.d();
+                        listener.onCancelled();
                     }
                     cancelled = true;
                     return;
@@ -185,7 +185,7 @@ public class EnhanceTask extends ImageTask {
                 }
             }
             if (listener != null && cancelled) {
-                listener.d();
+                listener.onCancelled();
             }
             ReminiJniUtil.nativeDestroyMNN();
             ThreadUtils.runOnMainThread(this::cancelTimer);

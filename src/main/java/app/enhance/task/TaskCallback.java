@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * What an enhance task tells its listener: the pictures it starts from, its stages, its results
- * (basic true for the upscale pass, false for the face pass), and d() when it cannot run.
+ * (basic true for the upscale pass, false for the face pass), and onCancelled() when it is
+ * cancelled or cannot run.
  */
 public interface TaskCallback {
     void onSrcSelected(Bitmap source, Bitmap extra, boolean checkResult, int enhanceType, boolean first, String format);
@@ -14,7 +15,7 @@ public interface TaskCallback {
     /** A stage ended; done is false when it produced nothing. */
     void notifyProgressOfStage(boolean done);
 
-    void d();
+    void onCancelled();
 
     void onStageStarted();
 
