@@ -49,7 +49,6 @@ public class DownloadQueue {
             @Override
             public void update(String name, long current, long total, DownloadState state) {
                 if (state == DownloadState.FAIL) {
-                    String url = task.url;
                     if (task.onFail != null) {
                         task.onFail.run();
                     }
@@ -57,7 +56,6 @@ public class DownloadQueue {
                         processNext(cb);
                     }
                 } else if (state == DownloadState.SUCCESS) {
-                    String url = task.url;
                     completedCount++;
                     if (task.onSuccess != null) {
                         task.onSuccess.run();

@@ -84,7 +84,6 @@ public class ActivityTaskCallback implements TaskCallback {
             activity.timer = null;
         }
 
-        String requestId = task.debugTaskName;
         if (!activity.isAlive()) {
             return;
         }
