@@ -212,10 +212,7 @@ public class CartoonRenderer implements GLRenderer {
                     }
                 }
             }
-            if (bgTexture != -1) {
-                GLES20.glDeleteTextures(1, new int[]{bgTexture}, 0);
-                bgTexture = -1;
-            }
+            GlUtils.deleteTextures(bgTexture);
             if (bg != null) {
                 bgTexture = GlUtils.createTexture(bg);
             } else {

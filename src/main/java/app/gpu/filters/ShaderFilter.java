@@ -55,7 +55,7 @@ public class ShaderFilter extends GpuFilter {
         if (bitmap == null) return;
         runOnDraw(() -> {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
-                if (mFilterSourceTexture2 != -1) GlUtils.deleteTextures(mFilterSourceTexture2);
+                GlUtils.deleteTextures(mFilterSourceTexture2);
                 mFilterSourceTexture2 = GlUtils.createTexture(this.bitmap);
             }
         });

@@ -128,12 +128,6 @@ public class ServerRenderer implements RenderParent {
         renderView.requestRender();
     }
 
-    private static void deleteTexture(int id) {
-        if (id != -1) {
-            BitmapUtils.deleteTextures(new int[]{id});
-        }
-    }
-
     /**
      * Setting the same mode again keeps the loaded textures and only requests a redraw.
      */
@@ -335,7 +329,7 @@ public class ServerRenderer implements RenderParent {
             } catch (OutOfMemoryError e) {
 
             }
-            deleteTexture(humanSegTexture);
+            GlUtils.deleteTextures(humanSegTexture);
             if (humanSegSourceBitmap != null) {
                 humanSegTexture = GlUtils.createTexture(humanSegSourceBitmap);
             } else {
@@ -387,7 +381,7 @@ public class ServerRenderer implements RenderParent {
                         break;
                 }
             }
-            deleteTexture(bgTexture);
+            GlUtils.deleteTextures(bgTexture);
             if (bg != null) {
                 bgTexture = GlUtils.createTexture(bg);
             } else {
@@ -405,7 +399,7 @@ public class ServerRenderer implements RenderParent {
                     //原图
                     effectBitmap = ResultHelper.loadCircleBitmap(paths.sourcePath, 256);
                 }
-                deleteTexture(effectTexture);
+                GlUtils.deleteTextures(effectTexture);
                 if (effectBitmap != null) {
                     effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
@@ -419,7 +413,7 @@ public class ServerRenderer implements RenderParent {
                     effectBitmap = ResultHelper.loadRoundedSquare(paths.sourcePath, 256,
                             128, 8f);
                 }
-                deleteTexture(effectTexture);
+                GlUtils.deleteTextures(effectTexture);
                 if (effectBitmap != null) {
                     effectTexture = GlUtils.createTexture(effectBitmap);
                 } else {
