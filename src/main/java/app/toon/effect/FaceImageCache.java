@@ -64,7 +64,6 @@ public class FaceImageCache {
         // Null or empty input clears the cache and returns false; otherwise the result is true
         // even if no face was found.
         if (imagePathList == null || imagePathList.isEmpty()) {
-            clear();
             return false;
         }
 

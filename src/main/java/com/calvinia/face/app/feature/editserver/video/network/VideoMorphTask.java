@@ -347,8 +347,6 @@ public class VideoMorphTask {
                 String path = new StringBuilder(unzipDir).append(File.separator).append(i).append(".jpg").toString();
                 midPath.add(path);
             }
-            FaceImageCache.getInstance().clear();
-            FaceImageCache.getInstance().loaded = false;
             FaceImageCache.getInstance().loadImages(midPath);
         }
         ThreadUtils.postOnMainThread(() -> taskCallback.onResult(resultCode, true, index), 0);
@@ -368,8 +366,6 @@ public class VideoMorphTask {
         midPath.add(param.preProcessedPic);
 
         if (!FaceImageCache.getInstance().imagePaths.equals(midPath)) {
-            FaceImageCache.getInstance().clear();
-            FaceImageCache.getInstance().loaded = false;
             FaceImageCache.getInstance().loadImages(midPath);
         }
     }
