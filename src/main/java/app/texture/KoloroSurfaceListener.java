@@ -60,13 +60,11 @@ public class KoloroSurfaceListener implements TextureView.SurfaceTextureListener
         }
         textureView.surface = new Surface(surface);
         Handler handler = textureView.renderHandler;
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(3));
-        }
+        // Like the sends above, the message and the post below run only when renderHandler exists.
         if (handler == null) {
             return;
         }
-        // Like the sends above, this post runs only when renderHandler exists.
+        handler.sendMessage(handler.obtainMessage(3));
         textureView.renderHandler.post(new Runnable() {
             @Override
             public void run() {
