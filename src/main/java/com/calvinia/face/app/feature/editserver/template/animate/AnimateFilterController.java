@@ -37,7 +37,6 @@ public class AnimateFilterController {
     public final AnimateTemplate.AnimateParam animateParam;
     public final int width, height;
     public final int srcId;
-    public final List<AnimateTemplate.EffectInfo> effectList;
 
     //ori filter list
     public transient List<GpuFilter> oriFilterList = new ArrayList<>();
@@ -56,7 +55,6 @@ public class AnimateFilterController {
         this.width = width;
         this.height = height;
         this.srcId = srcId;
-        this.effectList = animateParam.effectList;
         initEffect();
     }
 
