@@ -118,8 +118,7 @@ public class HorizontalWheelSeekBar extends View {
         //跨一次长等分割线的距离
         tickStep = totalLength + majorTickWidth;
         //最大滚动偏移量，为总刻度长度的一半（必须先给 tickStep 赋值 ！）
-        maxOffset = (int) ((int) (tickStep * ((maxVal - minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
-        minOffset = -maxOffset;
+        updateOffsetRange();
         scrollOffset = 0;
 
         // Starts at the midpoint of minVal and maxVal, matching scrollOffset 0 as the centre of
@@ -416,13 +415,17 @@ public class HorizontalWheelSeekBar extends View {
 
     public void setMaxVal(int maxVal) {
         this.maxVal = maxVal;
-        maxOffset = (int) ((int) (tickStep * ((this.maxVal - minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
-        minOffset = -maxOffset;
+        updateOffsetRange();
     }
 
     public void setMinVal(int minVal) {
         this.minVal = minVal;
-        maxOffset = (int) ((int) (tickStep * ((maxVal - this.minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
+        updateOffsetRange();
+    }
+
+    /** The scroll range for minVal to maxVal, valueFactor ticks a value, centred on 0. */
+    private void updateOffsetRange() {
+        maxOffset = (int) ((int) (tickStep * ((maxVal - minVal) * valueFactor / (tickCount + 1.0F))) * 0.5F);
         minOffset = -maxOffset;
     }
 
