@@ -43,9 +43,7 @@ public class ThumbnailLoader {
         // A scan restarts only when the set of paths differs from the last list scanned.
         // knownItems is refilled on each restart.
         if (knownItems.size() == 0) {
-            for (FileItem fileItem : items) {
-                knownItems.put(fileItem.getFilePath(), fileItem);
-            }
+            rememberItems();
             getHandler().post(loader);
         } else {
             if (items.size() == knownItems.size()) {
