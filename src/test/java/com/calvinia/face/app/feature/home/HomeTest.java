@@ -10,12 +10,15 @@ import com.calvinia.face.app.databinding.HomeViewBanner2Binding;
 import com.calvinia.face.app.feature.album.AlbumActivity;
 import com.calvinia.face.app.feature.album.AlbumAddActivity;
 import com.calvinia.face.app.feature.base.BaseAdapter;
+import com.calvinia.face.app.feature.home.homeview.banner.HomeViewBanner;
 import com.calvinia.face.app.feature.home.homeview.banner2.HomeViewBanner2;
 import com.calvinia.face.app.feature.purchase.PurchaseActivity;
 import com.calvinia.face.app.feature.setting.SettingActivity;
 
 import app.data.HomeCartoonHolder;
 import app.data.VipManager;
+import app.home.listener.HomeToonRepository;
+import app.home.listener.HomeViewCallback;
 import app.download.DownloadHelper;
 import okhttp3.Dispatcher;
 
@@ -82,6 +85,13 @@ public class HomeTest {
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(first, HomeCartoonHolder.INSTANCE.homeItem);
         assertNull(HomeCartoonHolder.INSTANCE.cartoonGroup);
+    }
+
+    @Test
+    public void theLoopBannerShowsTheSameItems() {
+        HomeViewBanner banner = new HomeViewBanner(home) {};
+        banner.setData(HomeToonRepository.getInstance().toonItems, new HomeViewCallback(home));
+        assertEquals(7, banner.binding.recyclerFirst.getAdapter().getItemCount());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,10 @@
 package com.calvinia.face.app.feature.home.homeview.banner;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.annotation.NonNull;
 
 import com.calvinia.face.app.cn.R;
 import com.calvinia.face.app.databinding.HomeViewBannerBinding;
@@ -17,8 +20,8 @@ public class HomeViewBanner extends HomeViewBannerBase {
 
     public HomeViewBannerBinding binding;
 
-    protected HomeViewBanner() {
-        super(null);
+    protected HomeViewBanner(@NonNull Context context) {
+        super(context);
     }
 
     @Override

@@ -94,9 +94,12 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
         llp1.topMargin = topMargin;
         viewBinding.recyclerView.setLayoutParams(llp1);
 
-        ConstraintLayout.LayoutParams llp2 = (ConstraintLayout.LayoutParams) viewBinding.shadowView.getLayoutParams();
-        llp2.bottomMargin = bottomMargin;
-        viewBinding.shadowView.setLayoutParams(llp2);
+        // A banner without a shadow view (null) keeps its layout's margins there.
+        if (viewBinding.shadowView != null) {
+            ConstraintLayout.LayoutParams llp2 = (ConstraintLayout.LayoutParams) viewBinding.shadowView.getLayoutParams();
+            llp2.bottomMargin = bottomMargin;
+            viewBinding.shadowView.setLayoutParams(llp2);
+        }
 
     }
 
@@ -120,7 +123,9 @@ public abstract class HomeViewBannerBase extends BaseHomeView implements Lifecyc
         }
         // 设置入口
         viewBinding.settingButton.setOnClickListener(this::onSettingClick);
-        viewBinding.vipButton.setOnClickListener(this::onVipClick);
+        if (viewBinding.vipButton != null) {
+            viewBinding.vipButton.setOnClickListener(this::onVipClick);
+        }
     }
 
     public void onItemClick(int position, HomeToonItem homeToonItem) {
