@@ -11,6 +11,9 @@ import java.util.List;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.appkit.analytics.debug.floatview.FloatViewManager;
 import com.calvinia.face.app.feature.home.MainActivity;
@@ -31,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import static com.calvinia.face.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +112,25 @@ public class EventDebugTest {
 
         picker.debugSwitchView.performClick();
         assertEquals(false, manager.eventsEnabled);
+    }
+
+    @Test
+    public void aReopenedFilterShowsNoTickFromItsLastPick() throws Exception {
+        DebugHelper.record("home open", "1.2");
+        EventSelectActivity picker = Robolectric.buildActivity(EventSelectActivity.class).setup().get();
+        waitFor(() -> picker.versionAdapter.getItemCount() == 1);
+        picker.filterView.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = picker.overlayDialog.findViewById(app.lib.debugui.DebugIds.rv_versions);
+        CheckBox box = rows.getChildAt(0).findViewById(com.appkit.res.ViewIds.cb_select);
+        box.performClick();
+        assertEquals(Arrays.asList("1.2"), picker.overlayDialog.selectedVersions);
+        picker.overlayDialog.findViewById(app.lib.debugui.DebugIds.btn_ok).performClick();
+
+        // the filter starts again with nothing picked, and its row says so
+        picker.filterView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(com.appkit.res.ViewIds.cb_select)).isChecked());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.appkit.res.ViewIds;
 
 import java.util.List;
 
+import app.lib.analytics.debug.callback.VersionFilterCallback;
 import ui.debug.listener.VersionFilterCheckListener;
 import ui.debug.listener.VersionFilterClickListener;
 
@@ -66,9 +67,11 @@ public class VersionFilterAdapter extends RecyclerView.Adapter {
 
         // Listeners are replaced on every bind so a recycled row acts on its current record.
         vh.itemView.setOnClickListener(new VersionFilterClickListener(vh));
-        // This listener is attached after binding, but a recycled checkbox may still have its old
-        // checked state. Calling setChecked before this line would fire the previous row's
-        // listener.
+        // A recycled checkbox still has the previous row's listener, so it is removed before the
+        // box takes this record's state from the filter's selected versions.
+        vh.checkBox.setOnCheckedChangeListener(null);
+        List<String> selected = listener == null ? null : ((VersionFilterCallback) listener).state.selectedVersions;
+        vh.checkBox.setChecked(selected != null && selected.contains(vr.version));
         vh.checkBox.setOnCheckedChangeListener(new VersionFilterCheckListener(vh, vr));
     }
 
