@@ -3,6 +3,7 @@ package app.util;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import app.data.BitmapUtils;
 import app.vision.FaceLandmarkDetector;
@@ -30,9 +31,13 @@ public class ThumbnailLoader {
     public static boolean done = false;
 
     /**
-     * A null list is treated as empty.
+     * A null list is treated as empty. The lists change on the loader's thread, between its runs.
      */
     public static void setItems(List<FileItem> newItems) {
+        if (Looper.myLooper() != getHandler().getLooper()) {
+            getHandler().post(() -> setItems(newItems));
+            return;
+        }
         running = true;
 
         items.clear();
