@@ -71,7 +71,11 @@ public class OHandlerThread extends Thread {
             handlerRunnable.run();
         } else {
             synchronized (tasksBeforeHandlerPrepared) {
-                tasksBeforeHandlerPrepared.add(handlerRunnable);
+                if (handler == null) {
+                    tasksBeforeHandlerPrepared.add(handlerRunnable);
+                } else {
+                    handlerRunnable.run();
+                }
             }
         }
     }
@@ -92,7 +96,11 @@ public class OHandlerThread extends Thread {
             clearPostRunnable.run();
         } else {
             synchronized (tasksBeforeHandlerPrepared) {
-                tasksBeforeHandlerPrepared.add(clearPostRunnable);
+                if (handler == null) {
+                    tasksBeforeHandlerPrepared.add(clearPostRunnable);
+                } else {
+                    clearPostRunnable.run();
+                }
             }
         }
     }
@@ -119,7 +127,8 @@ public class OHandlerThread extends Thread {
 
     /**
      * The wrapper either runs immediately against a live handler or is stored until run() replays
-     * it. Both paths share one lock with run(), so no task is lost across the switch.
+     * it. The handler is checked again under the lock that run() sets it and replays under, so no
+     * task is lost across the switch.
      */
     public void post(int what, Runnable runnable) {
         PostRunnable postRunnable = new PostRunnable(this, what, runnable);
@@ -127,7 +136,11 @@ public class OHandlerThread extends Thread {
             postRunnable.run();
         } else {
             synchronized (tasksBeforeHandlerPrepared) {
-                tasksBeforeHandlerPrepared.add(postRunnable);
+                if (handler == null) {
+                    tasksBeforeHandlerPrepared.add(postRunnable);
+                } else {
+                    postRunnable.run();
+                }
             }
         }
     }
@@ -138,7 +151,11 @@ public class OHandlerThread extends Thread {
             postAtFrontRunnable.run();
         } else {
             synchronized (tasksBeforeHandlerPrepared) {
-                tasksBeforeHandlerPrepared.add(postAtFrontRunnable);
+                if (handler == null) {
+                    tasksBeforeHandlerPrepared.add(postAtFrontRunnable);
+                } else {
+                    postAtFrontRunnable.run();
+                }
             }
         }
     }
@@ -149,7 +166,11 @@ public class OHandlerThread extends Thread {
             postDelayedRunnable.run();
         } else {
             synchronized (tasksBeforeHandlerPrepared) {
-                tasksBeforeHandlerPrepared.add(postDelayedRunnable);
+                if (handler == null) {
+                    tasksBeforeHandlerPrepared.add(postDelayedRunnable);
+                } else {
+                    postDelayedRunnable.run();
+                }
             }
         }
     }
@@ -168,7 +189,7 @@ public class OHandlerThread extends Thread {
         // Thread.run() with no target does nothing; the looper setup follows.
         super.run();
         Looper.prepare();
-        handler = new Handler(Looper.myLooper()) {
+        Handler looperHandler = new Handler(Looper.myLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -181,6 +202,7 @@ public class OHandlerThread extends Thread {
         };
         // Early tasks are replayed in the order they were posted, each through handler.post.
         synchronized (tasksBeforeHandlerPrepared) {
+            handler = looperHandler;
             Iterator<Runnable> iterator = tasksBeforeHandlerPrepared.iterator();
             while (iterator.hasNext()) {
                 Runnable runnable = iterator.next();
