@@ -114,7 +114,7 @@ public class BaseFilter extends GlFilter {
         }
     }
 
-    public void preDraw() {
+    public synchronized void preDraw() {
         Runnable r;
         // Every queued task runs once and is removed, so an update is applied on a single draw
         // only.
@@ -134,7 +134,7 @@ public class BaseFilter extends GlFilter {
         }
     }
 
-    public void runOnDraw(Runnable r) {
+    public synchronized void runOnDraw(Runnable r) {
         if (r == null) return;
         runOnDraw.add(r);
     }
