@@ -328,14 +328,14 @@ public class VideoMorphTask {
     }
 
     /**
-     * Marks success before the result is copied; if the file list below cannot be read, the task
+     * Marks success before the result is unpacked; if the file list below cannot be read, the task
      * is reported as failed instead.
      */
     private void result(int resultCode) {
         currState = TASK_STATE_SUC;
         if (!localMorph) {
             String unzipDir = FileUtils.getCachePath() + File.separator + "morph";
-            FileUtils.copyFile(task.resultPath, unzipDir);
+            FileUtils.unzip(task.resultPath, unzipDir);
             String[] list = new File(unzipDir).list();
             if (list == null) {
                 showServerDialog(TASK_CODE_RES_PREPARE_FAIL);
