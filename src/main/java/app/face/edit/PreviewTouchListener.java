@@ -74,12 +74,12 @@ public class PreviewTouchListener implements View.OnTouchListener {
             // The midpoint of the first corner and the opposite corner is the quad's centre.
             float centerX = (points[6] + points[0]) / 2.0F;
             float centerY = (points[1] + points[7]) / 2.0F;
-            // Order matters. First centre the bitmap on the layer at its own size, then rotate
-            // about that centre, then scale to the layer's size. An image 1000 wide on a layer 500
-            // wide scales by 0.5.
+            // Order matters. First centre the bitmap on the layer at its own size, then scale to
+            // the layer's size along the bitmap's own axes, then rotate about that centre. An image
+            // 1000 wide on a layer 500 wide scales by 0.5.
             matrix.setTranslate(centerX - imageWidth / 2.0F, centerY - imageHeight / 2.0F);
-            matrix.postRotate(angle, centerX, centerY);
             matrix.postScale(layerWidth / imageWidth, layerHeight / imageHeight, centerX, centerY);
+            matrix.postRotate(angle, centerX, centerY);
             imageView.setImageMatrix(matrix);
         } else {
             activity.binding.previewImage.setVisibility(View.GONE);
