@@ -22,9 +22,10 @@ public class HighlightEffectGroup extends FilterGroup2 {
     public HighlightEffectGroup(FrameBufferPool pool, CropInfo frameInfo) {
         super(pool);
 
-        // The highlight pass is added as a child, so it is compiled and resized along with this
-        // group.
-        addFilters(blendFilter = new BlurMaskMergeFilter(), firstPass = new HighlightSecondPass(pool, frameInfo));
+        // The highlight pass and the eye mask are added as children, so they are compiled and
+        // resized along with this group.
+        addFilters(blendFilter = new BlurMaskMergeFilter(), firstPass = new HighlightSecondPass(pool, frameInfo),
+                eyeMask = new FaceMaskFilter());
     }
 
     @Override

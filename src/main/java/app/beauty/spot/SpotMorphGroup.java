@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.prilaren.opencv.FaceMorph;
+import com.prilaren.utils.EncryptShaderUtil;
 
 import app.beauty.FaceGaussianBlurFilter;
 import gartalor.beauty.FaceMaskFilter;
@@ -34,7 +35,8 @@ public class SpotMorphGroup extends FilterGroup2 {
         this.faceInfo = faceInfo;
         addFilters(
                 blurFilter = new SmoothGroupFilter(pool, faceInfo),
-                dilationFilter = new BaseMaskFilter()
+                dilationFilter = new BaseMaskFilter(),
+                spotFilter = new FaceMaskFilter()
         );
         // Reserves enough back buffers for the deepest nesting among the child filters.
         pool.ensureBackCapacity(computeMaxNestedCount());
@@ -43,13 +45,15 @@ public class SpotMorphGroup extends FilterGroup2 {
     @Override
     public void onCompiled() {
         super.onCompiled();
+        // The spot mask covers the skin, as in the retouch chain's smoothing.
+        maskTexture = GlUtils.createTexture(EncryptShaderUtil.instance.getImageFromAsset("akaf/texture/face_mask_5.png"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GlUtils.deleteTextures(resultTexture);
-        resultTexture = -1;
+        GlUtils.deleteTextures(resultTexture, maskTexture);
+        resultTexture = maskTexture = -1;
     }
 
     @Override
