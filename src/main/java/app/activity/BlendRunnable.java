@@ -81,6 +81,7 @@ public class BlendRunnable implements Runnable {
         session.begin();
 
         session.end();
+        session.release();
 
         callback.onCallback(result, 0);
     }

@@ -72,6 +72,13 @@ public class BlendFilter extends ShaderFilter {
         mFilterSourceTexture2 = overlayBuffer.endDraw();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (overlayBuffer != null) overlayBuffer.release();
+        if (overlayFilter != null) overlayFilter.destroy();
+    }
+
     /** Sends intensity to the shader. */
     public void applyIntensity() {
         setFloat(intensityLocation, intensity);

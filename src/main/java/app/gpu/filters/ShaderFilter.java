@@ -87,7 +87,7 @@ public class ShaderFilter extends GpuFilter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GlUtils.deleteTextures(mFilterSourceTexture2);
+        if (recycleTexture2) GlUtils.deleteTextures(mFilterSourceTexture2);
         mFilterSourceTexture2 = -1;
     }
 }

@@ -49,6 +49,8 @@ public class GpuFilter {
 
     /** A second input texture, sampled as inputImageTexture2; -1 for none. */
     public int mFilterSourceTexture2 = -1;
+    /** Whether the second input texture belongs to the filter, which then deletes it. */
+    public boolean recycleTexture2 = true;
     public int mGLUniformTexture2 = -1;
 
     public GpuFilter() {
@@ -153,6 +155,7 @@ public class GpuFilter {
     /** The second input texture; recycle tells whether the texture belongs to the filter. */
     public void setFilterSourceTexture2(int textureId, boolean recycle) {
         mFilterSourceTexture2 = textureId;
+        recycleTexture2 = recycle;
     }
 
     public void setInteger(int location, int value) {
